@@ -1,0 +1,26 @@
+package app.compat;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import drawable.DrawableManager;
+
+import java.util.WeakHashMap;
+
+public abstract class DrawableHelper {
+    public static final Object LOCK;
+
+    static {
+        new ThreadLocal<>();
+        new WeakHashMap<>(0);
+        LOCK = new Object();
+    }
+
+
+    /**
+     * Takes a drawable resource id and returns whatever DrawableManager loads for it.
+     */
+    public static Drawable getDrawable(Context context, int i) {
+        return DrawableManager.instance().load(context, i);
+    }
+}

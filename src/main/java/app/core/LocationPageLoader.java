@@ -1,0 +1,89 @@
+package app.core;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+
+import common.Assertions;
+import functions.Invokable;
+import reflect.compat.LambdaBase;
+import tw.gov.zenlalix.ncdr.LocationHistoryActivity;
+import values.UnitValue;
+
+/**
+ * Single-argument callback whose page field picks the step: 0 appends the next page, 1 refreshes
+ * the list view, 2 resets from the cache, others load the current page.
+ */
+public final class LocationPageLoader extends LambdaBase implements Invokable {
+   public final int page;
+   public final LocationHistoryActivity activity;
+
+   public LocationPageLoader(LocationHistoryActivity activity, int page) {
+      super(1);
+      this.page = page;
+      this.activity = activity;
+   }
+
+   @Override
+   public final Object invoke(Object obj) {
+      UnitValue unit = UnitValue.INSTANCE;
+      boolean lastPage = false;
+      LocationHistoryActivity activity = this.activity;
+      switch (this.page) {
+         case 0: {
+            Assertions.checkNotNullParameter((Integer)obj, "it");
+            // Pre-increments currentPage, so the page loaded is one past the last one shown.
+            Collection nextPage = (Collection)LocationHistoryActivity.loadPage(activity, ++activity.currentPage);
+            ArrayList records = activity.pagedRecords;
+            records.addAll(nextPage);
+            // Last page once the paged list holds at least as many records as the full list.
+            if (records.size() >= activity.allRecords.size()) {
+               lastPage = true;
+            }
+
+            activity.isRecordGetLastPage = lastPage;
+            String message = "check isRecordGetLastPage " + lastPage + " / " + records.size();
+            // Returns the int from Log.v rather than UnitValue.
+            return Log.v(activity.TAG, message);
+         }
+         case 1:
+            activity.getAdapter().notifyDataSetChanged();
+            ((ProgressBar)activity.getBinding().progressBar).setVisibility(8);
+            activity.isLoading = false;
+            return unit;
+         case 2:
+            Assertions.checkNotNullParameter((Integer)obj, "it");
+            activity.isRecordGetLastPage = false;
+            activity.isLoading = false;
+            activity.allRecords.clear();
+            activity.pagedRecords.clear();
+            activity.currentPage = 0;
+            // Both lists are emptied and paging restarts at 0; the cached list is then reversed in
+            // place.
+            activity.allRecords = AppModule.repository.getCachedInfos();
+            Collections.reverse(activity.allRecords);
+            return activity.allRecords;
+         default: {
+            // Loads the current page without advancing; both adapter kinds take the same list
+            // instance, so later appends show after notifyDataSetChanged.
+            activity.pagedRecords.addAll((Collection)LocationHistoryActivity.loadPage(activity, activity.currentPage));
+            RainfallHistoryAdapter adapter = activity.getAdapter();
+            ArrayList records = activity.pagedRecords;
+            switch (adapter.kind) {
+               case 0:
+                  adapter.items = records;
+                  break;
+               default:
+                  adapter.items = records;
+                  break;
+            }
+            activity.getAdapter().notifyDataSetChanged();
+            ((ProgressBar)activity.getBinding().progressBar).setVisibility(8);
+            return unit;
+         }
+      }
+   }
+}

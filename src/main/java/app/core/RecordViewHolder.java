@@ -1,0 +1,30 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import tw.gov.zenlalix.ncdr.R;
+
+public final class RecordViewHolder extends RecyclerView.ViewHolder {
+    public final TextView idText;
+    public final TextView gpsText;
+    public final TextView timeText;
+    public final TextView tagText;
+
+    /**
+     * Resolves the four text views once so binding does not search the layout again.
+     */
+    public RecordViewHolder(View view) {
+        super(view);
+
+        // The lookup result is discarded; the root view is not kept.
+        view.findViewById(R.id.root_view);
+
+        idText = (TextView) view.findViewById(R.id.tv_id);
+        gpsText = (TextView) view.findViewById(R.id.tv_gps);
+        timeText = (TextView) view.findViewById(R.id.tv_time);
+        tagText = (TextView) view.findViewById(R.id.tv_tag);
+    }
+}

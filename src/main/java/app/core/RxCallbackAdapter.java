@@ -1,0 +1,226 @@
+package app.core;
+
+import java.util.List;
+
+import callbacks.ResultConsumer;
+import callbacks.ResultMapper;
+import events.EventListener;
+import functions.Invokable;
+import records.HistoryRecord;
+import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
+import tw.gov.zenlalix.ncdr.data.model.UserLanguageConfig;
+import values.UnitValue;
+
+// One adapter class serves many callbacks; the id picks which one it stands for.
+public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, EventListener {
+   public final int id;
+   public final Invokable handler;
+
+   /**
+    * The handler holds all behaviour; the id only decides the cast applied to the result in apply.
+    */
+   public RxCallbackAdapter(Invokable handler, int id) {
+      this.id = id;
+      this.handler = handler;
+   }
+
+   @Override
+   public final void accept(Object obj) {
+      // Every id, including unlisted ones, passes the value straight to the handler and discards
+      // its result.
+      switch (this.id) {
+         case 1: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 3: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 5: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 7: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 9: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 10: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 11: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 13: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 15: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 16: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 21: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 26: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 27: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         case 28: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         default: {
+            Invokable func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+      }
+   }
+
+   @Override
+   public final Object apply(Object obj) {
+      Invokable func;
+      Invokable func2;
+      // Each case casts the handler's result to the type its callback expects; a different type
+      // fails with ClassCastException, while null always passes.
+      switch (this.id) {
+         case 0: {
+            func = this.handler;
+            func2 = func;
+            // Ids 0 and 12 expect an Integer result.
+            return (Integer)func2.invoke(obj);
+         }
+         case 2: {
+            func = this.handler;
+            func2 = func;
+            // Ids 2, 4 and 14 expect a List; element types are not checked.
+            return (List)func2.invoke(obj);
+         }
+         case 4: {
+            func = this.handler;
+            func2 = func;
+            return (List)func2.invoke(obj);
+         }
+         case 6: {
+            func = this.handler;
+            func2 = func;
+            // Ids 6 and 8 expect UnitValue.
+            return (UnitValue)func2.invoke(obj);
+         }
+         case 8: {
+            func = this.handler;
+            func2 = func;
+            return (UnitValue)func2.invoke(obj);
+         }
+         case 12: {
+            func = this.handler;
+            func2 = func;
+            return (Integer)func2.invoke(obj);
+         }
+         case 14: {
+            func = this.handler;
+            func2 = func;
+            return (List)func2.invoke(obj);
+         }
+         case 18: {
+            func = this.handler;
+            func2 = func;
+            // Id 18 expects a UserLanguageConfig.
+            return (UserLanguageConfig)func2.invoke(obj);
+         }
+         case 19: {
+            func = this.handler;
+            func2 = func;
+            // Ids 19 and 20 expect a HistoryRecord.
+            return (HistoryRecord)func2.invoke(obj);
+         }
+         case 20: {
+            func = this.handler;
+            func2 = func;
+            return (HistoryRecord)func2.invoke(obj);
+         }
+         case 22: {
+            func = this.handler;
+            func2 = func;
+            // Ids 22, 24 and every id not listed expect a SubscribeResponse.
+            return (SubscribeResponse)func2.invoke(obj);
+         }
+         case 24: {
+            func = this.handler;
+            func2 = func;
+            return (SubscribeResponse)func2.invoke(obj);
+         }
+         default: {
+            func = this.handler;
+            func2 = func;
+            return (SubscribeResponse)func2.invoke(obj);
+         }
+      }
+   }
+
+   @Override
+   public final void onEvent(Object obj) {
+      Invokable func;
+      // Only id 17 is named, but every id invokes the handler the same way and ignores its return
+      // value.
+      switch (this.id) {
+         case 17: {
+            func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+         default: {
+            func = this.handler;
+            Invokable func2 = func;
+            func2.invoke(obj);
+            return;
+         }
+      }
+   }
+}

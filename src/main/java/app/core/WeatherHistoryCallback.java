@@ -1,0 +1,100 @@
+package app.core;
+
+import android.util.Log;
+import android.widget.ProgressBar;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+
+import tw.gov.zenlalix.ncdr.WeatherInfoHistoryActivity;
+
+/**
+ * Runs the same paging steps as the logcat callback, for weather history. Mode 0 loads the next
+ * page, 1 redraws, 2 reloads every record, and any other mode shows the page at the current index.
+ */
+public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
+    public final int mode;
+    public final WeatherInfoHistoryActivity activity;
+
+    public WeatherHistoryCallback(WeatherInfoHistoryActivity activity, int mode) {
+        super(1);
+        this.mode = mode;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object d(Object value) {
+        e6.i_2 unit = e6.i_2.a;
+        int mode = this.mode;
+        boolean lastPage = false;
+        WeatherInfoHistoryActivity activity = this.activity;
+        switch (mode) {
+            case 0: {
+                f4.b_2.k((Integer) value, "it");
+                Collection page = (Collection) WeatherInfoHistoryActivity.loadPage(activity, ++activity.pageIndex);
+                ArrayList items = activity.items;
+                items.addAll(page);
+
+                // This is the last page once the shown items cover all records. With no records it
+                // is true at once.
+                if (items.size() >= activity.records.size()) {
+                    lastPage = true;
+                }
+
+                activity.isLastPage = lastPage;
+                String message = "check isRecordGetLastPage " + lastPage + " / " + items.size();
+                // This returns Log.v's int rather than unit.
+                return Log.v(activity.tag, message);
+            }
+            case 1: {
+                value = (Integer) value;
+                activity.getAdapter().c();
+                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                activity.isLoading = false;
+                return unit;
+            }
+            case 2: {
+                f4.b_2.k((Integer) value, "it");
+                activity.isLastPage = false;
+                activity.isLoading = false;
+                activity.records.clear();
+                activity.items.clear();
+                activity.pageIndex = 0;
+                // The records list is reversed in place, so the reversal applies to the very list
+                // getRecords returned.
+                activity.records = FusedLocationCallback.instance.getRecords();
+
+                Collections.reverse(activity.records);
+                return activity.records;
+            }
+            default: {
+                List loaded = (List) value;
+                ArrayList items = activity.items;
+                Collection page = (Collection) WeatherInfoHistoryActivity.loadPage(activity, activity.pageIndex);
+                items.addAll(page);
+                RainfallHistoryAdapter adapter = activity.getAdapter();
+
+                ArrayList currentItems = activity.items;
+
+                // Both view types take the same list. The adapter then shares activity.items, so
+                // pages appended later appear after c().
+                switch (adapter.viewType) {
+                    case 0:
+                        f4.b_2.k(currentItems, "<set-?>");
+                        adapter.records = currentItems;
+                        break;
+                    default:
+                        f4.b_2.k(currentItems, "<set-?>");
+                        adapter.records = currentItems;
+                        break;
+                }
+                activity.getAdapter().c();
+                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                return unit;
+            }
+        }
+        
+    }
+}

@@ -1,0 +1,28 @@
+package app.core;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.g1_2;
+
+import tw.gov.zenlalix.ncdr.R;
+
+/**
+ * Holds the four text views of a history_item_basic row for scenario rainfall records. tagView
+ * shows the result label.
+ */
+public final class WeatherViewHolder extends g1_2 {
+    public final TextView idView;
+    public final TextView gpsView;
+    public final TextView timeView;
+    public final TextView tagView;
+    
+    public WeatherViewHolder(final View view) {
+        super(view);
+        view.findViewById(R.id.root_view);
+        this.idView = (TextView)view.findViewById(R.id.tv_id);
+        this.gpsView = (TextView)view.findViewById(R.id.tv_gps);
+        this.timeView = (TextView)view.findViewById(R.id.tv_time);
+        this.tagView = (TextView)view.findViewById(R.id.tv_tag);
+    }
+}

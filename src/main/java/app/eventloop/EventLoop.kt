@@ -1,0 +1,86 @@
+package app.eventloop
+
+import h2.l_2
+import app.eventloop.b0_2
+import app.eventloop.h0_2
+import app.eventloop.s_2
+import app.eventloop.x_2
+
+public abstract class EventLoop : s_2() {
+    // Unconfined uses are counted in the upper 32 bits, shared uses in the lower bits.
+    public var useCount = 0L
+
+    public var shutdownRequested = false
+
+    public var taskQueue: l_2? = null
+
+    public abstract val thread: Thread
+
+    public abstract fun shutdown()
+
+    public fun incrementUseCount(unconfined: Boolean) {
+        useCount += if (unconfined) (1L shl 32) else 1L
+        if (!unconfined) shutdownRequested = true
+    }
+
+    /**
+     * Removes one unconfined use only; shutdown runs once the total drops to zero or below and a
+     * shared use was ever recorded.
+     */
+    public fun decrementUseCount() {
+        useCount -= (1L shl 32)
+        if (useCount <= 0) {
+            if (shutdownRequested) shutdown()
+        }
+    }
+
+    public fun enqueueTask(task: b0_2) {
+        val queue = taskQueue ?: l_2().also { taskQueue = it }
+        val elements = queue.c
+        val tail = queue.b
+        elements[tail] = task
+        // The mask wraps the tail index, so the array length must stay a power of two; doubling
+        // keeps it so.
+        queue.b = (tail + 1) and (elements.size - 1)
+        // Queue is full: double the ring buffer and move the head to index 0.
+        val head = queue.a
+        if (queue.b == head) {
+            val size = elements.size
+            val newElements = arrayOfNulls<Any>(size shl 1)
+            elements.copyInto(newElements, 0, head, elements.size)
+            val current = queue.c
+            val currentHead = queue.a
+            // For example, with size 8 and head 3, slots 3..7 went to 0..4 and slots 0..2 now go
+            // to 5..7; head becomes 0, tail 8.
+            current.copyInto(newElements, current.size - currentHead, 0, currentHead)
+            queue.c = newElements
+            queue.a = 0
+            queue.b = size
+        }
+    }
+
+    public fun processNextTask(): Boolean {
+        val queue = taskQueue ?: return false
+        var element: Any? = null
+        val head = queue.a
+        if (head != queue.b) {
+            val elements = queue.c
+            val first = elements[head]
+            // Clear the slot so the queue no longer references a task already taken.
+            elements[head] = null
+            queue.a = (head + 1) and (elements.size - 1)
+            element = first!!
+        }
+        val task = element as b0_2?
+        task?.run()
+        // True only when a task was dequeued and run; false when there is no queue or it is empty.
+        return task != null
+    }
+
+    companion object {
+        @JvmStatic
+        public fun dispatchDelayed(time: Long, task: h0_2) {
+            x_2.w.n0(time, task)
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package app.location;
+
+import app.core.CacheTimes;
+import app.entity.ScenarioRainfallRecord;
+import e6.i_2;
+import f4.b_2;
+import f6.n_2;
+import i6.e_2;
+import k6.f_2;
+import p6.p_2;
+import tw.gov.zenlalix.ncdr.data.model.LightingProbability;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class LightingComingContinuation extends f_2 implements p_2 {
+
+    public final LocationRepo repository;
+
+    public LightingComingContinuation(LocationRepo repository, e_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final e_2 a(e_2 completion) {
+        return new LightingComingContinuation(repository, completion);
+    }
+
+    @Override
+    public final Object f(Object s, Object s2) {
+        return ((LightingComingContinuation) a((e_2) s2)).h(i_2.a);
+    }
+
+    /**
+     * Returns true only when the record held in last has lightingProbability Coming and every
+     * other record younger than FOUR_HOURS has None.
+     */
+    @Override
+    public final Object h(Object it) {
+        b_2.g0(it);
+        long today = System.currentTimeMillis();
+        ArrayList cacheList = repository.loadWeatherCache();
+        ScenarioRainfallRecord last = (ScenarioRainfallRecord) n_2.E(cacheList);
+
+        // remove(Object) drops the first element equal to last, so last is not compared against
+        // itself.
+        cacheList.remove(last);
+
+        ArrayList validList = new ArrayList();
+        for (Object element : cacheList) {
+            // time must parse as a long, otherwise NumberFormatException is thrown. A record
+            // stamped in the future gives a negative age and counts as valid.
+            if (today - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
+                validList.add(element);
+            }
+        }
+        boolean predict = false;
+        if (last.lightingProbability == LightingProbability.Coming.getResult()) {
+            boolean cacheAllNone = true;
+            Iterator iterator = validList.iterator();
+            while (true) {
+                if (!iterator.hasNext()) break;
+                if (((ScenarioRainfallRecord) iterator.next()).lightingProbability != LightingProbability.None.getResult()) {
+                    cacheAllNone = false;
+                    break;
+                }
+            }
+            // If no other record is recent, this is true whenever last is Coming.
+            if (cacheAllNone) {
+                predict = true;
+            }
+        }
+        return predict;
+    }
+}

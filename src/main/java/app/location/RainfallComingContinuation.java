@@ -1,0 +1,101 @@
+package app.location;
+
+import app.core.CacheTimes;
+import app.entity.ScenarioRainfallRecord;
+import app.log.NotificationHelper;
+import e6.i_2;
+import f4.b_2;
+import f6.n_2;
+import i6.e_2;
+import k6.f_2;
+import p6.p_2;
+import tw.gov.zenlalix.ncdr.data.model.RainfallScenario;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class RainfallComingContinuation extends f_2 implements p_2 {
+
+    public final LocationRepo repository;
+
+    public RainfallComingContinuation(LocationRepo repository, e_2 completion) {
+        super(completion);
+        this.repository = repository;
+    }
+
+    @Override
+    public final e_2 a(e_2 completion) {
+        return new RainfallComingContinuation(repository, completion);
+    }
+
+    @Override
+    public final Object f(Object s, Object s2) {
+        return ((RainfallComingContinuation) a((e_2) s2)).h(i_2.a);
+    }
+
+    /**
+     * Returns true only when last is at or above Now and no other record younger than FOUR_HOURS
+     * is above Negative.
+     */
+    @Override
+    public final Object h(Object it) {
+        b_2.g0(it);
+        long today = System.currentTimeMillis();
+        ArrayList cacheList = this.repository.loadWeatherCache();
+        ScenarioRainfallRecord last = (ScenarioRainfallRecord) n_2.E(cacheList);
+
+        // remove(Object) drops the first element equal to last, so last is not tested against
+        // itself.
+        cacheList.remove(last);
+
+        ArrayList validList = new ArrayList();
+        for (Object element : cacheList) {
+            // time must parse as a long. Records stamped in the future give a negative age and
+            // count as valid.
+            if (today - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
+                validList.add(element);
+            }
+        }
+        for (Object element : validList) {
+            NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "cache time " + ((ScenarioRainfallRecord) element).time + "/" + ((ScenarioRainfallRecord) element).dataTime);
+        }
+        // This log repeats the decision logic for diagnostics and must be kept in step with the
+        // check below. It prints the value of !anyAboveNegative.
+        StringBuilder sb = new StringBuilder();
+        sb.append("isRainfallComing pre last ");
+        // coming starts as true and is cleared by either failing condition.
+        boolean coming = true;
+        sb.append(last.rainfallScenario >= RainfallScenario.Now.getResult());
+        sb.append("&& cache all ");
+        boolean anyAboveNegative;
+        if (!validList.isEmpty()) {
+            anyAboveNegative = false;
+            Iterator iterator = validList.iterator();
+            while (iterator.hasNext()) {
+                if (((ScenarioRainfallRecord) iterator.next()).rainfallScenario > RainfallScenario.Negative.getResult()) {
+                    anyAboveNegative = true;
+                    break;
+                }
+            }
+        } else {
+            anyAboveNegative = false;
+        }
+        sb.append(!anyAboveNegative);
+
+        NotificationHelper.logWarning(LocationRepo.logger.getTagName(), sb.toString());
+        if (last.rainfallScenario >= RainfallScenario.Now.getResult()) {
+            // When no other record is recent, the result depends on last alone.
+            if (!validList.isEmpty()) {
+                for (Object element : validList) {
+                    if (((ScenarioRainfallRecord) element).rainfallScenario > RainfallScenario.Negative.getResult()) {
+                        coming = false;
+                        break;
+                    }
+                }
+            }
+        } else {
+            coming = false;
+        }
+        return coming;
+    }
+}

@@ -1,0 +1,87 @@
+package app.notify
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import app.core.AppModule
+import app.util.Utils
+import app.weather.WeatherNotifyChecker
+import t.j_2
+import t.n_2
+import t.i_2
+import tw.gov.zenlalix.ncdr.R
+import tw.gov.zenlalix.ncdr.data.model.RainfallScenario
+import tw.gov.zenlalix.ncdr.fcm.NcdrFirebaseMessagingService
+import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity
+
+class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
+
+    /**
+     * 雨量推播：
+     * 1. 快下雨了
+     * 2. 下雨了
+     */
+    suspend operator fun invoke() {
+        WeatherNotifyChecker(
+            service.dataSource,
+            AppModule.repository
+        ).evaluateRainfallNotify().run {
+            // Nothing is posted or saved unless the checker asks for it; weatherInfo is then
+            // assumed non-null.
+            if (this.shouldNotify) {
+                weatherInfo!!.run {
+                    var title = ""
+                    // Only the Now scenario says it is raining; every other scenario is worded as
+                    // rain coming soon.
+                    when (rainfallScenario) {
+                        RainfallScenario.Now -> {
+                            title = "下雨了!"
+                        }
+                        else -> {
+                            title = "快下雨了!"
+                        }
+                    }
+                    // The same id names the channel created below and the builder's target
+                    // channel, so the two must match.
+                    val channelId = "default_channel"
+
+                    val notificationHelper = Utils.notificationHelper
+                    notificationHelper.createAlertChannel(service, channelId)
+
+                    val notificationIntent = Intent(
+                        service,
+                        MonitorWebViewActivity::class.java
+                    )
+
+                    val stackBuilder = n_2(service)
+                    stackBuilder.a(notificationIntent)
+                    val pendingIntent = stackBuilder.c()
+                    val notificationBuilder = j_2(service, channelId)
+                    notificationBuilder.s.icon = R.drawable.ic_rain
+                    notificationBuilder.o = service.getColor(android.R.color.holo_red_light)
+                    notificationBuilder.c(title)
+                    notificationBuilder.g = pendingIntent
+                    notificationBuilder.f = j_2.b("")
+                    val bigTextStyle = i_2()
+                    bigTextStyle.b = j_2.b("")
+                    notificationBuilder.e(bigTextStyle)
+                    val notification = notificationBuilder.a()
+
+                    // The alert is dismissed when the user taps it.
+                    notification.flags = Notification.FLAG_AUTO_CANCEL
+                    val mNotificationManager =
+                        service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+                    // A fixed id makes each new rain alert replace the previous one instead of
+                    // stacking.
+                    mNotificationManager.notify(501, notification)
+
+                    // The location is stored only after an alert has been posted.
+                    AppModule.repository.saveLocation(latitude, longitude)
+                }
+            }
+        }
+        // Runs whether or not an alert was posted, removing the service's foreground notification.
+        service.stopForeground(true)
+    }
+}

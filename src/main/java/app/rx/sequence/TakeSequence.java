@@ -1,0 +1,26 @@
+package app.rx.sequence;
+
+import checks.Assertions;
+
+import java.util.Iterator;
+
+public final class TakeSequence implements Sequence {
+    public final Sequence sequence;
+    public final int count;
+
+    public TakeSequence(Sequence sequence, int count) {
+        Assertions.checkParameterNotNull(sequence, "sequence");
+        this.sequence = sequence;
+        this.count = count;
+
+        boolean isValidCount = (count >= 0);
+        if (!isValidCount) {
+            throw new IllegalArgumentException("count must be non-negative, but was " + count + '.');
+        }
+    }
+
+    @Override
+    public final Iterator iterator() {
+        return new collections.TakeIterator(this);
+    }
+}

@@ -1,0 +1,38 @@
+package app.setting;
+
+import function.Invokable;
+import lang.UnitValue;
+import rxfunction.Consumer;
+import rxfunction.Function;
+import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
+
+/**
+ * Adapts an {@link Invokable} to the consumer and function callbacks.
+ */
+public final class ResultAdapter implements Consumer, Function {
+    public final int index;
+    public final Invokable mapper;
+
+    public ResultAdapter(Invokable mapper, int index) {
+        this.index = index;
+        this.mapper = mapper;
+    }
+
+    @Override
+    public final Object apply(Object value) {
+        // Index 4 casts the result to UnitValue; every other index casts to SettingConfigData, so
+        // a mapper returning another type fails with ClassCastException.
+        switch (this.index) {
+            case 4:
+                return (UnitValue) mapper.invoke(value);
+            default:
+                return (SettingConfigData) mapper.invoke(value);
+        }
+    }
+
+    @Override
+    public final void accept(Object it) {
+        // Every variant forwards the value to the wrapped function.
+        mapper.invoke(it);
+    }
+}

@@ -1,0 +1,120 @@
+package app.setting;
+
+import android.app.TimePickerDialog;
+import android.widget.TextView;
+import android.widget.TimePicker;
+
+import java.util.List;
+
+import check.Assertions;
+import app.log.NotificationHelper;
+import text.TextMatcher;
+import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
+
+/**
+ * Handles the silence-window time picker. Mode 0 edits the start time and any other mode edits the
+ * end time.
+ */
+public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetListener {
+    public final int mode;
+    public final SettingsActivity activity;
+    public final boolean notifyViewModel;
+
+    public SettingsTimeListener(SettingsActivity activity, boolean notifyViewModel, int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        this.notifyViewModel = notifyViewModel;
+    }
+
+    @Override
+    public final void onTimeSet(TimePicker timePicker, int hours, int mins) {
+        SettingViewModel settingViewModel;
+        switch (mode) {
+            case 0:
+                SettingsActivity settingsActivity = activity;
+                NotificationHelper.logWarning(settingsActivity.tag, "User Time picker: " + hours + ":" + mins);
+                String timeStart = SettingsActivity.formatTime(hours, mins);
+
+
+                // The config is updated before the view model call, because the push below sends
+                // the config as a whole rather than only the new time.
+                settingsActivity.getSettingConfigData().setNotifySilenceTimeStart(timeStart);
+// 設置用戶選擇的時間
+                settingViewModel = activity.settingViewModel;
+                // When notifyViewModel is set, the whole config is pushed under the tag
+                // "setSilenceTimeStart". Otherwise only the start string goes to the view model.
+                if (notifyViewModel) {
+                    if (settingViewModel == null) {
+                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        // This is reached only if the helper returns. Throwing null raises a
+                        // NullPointerException, so execution never goes on with a null view model.
+                        throw null;
+                    }
+
+                    settingViewModel.pushNotificationInfo(activity.getSettingConfigData(), "setSilenceTimeStart");
+                } else {
+                    if (settingViewModel == null) {
+                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        throw null;
+                    }
+
+                    settingViewModel.setNotifySilenceTimeStart(timeStart);
+                }
+
+
+                // get(1) below needs at least two pieces, so the formatted time must contain a
+                // colon or this throws.
+                List<String> timeSplitStart = TextMatcher.split(timeStart, new String[]{":"});
+                TextView textView = activity.tvTimeStartHours;
+                if (textView == null) {
+                    Assertions.throwUninitializedPropertyAccessException("tv_time_start_hours");
+                    throw null;
+                }
+                textView.setText(timeSplitStart.get(0));
+                TextView textView2 = activity.tvTimeStartMinutes;
+                if (textView2 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("tv_time_start_minutes");
+                    throw null;
+                }
+                textView2.setText(timeSplitStart.get(1));
+                return;
+            // Every mode other than 0 lands here, so an unexpected mode value edits the end time.
+            default:
+                SettingsActivity settingsActivity1 = activity;
+                NotificationHelper.logWarning(settingsActivity1.tag, "User Time picker: " + hours + ":" + mins);
+                String timeEnd = SettingsActivity.formatTime(hours, mins);
+
+                settingsActivity1.getSettingConfigData().setNotifySilenceTimeEnd(timeEnd);
+// 設置用戶選擇的時間
+                settingViewModel = activity.settingViewModel;
+                if (notifyViewModel) {
+                    if (settingViewModel == null) {
+                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        throw null;
+                    }
+                    settingViewModel.pushNotificationInfo(activity.getSettingConfigData(), "setSilenceTimeEnd");
+                } else {
+                    if (settingViewModel == null) {
+                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        throw null;
+                    }
+                    settingViewModel.setNotifySilenceTimeEnd(timeEnd);
+                }
+
+                List<String> timeSplitEnd = TextMatcher.split(timeEnd, new String[]{":"});
+                TextView textView3 = activity.tvTimeEndHours;
+                if (textView3 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_hours");
+                    throw null;
+                }
+                textView3.setText(timeSplitEnd.get(0));
+                TextView textView4 = activity.tvTimeEndMinutes;
+                if (textView4 == null) {
+                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_minutes");
+                    throw null;
+                }
+                textView4.setText(timeSplitEnd.get(1));
+                return;
+        }
+    }
+}

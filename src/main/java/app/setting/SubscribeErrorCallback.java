@@ -1,0 +1,60 @@
+package app.setting;
+
+import android.widget.Toast;
+
+import app.core.AppContextHolder;
+import function.Invokable;
+import reflect.compat.LambdaBase;
+import lang.UnitValue;
+
+public final class SubscribeErrorCallback extends LambdaBase implements Invokable {
+    /**
+     * Only kinds other than 0 and 1 also show a toast; kind 1 shows the whole exception string
+     * rather than just its message.
+     */
+    public final int kind;
+    public final SettingViewModel viewModel;
+
+    public SubscribeErrorCallback(SettingViewModel myFunc, int i) {
+        super(1);
+        this.kind = i;
+        viewModel = myFunc;
+    }
+
+    public final void handleError(Throwable error) {
+        switch (kind) {
+            case 0:
+                // Notification settings request failed.
+                viewModel.errorMessage.setValue(error.getMessage());
+                return;
+            case 1:
+                // Lightning area subscription failed.
+                viewModel.errorMessage.setValue(String.valueOf(error));
+                return;
+            default:
+                // Rain area subscription failed.
+                viewModel.errorMessage.setValue(error.getMessage());
+                Toast.makeText(AppContextHolder.getContext(), "ERROR: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                return;
+        }
+    }
+
+    @Override
+    public final Object invoke(Object p1) {
+        // Every kind goes through handleError; p1 must be a Throwable or the cast fails.
+        switch (kind) {
+            case 0:
+                handleError((Throwable) p1);
+                return UnitValue.INSTANCE;
+            case 1:
+                handleError((Throwable) p1);
+                return UnitValue.INSTANCE;
+            default:
+                handleError((Throwable) p1);
+                return UnitValue.INSTANCE;
+
+        }
+
+    }
+
+}

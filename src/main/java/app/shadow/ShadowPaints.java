@@ -1,0 +1,40 @@
+package app.shadow;
+
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Path;
+
+public final class ShadowPaints {
+    public static final int[] gradientColors = new int[3];
+    public static final float[] gradientStops = {0.0f, 0.5f, 1.0f};
+    public static final int[] innerColors = new int[4];
+    /**
+     * Each stops array must have as many entries as its color array: 3 for gradientColors, 4 for
+     * innerColors.
+     */
+    public static final float[] innerStops = {0.0f, 0.0f, 0.5f, 1.0f};
+    public final Paint fillPaint;
+    public final Path path;
+    public final Paint shadowPaint;
+    public final Paint outlinePaint;
+    public int ambientColor;
+    public int penumbraColor;
+    public int spotColor;
+
+    public ShadowPaints() {
+        this.path = new Path();
+        int drawableAlpha = Color.BLACK;
+        this.ambientColor = w.a_2.b(drawableAlpha, 0x44);
+        this.penumbraColor = w.a_2.b(drawableAlpha, 0x14);
+        this.spotColor = w.a_2.b(drawableAlpha, 0);
+        // Flag 4 is Paint.DITHER_FLAG.
+        this.fillPaint = new Paint(4);
+        this.fillPaint.setStyle(Paint.Style.FILL);
+        this.shadowPaint = new Paint();
+        // shadowPaint starts with ambientColor, so that field must be assigned before this line.
+        this.shadowPaint.setColor(this.ambientColor);
+        // outlinePaint copies fillPaint, so it must be created after the FILL style is set in
+        // order to inherit that style and the dither flag.
+        this.outlinePaint = new Paint(this.fillPaint);
+    }
+}

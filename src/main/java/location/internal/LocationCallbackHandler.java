@@ -1,0 +1,160 @@
+package location.internal;
+
+import android.location.Location;
+import android.os.Handler;
+
+import com.google.android.gms.location.LocationAvailability;
+import com.google.android.gms.location.LocationResult;
+
+import java.util.Iterator;
+import java.util.List;
+
+import apibase.TaskBuilder;
+
+import app.core.RxCallbackAdapter;
+
+import app.location.LocationNotifyCallback;
+import app.location.LocationRepo;
+import app.location.PendingRequest;
+
+import app.log.NotificationHelper;
+
+import checks.Assertions;
+
+import dispatch.DispatchMessage;
+import dispatch.Dispatcher;
+import dispatch.ListenerAction;
+import dispatch.ListenerId;
+import dispatch.TaskCompletion;
+
+import executors.TaskExecutor;
+
+import history.HistoryRecord;
+
+import listeners.TaskFailureListener;
+
+import locationapi.LocationClientBuilder;
+
+import mapping.TaskMapper;
+
+import parcelable.ParcelableBase;
+
+import serialization.ParcelWriter;
+
+import tasks.PendingTask;
+import tasks.TaskDefaults;
+import tasks.TaskSource;
+
+import tw.gov.zenlalix.ncdr.data.model.LocationNotify;
+
+/**
+ * Delivery action invoked with a PendingRequest, while target holds the payload. kind and the
+ * payload type must agree or the cast throws ClassCastException.
+ */
+public final class LocationCallbackHandler implements ListenerAction {
+    public final int kind;
+    public final ParcelableBase target;
+
+    public LocationCallbackHandler(ParcelableBase target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    // kind 0 delivers a LocationResult, any other kind a LocationAvailability
+    public final void onLocationCallback(Object obj) {
+        // Stays true unless availability reaches 1000 or more.
+        boolean z = true;
+        int kind = this.kind;
+        ParcelableBase target = this.target;
+        switch (kind) {
+            case 0:
+                PendingRequest pendingRequest = (PendingRequest) obj;
+                LocationResult result = (LocationResult) target;
+
+                Assertions.checkParameterNotNull(result, "p0");
+                NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "getLocation onLocationResult");
+                NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback lastLocation " + result.a());
+                pendingRequest.owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- onLocationResult");
+                List locations = result.q;
+                Assertions.checkValueNotNull(locations, "p0!!.locations");
+                Iterator it = locations.iterator();
+                while (it.hasNext()) {
+                    NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback locations " + ((Location) it.next()));
+                }
+                Location location;
+                LocationRepo locationRepo = pendingRequest.owner;
+                // Records the first listed location. An empty list falls back to result.a(). Only
+                // when that is also null is a failed LocationNotify posted, and nothing is
+                // recorded.
+                if (!locations.isEmpty()) {
+                    location = (Location) locations.get(0);
+                    locationRepo.recordLocation(location, pendingRequest.tag);
+                } else if (result.a() == null) {
+                    LocationNotify notify = new LocationNotify(false, new HistoryRecord());
+                    locationRepo.liveData.post(notify);
+                    NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback record failed, location is empty");
+                } else {
+                    location = result.a();
+                    locationRepo.recordLocation(location, pendingRequest.tag);
+                }
+                // After one result the callback is unregistered again
+                TaskBuilder build = new LocationClientBuilder(locationRepo.context);
+                // checkNotEmpty throws if the type name is empty. The key pairs this
+                // PendingRequest with that name.
+                String simpleName = PendingRequest.class.getSimpleName();
+                ParcelWriter.checkNotEmpty("Listener type must not be empty", simpleName);
+                ListenerId key = new ListenerId(pendingRequest, simpleName);
+                Dispatcher destructor = build.dispatcher;
+                destructor.getClass();
+                TaskSource box = new TaskSource();
+                TaskCompletion completion = new TaskCompletion(key, box);
+                Handler handler = destructor.handler;
+                // Removal is posted to the dispatcher's handler as message 13, so it runs later on
+                // that handler's thread. The requestCounter value is captured at posting time.
+                handler.sendMessage(handler.obtainMessage(13, new DispatchMessage(completion, destructor.requestCounter.get(), build)));
+                TaskMapper mapper = new TaskMapper(9);
+                PendingTask task = box.task;
+                task.getClass();
+                TaskExecutor executor = TaskDefaults.DEFAULT_EXECUTOR;
+                // The completion is mapped, and both success and failure are routed back to
+                // locationRepo on the default executor.
+                PendingTask mappedTask = task.continueWith(executor, mapper);
+                LocationNotifyCallback notifyCallback = new LocationNotifyCallback(locationRepo, 1);
+                mappedTask.addOnSuccess(executor, new RxCallbackAdapter(notifyCallback, 23));
+                mappedTask.addOnFailure(executor, new TaskFailureListener(10, locationRepo));
+                // Signalled whether or not a location was recorded.
+                locationRepo.notifier.signal(1);
+                break;
+            default:
+                PendingRequest pendingRequest2 = (PendingRequest) obj;
+                LocationAvailability availability = (LocationAvailability) target;
+
+                Assertions.checkParameterNotNull(availability, "p0");
+                NotificationHelper helper = LocationRepo.logger;
+                String tag = helper.getTagName();
+
+                int i = availability.t;
+                String availabilityText;
+                // Availability counts as true below 1000 and false from 1000 up. The log line and
+                // the message use the same threshold.
+                if (i < 1000) {
+                    availabilityText = "onLocationAvailability true";
+                } else {
+                    availabilityText = "onLocationAvailability false";
+                }
+                NotificationHelper.logWarning(tag, availabilityText);
+                String tag2 = helper.getTagName();
+                LocationRepo locationRepo2 = pendingRequest2.owner;
+                StringBuilder sb = new StringBuilder();
+                sb.append("gL- onLocationAvailability ");
+                if (i >= 1000) {
+                    z = false;
+                }
+                sb.append(z);
+                String message = sb.toString();
+
+                locationRepo2.sendLocationLog("v", tag2, message);
+                break;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package location.internal;
+
+import locationapi.LocationCallbackInterface;
+
+/**
+ * Base binder stub created with a null descriptor. SERVICE_KIND_ALT is always 0.
+ */
+public abstract class LocationCallbackStub extends BinderStub implements LocationCallbackInterface {
+    public static final int SERVICE_KIND_ALT;
+
+    static {
+        SERVICE_KIND_ALT = 0;
+    }
+
+    protected LocationCallbackStub() {
+        super(null);
+    }
+}

@@ -1,0 +1,29 @@
+package service.weather
+
+import app.core.AppModule
+import app.weather.WeatherNotifyChecker
+
+import tw.gov.zenlalix.ncdr.alarm.LocationForegroundService
+
+suspend fun ForegroundWeatherJob(
+    service: LocationForegroundService,
+) {
+    val checker = WeatherNotifyChecker(
+        TAG = service.TAG,
+        weatherRepository = AppModule.repository,
+    )
+    // Fetch first so both quick checks evaluate fresh data.
+    checker.fetchWeatherInfo()
+    val rainResult = checker.evaluateRainfallNotifyQuick()
+    if (rainResult.show) {
+        // show being true is taken to mean message is set. A null message throws here.
+        LocationForegroundService.showRainNotification(service, service, rainResult.message!!)
+    }
+    val lightResult = checker.evaluateLightingNotifyQuick()
+    if (lightResult.show) {
+        LocationForegroundService.showLightingNotification(service, service, lightResult.message!!)
+    }
+    service.stopForeground(503)
+    // The service stops itself after a single pass.
+    service.stopSelf()
+}

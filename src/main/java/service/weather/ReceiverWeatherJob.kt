@@ -1,0 +1,36 @@
+package service.weather
+
+import app.core.AppModule
+import app.log.NotificationHelper
+import app.weather.WeatherNotifyChecker
+
+import tw.gov.zenlalix.ncdr.alarm.LocationForegroundService
+
+suspend fun ReceiverWeatherJob(
+    service: LocationForegroundService,
+) {
+    // Logs which thread runs this job.
+    NotificationHelper.logWarning(service.TAG, "onReceive thread ${Thread.currentThread()}")
+    val weatherChecker = WeatherNotifyChecker(
+        TAG = service.TAG,
+        weatherRepository = AppModule.repository,
+    )
+    // Fetch first so the rainfall and lightning checks below see current data.
+    weatherChecker.fetchWeatherInfo()
+    val rainResult = weatherChecker.evaluateRainfallNotify()
+    if (rainResult.show) {
+        // show being true is taken to mean message is non-null. Otherwise the !! throws.
+        LocationForegroundService.showRainNotification(service, service, rainResult.message!!)
+    }
+    val lightingResult = weatherChecker.evaluateLightingNotify()
+    if (lightingResult.show) {
+        LocationForegroundService.showLightingNotification(
+            service,
+            service,
+            lightingResult.message!!,
+        )
+    }
+    service.stopForeground(503)
+    // Stops the service after one check, whether or not a notification was shown.
+    service.stopSelf()
+}

@@ -1,0 +1,62 @@
+package ui.dialog;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
+import com.afollestad.materialdialogs.internal.main.DialogScrollView;
+
+/**
+ * Runs once after the next layout pass and sets over-scroll on the view. A type of 0 treats the
+ * view as a DialogRecyclerView, and any other value treats it as a DialogScrollView. A view of the
+ * other class fails the cast.
+ */
+public final class OverScrollModeUpdater implements ViewTreeObserver.OnGlobalLayoutListener {
+
+    public final int type;
+    public final ViewTreeObserver observer;
+    public final View view;
+
+    public OverScrollModeUpdater(ViewTreeObserver observer, View view, int type) {
+        this.type = type;
+        this.observer = observer;
+        this.view = view;
+    }
+
+    @Override
+    public final void onGlobalLayout() {
+        int type = this.type;
+
+        ViewTreeObserver observer = this.observer;
+        View view = this.view;
+        switch (type) {
+            case 0:
+                // Removed first so that this listener runs only once; later layout passes won't
+                // recompute the mode.
+                observer.removeOnGlobalLayoutListener(this);
+                DialogRecyclerView r = (DialogRecyclerView) view;
+                r.a();
+
+                // Over-scroll is allowed only with children, a non-zero measured height, and not
+                // both b() and d().
+                r.setOverScrollMode(r.getChildCount() != 0 && r.getMeasuredHeight() != 0 && !(r.b() && r.d())
+                        ? View.OVER_SCROLL_IF_CONTENT_SCROLLS
+                        : View.OVER_SCROLL_NEVER);
+                return;
+            default:
+                observer.removeOnGlobalLayoutListener(this);
+                DialogScrollView sc = (DialogScrollView) view;
+                sc.a();
+
+                // A child measured at 800px inside a 500px-high view allows over-scroll; a child
+                // of 500px or less gets NEVER.
+                sc.setOverScrollMode(
+                        sc.getChildCount() != 0
+                                && sc.getMeasuredHeight() != 0
+                                && sc.getChildAt(0).getMeasuredHeight() > sc.getHeight()
+                                ? View.OVER_SCROLL_IF_CONTENT_SCROLLS
+                                : View.OVER_SCROLL_NEVER
+                );
+        }
+    }
+}

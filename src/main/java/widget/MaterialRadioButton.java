@@ -1,0 +1,93 @@
+package widget;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatRadioButton;
+
+import i7.l_2;
+
+import tw.gov.zenlalix.ncdr.R;
+
+public final class MaterialRadioButton extends AppCompatRadioButton {
+
+    public boolean useMaterialThemeColors;
+
+
+    public MaterialRadioButton(Context context, AttributeSet set) {
+        // The superclass gets 0 as its default style attribute. The radio button style applies
+        // only through the wrapped context and the attribute lookup below.
+        super(l_2.g(
+                context,
+                set,
+                R.attr.radioButtonStyle,
+                R.style.Widget_MaterialComponents_CompoundButton_RadioButton
+        ), set, 0);
+        Context themedContext = this.getContext();
+        int[] attrs = g3.a_2.p;
+        int styleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
+        TypedArray attributes = l_2.l(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
+        // Index 0 of the attribute array, false when absent.
+        this.useMaterialThemeColors = attributes.getBoolean(0, false);
+        attributes.recycle();
+    }
+
+    /**
+     * Rows must line up with the colors array by index. A negated attribute means that state is
+     * absent.
+     */
+    public static final int[][] ENABLED_STATES = {
+            {android.R.attr.state_enabled, android.R.attr.state_checked},
+            {android.R.attr.state_enabled, -android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, android.R.attr.state_checked},
+            {-android.R.attr.state_enabled, -android.R.attr.state_checked}
+    };
+
+    public ColorStateList tintList;
+
+    private ColorStateList getMaterialThemeColorsTintList() {
+        // Built once and cached, so later theme changes won't reach this tint list.
+        if (this.tintList == null) {
+
+            int colorControlActivated = n2.a_2.v(this, R.attr.colorControlActivated);
+
+            int colorOnSurface = n2.a_2.v(this, R.attr.colorOnSurface);
+
+            int colorSurface = n2.a_2.v(this, R.attr.colorSurface);
+
+            int[] colors = new int[4];
+
+            // The third argument is 1.0 for enabled checked, 0.54 for enabled unchecked and 0.38
+            // for both disabled states.
+            colors[0] = n2.a_2.E(colorSurface, colorControlActivated, 1.0f);
+
+            colors[1] = n2.a_2.E(colorSurface, colorOnSurface, 0.54f);
+
+            colors[2] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
+
+            colors[3] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
+
+
+            this.tintList = new ColorStateList(ENABLED_STATES, colors);
+        }
+        return this.tintList;
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Leaves alone a button tint that was already set.
+        if (this.useMaterialThemeColors && getButtonTintList() == null) {
+            setUseMaterialThemeColors(true);
+        }
+    }
+
+    public void setUseMaterialThemeColors(boolean useMaterialThemeColors) {
+        this.useMaterialThemeColors = useMaterialThemeColors;
+        // Passing false clears the button tint to null.
+        setButtonTintList(useMaterialThemeColors ? getMaterialThemeColorsTintList() : null);
+    }
+
+}
