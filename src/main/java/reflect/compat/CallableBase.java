@@ -1,9 +1,16 @@
 package reflect.compat;
 
 import java.io.Serializable;
+import java.lang.annotation.Annotation;
+import java.util.List;
+import java.util.Map;
 
-import reflection.KCallable;
-import reflection.KDeclarationContainer;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KDeclarationContainer;
+import kotlin.reflect.KParameter;
+import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
 
 public abstract class CallableBase implements KCallable, Serializable {
     public final Object receiver;
@@ -49,11 +56,68 @@ public abstract class CallableBase implements KCallable, Serializable {
         } else {
             return this.isJavaProperty
                     ? new ClassReference(ownerClass, "")
-                    : new OwnerClassReference(ownerClass);
+                    : new kotlin.jvm.internal.ClassReference(ownerClass);
         }
     }
 
     public String getSignature() {
         return this.signature;
+    }
+
+    // The reflected form; without kotlin-reflect it is this instance, and then no call can be served.
+    public KCallable reflected() {
+        KCallable reflected = this.cachedReflection;
+        if(reflected == null) {
+            reflected = this.reflect();
+            this.cachedReflection = reflected;
+        }
+        if(reflected == this) {
+            throw new KotlinReflectionNotSupportedError();
+        }
+        return reflected;
+    }
+
+    public Object call(Object... args) {
+        return this.reflected().call(args);
+    }
+
+    public Object callBy(Map args) {
+        return this.reflected().callBy(args);
+    }
+
+    public List<KParameter> getParameters() {
+        return this.reflected().getParameters();
+    }
+
+    public KType getReturnType() {
+        return this.reflected().getReturnType();
+    }
+
+    public List getTypeParameters() {
+        return this.reflected().getTypeParameters();
+    }
+
+    public KVisibility getVisibility() {
+        return this.reflected().getVisibility();
+    }
+
+    public List<Annotation> getAnnotations() {
+        return this.reflected().getAnnotations();
+    }
+
+    public boolean isFinal() {
+        return this.reflected().isFinal();
+    }
+
+    public boolean isOpen() {
+        return this.reflected().isOpen();
+    }
+
+    public boolean isAbstract() {
+        return this.reflected().isAbstract();
+    }
+
+    public boolean isSuspend() {
+        return this.reflected().isSuspend();
     }
 }

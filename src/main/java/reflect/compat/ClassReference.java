@@ -1,6 +1,9 @@
 package reflect.compat;
 
-import common.Assertions;
+import java.util.Collection;
+
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClassReference implements JavaClassContainer {
     public final Class<?> jClass;
@@ -10,7 +13,7 @@ public final class ClassReference implements JavaClassContainer {
      * references to one class always match.
      */
     public ClassReference(Class<?> jClass, String name) {
-        Assertions.checkNotNullParameter(jClass, "jClass");
+        Intrinsics.checkNotNullParameter(jClass, "jClass");
         this.jClass = jClass;
     }
 
@@ -20,9 +23,14 @@ public final class ClassReference implements JavaClassContainer {
     }
 
     @Override
+    public final Collection getMembers() {
+        throw new KotlinReflectionNotSupportedError();
+    }
+
+    @Override
     public final boolean equals(Object other) {
         return other instanceof ClassReference
-                && Assertions.areEqual(this.jClass, ((ClassReference)other).jClass);
+                && Intrinsics.areEqual(this.jClass, ((ClassReference)other).jClass);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package reflect.compat;
 
-import reflection.KDeclarationContainer;
+import kotlin.reflect.KDeclarationContainer;
 
 /**
  * Declaration container that can hand back its underlying Java class.

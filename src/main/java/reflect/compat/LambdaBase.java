@@ -2,13 +2,15 @@ package reflect.compat;
 
 import java.io.Serializable;
 
-import common.Assertions;
+import kotlin.jvm.internal.FunctionBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Arity is fixed at construction; toString renders through LambdaRenderer and checks the result is
  * not null.
  */
-public abstract class LambdaBase implements FunctionArity, Serializable {
+public abstract class LambdaBase implements FunctionBase, Serializable {
     public final int arity;
 
     public LambdaBase(int arity) {
@@ -22,8 +24,8 @@ public abstract class LambdaBase implements FunctionArity, Serializable {
 
     @Override
     public final String toString() {
-        String rendered = LambdaRenderer.render(this);
-        Assertions.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
+        String rendered = Reflection.renderLambdaToString(this);
+        Intrinsics.checkNotNullExpressionValue(rendered, "renderLambdaToString(this)");
         return rendered;
     }
 }

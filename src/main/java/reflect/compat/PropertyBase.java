@@ -1,9 +1,9 @@
 package reflect.compat;
 
 import app.core.AppContextHolder;
-import common.Assertions;
-import reflection.KCallable;
-import reflection.KProperty;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KProperty;
 
 public abstract class PropertyBase extends CallableBase implements KProperty {
     public final boolean isSynthetic;
@@ -38,6 +38,18 @@ public abstract class PropertyBase extends CallableBase implements KProperty {
         }
     }
 
+    public KProperty.Getter getGetter() {
+        return ((KProperty)this.reflected()).getGetter();
+    }
+
+    public boolean isLateinit() {
+        return ((KProperty)this.reflected()).isLateinit();
+    }
+
+    public boolean isConst() {
+        return ((KProperty)this.reflected()).isConst();
+    }
+
     @Override
     public final int hashCode() {
         return this.computeHashCode();
@@ -55,7 +67,7 @@ public abstract class PropertyBase extends CallableBase implements KProperty {
             // The owner class is never null here, so getOwner cannot return null. Equal only when
             // owner, name, signature and receiver all match.
             return !this.getOwner().equals(((PropertyBase)other).getOwner()) ? false : (!this.name.equals(
-                    ((PropertyBase)other).name) ? false : (!this.signature.equals(((PropertyBase)other).signature) ? false : Assertions.areEqual(
+                    ((PropertyBase)other).name) ? false : (!this.signature.equals(((PropertyBase)other).signature) ? false : Intrinsics.areEqual(
                     this.receiver,
                     ((PropertyBase)other).receiver
             )));

@@ -1,25 +1,51 @@
 package reflect.compat;
 
-import errors.NotSupportedException;
-import reflection.KCallable;
-import reflection.KMutableProperty;
-import reflection.KProperty;
+import kotlin.jvm.KotlinReflectionNotSupportedError;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KMutableProperty0;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KProperty0;
 
-public final class SyntheticSetter extends PropertyBase implements KMutableProperty {
+public final class SyntheticSetter extends PropertyBase implements KMutableProperty0 {
     @Override
     public final KCallable reflect() {
         return this;
     }
 
     @Override
-    public final Object set(Object obj) {
+    public final void set(Object obj) {
         resolveSetter();
         throw null;
     }
 
+    @Override
+    public final Object get() {
+        return this.getGetter().call();
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.get();
+    }
+
+    @Override
+    public final Object getDelegate() {
+        return ((KProperty0)this.reflected()).getDelegate();
+    }
+
+    @Override
+    public final KProperty0.Getter getGetter() {
+        return ((KProperty0)this.reflected()).getGetter();
+    }
+
+    @Override
+    public final KMutableProperty0.Setter getSetter() {
+        return ((KMutableProperty0)this.reflected()).getSetter();
+    }
+
     /**
      * Throws for synthetic properties; when the reflected form is this instance itself,
-     * NotSupportedException is thrown instead of recursing.
+     * KotlinReflectionNotSupportedError is thrown instead of recursing.
      */
     public final void resolveSetter() {
         if(this.isSynthetic) {
@@ -27,9 +53,9 @@ public final class SyntheticSetter extends PropertyBase implements KMutablePrope
         } else {
             KCallable reflected = this.resolveReflected();
             if(reflected == this) {
-                throw new NotSupportedException();
+                throw new KotlinReflectionNotSupportedError();
             } else {
-                ((SyntheticSetter)((KMutableProperty)((KProperty)reflected))).resolveSetter();
+                ((SyntheticSetter)((KMutableProperty0)((KProperty)reflected))).resolveSetter();
             }
         }
     }
