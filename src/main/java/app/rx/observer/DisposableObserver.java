@@ -2,11 +2,11 @@ package app.rx.observer;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class DisposableObserver extends AtomicReference implements reactive.Observer, disposables.Disposable {
-    public final reactive.Observer downstream;
+public final class DisposableObserver extends AtomicReference implements io.reactivex.Observer, io.reactivex.disposables.Disposable {
+    public final io.reactivex.Observer downstream;
     public final AtomicReference upstream;
 
-    public DisposableObserver(reactive.Observer observer) {
+    public DisposableObserver(io.reactivex.Observer observer) {
         this.downstream = observer;
         this.upstream = new AtomicReference();
     }
@@ -17,14 +17,19 @@ public final class DisposableObserver extends AtomicReference implements reactiv
     }
 
     @Override
-    public final void onSubscribe(disposables.Disposable disposable) {
-        disposal.DisposableHelper.setOnce(this.upstream, disposable);
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        io.reactivex.internal.disposables.DisposableHelper.setOnce(this.upstream, disposable);
     }
 
     @Override
     public final void dispose() {
-        disposal.DisposableHelper.dispose(this.upstream);
-        disposal.DisposableHelper.dispose(this);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(this.upstream);
+        io.reactivex.internal.disposables.DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return io.reactivex.internal.disposables.DisposableHelper.isDisposed((io.reactivex.disposables.Disposable)this.get());
     }
 
     @Override

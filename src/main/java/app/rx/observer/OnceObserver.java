@@ -1,15 +1,15 @@
 package app.rx.observer;
 
-import checks.Assertions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class OnceObserver extends AtomicBoolean implements reactive.Observer, disposables.Disposable {
-    public final reactive.Observer downstream;
-    public final reactive.Scheduler scheduler;
-    public disposables.Disposable upstream;
+public final class OnceObserver extends AtomicBoolean implements io.reactivex.Observer, io.reactivex.disposables.Disposable {
+    public final io.reactivex.Observer downstream;
+    public final io.reactivex.Scheduler scheduler;
+    public io.reactivex.disposables.Disposable upstream;
 
-    public OnceObserver(reactive.Observer downstream, reactive.Scheduler scheduler) {
+    public OnceObserver(io.reactivex.Observer downstream, io.reactivex.Scheduler scheduler) {
         this.downstream = downstream;
         this.scheduler = scheduler;
     }
@@ -23,8 +23,8 @@ public final class OnceObserver extends AtomicBoolean implements reactive.Observ
     }
 
     @Override
-    public final void onSubscribe(disposables.Disposable disposable) {
-        boolean c = disposal.DisposableHelper.validate(this.upstream, disposable);
+    public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+        boolean c = io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, disposable);
         if(c) {
             this.upstream = disposable;
             this.downstream.onSubscribe(this);
@@ -36,16 +36,21 @@ public final class OnceObserver extends AtomicBoolean implements reactive.Observ
     public final void dispose() {
         boolean compareAndSet = this.compareAndSet(false, true);
         if(compareAndSet) {
-            androidx.activity.b_2 runnable = new androidx.activity.b_2(25, this);
+            DisposeTask runnable = new DisposeTask(25, this);
             this.scheduler.scheduleDirect(runnable);
         }
 
     }
 
     @Override
+    public final boolean isDisposed() {
+        return this.get();
+    }
+
+    @Override
     public final void onError(Throwable throwable) {
         if(this.get()) {
-            Assertions.reportError(throwable);
+            RxJavaPlugins.onError(throwable);
         } else {
             this.downstream.onError(throwable);
         }
