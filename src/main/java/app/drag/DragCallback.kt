@@ -3,9 +3,10 @@ package app.drag
 import android.content.Context
 import android.icu.text.SimpleDateFormat
 import android.view.View
-import b7.c_2
-import q0.y_2
-import a7.s_2
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import okhttp3.Headers
+import okhttp3.internal.format
 import tasks.TaskMapper
 import java.util.Calendar
 import java.util.Date
@@ -92,7 +93,7 @@ abstract class DragCallback {
                 val c = name[i]
                 if (c < '!' || c > '~') {
                     throw IllegalArgumentException(
-                        c_2.i("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
+                        format("Unexpected char %#04x at %d in header name: %s", c.code, i, name)
                     )
                 }
             }
@@ -104,25 +105,25 @@ abstract class DragCallback {
                 val c = value[i]
                 if (c != '\t' && (c < ' ' || c > '~')) {
                     throw IllegalArgumentException(
-                        c_2.i("Unexpected char %#04x at %d in %s value: %s", c.code, i, name, value)
+                        format("Unexpected char %#04x at %d in %s value: %s", c.code, i, name, value)
                     )
                 }
             }
         }
 
         @JvmStatic
-        fun createDatabaseBuilder(context: Context, klass: Class<*>, name: String): y_2 {
+        fun <T : RoomDatabase> createDatabaseBuilder(context: Context, klass: Class<T>, name: String): RoomDatabase.Builder<T> {
             return if (name.isBlank()) {
                 throw IllegalArgumentException(
                     "Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder"
                 )
             } else {
-                y_2(context, klass, name)
+                Room.databaseBuilder(context, klass, name)
             }
         }
 
         @JvmStatic
-        fun headersOf(vararg input: String): s_2 {
+        fun headersOf(vararg input: String): Headers {
             require(input.size % 2 == 0) { "Expected alternating header names and values" }
             @Suppress("UNCHECKED_CAST")
             val output = input.clone() as Array<String>
@@ -148,7 +149,7 @@ abstract class DragCallback {
                     index += step
                 }
             }
-            return s_2(output)
+            return Headers.headersOf(*output)
         }
 
         @JvmStatic

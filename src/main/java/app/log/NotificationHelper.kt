@@ -6,8 +6,8 @@ import android.app.Service
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.RingtoneManager
-import okio.AsyncTimeout
 import okio.ByteString
+import okio.ByteString.Companion.toByteString
 import java.nio.charset.StandardCharsets
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -141,16 +141,16 @@ class NotificationHelper(@JvmField var type: Int) {
 
         // Waits for the first queued timeout and removes it from the queue once it has expired.
         @JvmStatic
-        fun takePool(): AsyncTimeout? {
-            val thread = AsyncTimeout.head
+        fun takePool(): TimeoutNode? {
+            val thread = TimeoutNode.head
             if (thread != null) {
                 val next = thread.next
                 val timeoutNanos = System.nanoTime()
                 if (next == null) {
-                    (AsyncTimeout::class.java as java.lang.Object).wait(AsyncTimeout.IDLE_TIMEOUT_MILLIS)
-                    val currentThread = AsyncTimeout.head!!
-                    if (currentThread.next == null && System.nanoTime() - timeoutNanos >= AsyncTimeout.IDLE_TIMEOUT_NANOS) {
-                        return AsyncTimeout.head
+                    (TimeoutNode::class.java as java.lang.Object).wait(TimeoutNode.IDLE_TIMEOUT_MILLIS)
+                    val currentThread = TimeoutNode.head!!
+                    if (currentThread.next == null && System.nanoTime() - timeoutNanos >= TimeoutNode.IDLE_TIMEOUT_NANOS) {
+                        return TimeoutNode.head
                     }
                     return null
                 }
@@ -158,10 +158,10 @@ class NotificationHelper(@JvmField var type: Int) {
                 if (waitTime > 0L) {
                     val milliseconds = waitTime / 1000000L
                     val nanos = waitTime - 1000000L * milliseconds
-                    (AsyncTimeout::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
+                    (TimeoutNode::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
                     return null
                 }
-                val thread2 = AsyncTimeout.head
+                val thread2 = TimeoutNode.head
                 if (thread2 != null) {
                     thread2.next = next.next
                     next.next = null
@@ -176,11 +176,11 @@ class NotificationHelper(@JvmField var type: Int) {
             require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
             val result = ByteArray(hex.length / 2)
             for (i in result.indices) {
-                val b1 = r3.c_2.a(hex[i * 2])
-                val b2 = r3.c_2.a(hex[i * 2 + 1])
+                val b1 = decodeHexDigit(hex[i * 2])
+                val b2 = decodeHexDigit(hex[i * 2 + 1])
                 result[i] = ((b1 shl 4) + b2).toByte()
             }
-            return ByteString(result)
+            return result.toByteString()
         }
 
         @JvmStatic
@@ -201,8 +201,8 @@ class NotificationHelper(@JvmField var type: Int) {
 
         @JvmStatic
         fun String.encodeUtf8(): ByteString {
-            val byteString = ByteString(this.toByteArray(Charsets.UTF_8))
-            byteString.utf8 = this
+            val byteString = this.toByteArray(Charsets.UTF_8).toByteString()
+            byteString.utf8()
             return byteString
         }
 
@@ -224,8 +224,24 @@ class NotificationHelper(@JvmField var type: Int) {
 
         @JvmStatic
         fun fromBytes(bytes: ByteArray): ByteString {
-            i4.e_2.i(bytes.size, 0, bytes.size)
-            return ByteString(bytes.copyOfRange(0, bytes.size))
+            checkOffsetAndCount(bytes.size, 0, bytes.size)
+            return bytes.copyOfRange(0, bytes.size).toByteString()
+        }
+
+        // The value of one hex digit, either case.
+        @JvmStatic
+        fun decodeHexDigit(c: Char): Int = when (c) {
+            in '0'..'9' -> c - '0'
+            in 'a'..'f' -> c - 'a' + 10
+            in 'A'..'F' -> c - 'A' + 10
+            else -> throw IllegalArgumentException("Unexpected hex digit: $c")
+        }
+
+        @JvmStatic
+        fun checkOffsetAndCount(size: Int, offset: Int, byteCount: Int) {
+            if (offset or byteCount < 0 || offset > size || size - offset < byteCount) {
+                throw ArrayIndexOutOfBoundsException("size=$size offset=$offset byteCount=$byteCount")
+            }
         }
     }
 }

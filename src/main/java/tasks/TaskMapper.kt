@@ -1,0 +1,6 @@
+package tasks
+
+/**
+ * A shared marker object told apart by [kind].
+ */
+class TaskMapper(@JvmField val kind: Int)
