@@ -2,7 +2,7 @@ package app.core;
 
 import android.app.Application;
 
-import d.d0_2;
+import kotlin.reflect.KProperty;
 
 import tw.gov.zenlalix.ncdr.NcdrApp;
 
@@ -11,25 +11,25 @@ import tw.gov.zenlalix.ncdr.NcdrApp;
  * delegates[0] only supplies the property text for that message.
  */
 public final class AppContextHolder {
-    public static final v6.f_2[] delegates;
+    public static final KProperty[] delegates;
 
     static {
-        v6.f_2[] properties = new v6.f_2[1];
-        q6.i_2 setter = new q6.i_2();
-        q6.m_2.a.getClass();
+        KProperty[] properties = new KProperty[1];
+        reflect.compat.SyntheticSetter setter = new reflect.compat.SyntheticSetter();
+        kotlin.jvm.internal.Reflection.class.getClass();
         properties[0] = setter;
         delegates = properties;
     }
 
     public static Application getApplication() {
-        d0_2 delegate = NcdrApp.instanceDelegate;
-        v6.f_2 property = AppContextHolder.delegates[0];
+        NotNullDelegate delegate = NcdrApp.instanceDelegate;
+        KProperty property = AppContextHolder.delegates[0];
         delegate.getClass();
-        f4.b_2.k(property, "property");
-        Object start_app = delegate.q;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
+        Object start_app = delegate.value;
         if (start_app == null) {
             StringBuilder error = new StringBuilder("Property ");
-            error.append(((q6.b_2) property).t);
+            error.append(((reflect.compat.CallableBase) property).name);
             error.append(" should be initialized before get.");
             throw new IllegalStateException(error.toString());
         }

@@ -6,8 +6,8 @@ import app.drag.DragCallback;
 import app.location.LocationRepo;
 import app.log.NotificationHelper;
 import app.prefs.SecurePrefs;
-import common.Assertions;
-import database.DatabaseBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.room.RoomDatabase;
 import settings.SettingsStore;
 
 import tw.gov.zenlalix.ncdr.data.local.AppDatabase;
@@ -30,7 +30,7 @@ public abstract class AppModule {
             }
             store = SettingsStore.instance;
         }
-        Assertions.checkNotNullExpressionValue(store, "getInstance()");
+        Intrinsics.checkNotNullExpressionValue(store, "getInstance()");
         return store;
     }
 
@@ -51,9 +51,9 @@ public abstract class AppModule {
             synchronized (lock) {
                 // Both migrations are added before build(), and the built database becomes the
                 // shared instance.
-                DatabaseBuilder builder = DragCallback.createDatabaseBuilder(appContext, AppDatabase.class, "app_database");
-                builder.addMigration(AppDatabase.firstMigration);
-                builder.addMigration(AppDatabase.secondMigration);
+                RoomDatabase.Builder builder = DragCallback.createDatabaseBuilder(appContext, AppDatabase.class, "app_database");
+                builder.addMigrations(AppDatabase.firstMigration);
+                builder.addMigrations(AppDatabase.secondMigration);
                 dbInstance = (AppDatabase) builder.build();
                 AppDatabase.instance = dbInstance;
             }

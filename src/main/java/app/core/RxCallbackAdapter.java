@@ -2,24 +2,24 @@ package app.core;
 
 import java.util.List;
 
-import callbacks.ResultConsumer;
-import callbacks.ResultMapper;
-import events.EventListener;
-import functions.Invokable;
-import records.HistoryRecord;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import com.google.android.gms.tasks.OnSuccessListener;
+import kotlin.jvm.functions.Function1;
+import app.entity.HistoryRecord;
 import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
 import tw.gov.zenlalix.ncdr.data.model.UserLanguageConfig;
-import values.UnitValue;
+import kotlin.Unit;
 
 // One adapter class serves many callbacks; the id picks which one it stands for.
-public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, EventListener {
+public final class RxCallbackAdapter implements Consumer, Function, OnSuccessListener {
    public final int id;
-   public final Invokable handler;
+   public final Function1 handler;
 
    /**
     * The handler holds all behaviour; the id only decides the cast applied to the result in apply.
     */
-   public RxCallbackAdapter(Invokable handler, int id) {
+   public RxCallbackAdapter(Function1 handler, int id) {
       this.id = id;
       this.handler = handler;
    }
@@ -30,92 +30,92 @@ public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, Ev
       // its result.
       switch (this.id) {
          case 1: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 3: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 5: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 7: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 9: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 10: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 11: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 13: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 15: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 16: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 21: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 26: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 27: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          case 28: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          default: {
-            Invokable func = this.handler;
-            Invokable func2 = func;
+            Function1 func = this.handler;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
@@ -124,8 +124,8 @@ public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, Ev
 
    @Override
    public final Object apply(Object obj) {
-      Invokable func;
-      Invokable func2;
+      Function1 func;
+      Function1 func2;
       // Each case casts the handler's result to the type its callback expects; a different type
       // fails with ClassCastException, while null always passes.
       switch (this.id) {
@@ -149,13 +149,13 @@ public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, Ev
          case 6: {
             func = this.handler;
             func2 = func;
-            // Ids 6 and 8 expect UnitValue.
-            return (UnitValue)func2.invoke(obj);
+            // Ids 6 and 8 expect Unit.
+            return (Unit)func2.invoke(obj);
          }
          case 8: {
             func = this.handler;
             func2 = func;
-            return (UnitValue)func2.invoke(obj);
+            return (Unit)func2.invoke(obj);
          }
          case 12: {
             func = this.handler;
@@ -204,20 +204,20 @@ public final class RxCallbackAdapter implements ResultConsumer, ResultMapper, Ev
    }
 
    @Override
-   public final void onEvent(Object obj) {
-      Invokable func;
+   public final void onSuccess(Object obj) {
+      Function1 func;
       // Only id 17 is named, but every id invokes the handler the same way and ignores its return
       // value.
       switch (this.id) {
          case 17: {
             func = this.handler;
-            Invokable func2 = func;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }
          default: {
             func = this.handler;
-            Invokable func2 = func;
+            Function1 func2 = func;
             func2.invoke(obj);
             return;
          }

@@ -2,34 +2,33 @@ package app.location;
 
 import app.core.CacheTimes;
 import app.entity.ScenarioRainfallRecord;
-import e6.i_2;
-import f4.b_2;
-import f6.n_2;
-import i6.e_2;
-import k6.f_2;
-import p6.p_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.LightingProbability;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LightingComingContinuation extends f_2 implements p_2 {
+public final class LightingComingContinuation extends SuspendBlock implements Function2 {
 
     public final LocationRepo repository;
 
-    public LightingComingContinuation(LocationRepo repository, e_2 completion) {
+    public LightingComingContinuation(LocationRepo repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final e_2 a(e_2 completion) {
+    public final Continuation a(Continuation completion) {
         return new LightingComingContinuation(repository, completion);
     }
 
     @Override
     public final Object f(Object s, Object s2) {
-        return ((LightingComingContinuation) a((e_2) s2)).h(i_2.a);
+        return ((LightingComingContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
     }
 
     /**
@@ -38,10 +37,10 @@ public final class LightingComingContinuation extends f_2 implements p_2 {
      */
     @Override
     public final Object h(Object it) {
-        b_2.g0(it);
+        ResultKt.throwOnFailure(it);
         long today = System.currentTimeMillis();
-        ArrayList cacheList = repository.loadWeatherCache();
-        ScenarioRainfallRecord last = (ScenarioRainfallRecord) n_2.E(cacheList);
+        ArrayList cacheList = repository.getWeatherCache();
+        ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
         // remove(Object) drops the first element equal to last, so last is not compared against
         // itself.

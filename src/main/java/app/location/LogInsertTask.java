@@ -2,9 +2,9 @@ package app.location;
 
 import app.dao.LogcatDao;
 import app.entity.LogcatEntry;
-import q0.z_2;
+import androidx.room.RoomDatabase;
 
-public final class LogInsertTask implements n5.b_2 {
+public final class LogInsertTask implements io.reactivex.ObservableOnSubscribe<Integer> {
 
     public final String level, tag, msg;
     public final LocationRepo owner;
@@ -17,38 +17,38 @@ public final class LogInsertTask implements n5.b_2 {
     }
 
     @Override
-    public final void a(final w5.b_2 it) {
+    public final void subscribe(final io.reactivex.ObservableEmitter<Integer> it) {
         String level = this.level;
-        f4.b_2.k(level, "$level");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(level, "$level");
         String tag = this.tag;
-        f4.b_2.k(tag, "$tag");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tag, "$tag");
         String msg = this.msg;
-        f4.b_2.k(msg, "$msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "$msg");
         LocationRepo owner = this.owner;
-        f4.b_2.k(owner, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
         LogcatEntry log = new LogcatEntry();
         log.level = level;
         log.tag = tag;
         log.msg = msg;
         // The time is the epoch milliseconds as a decimal string, for example "1700000000000".
         String str = String.valueOf(System.currentTimeMillis());
-        f4.b_2.k(str, "<set-?>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
         log.time = str;
         LogcatDao d = owner.database.logcatDao();
-        z_2 roomDatabase = d.database;
-        roomDatabase.b();
-        roomDatabase.c();
-        // The finally block always runs k(), even if the insert throws. o() is reached only after
-        // the insert succeeds.
+        RoomDatabase roomDatabase = d.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        // The finally block always ends the transaction, even if the insert throws. It is marked
+        // successful only after the insert succeeds.
         try {
-            d.insertionAdapter.t(log);
-            roomDatabase.o();
+            d.insertionAdapter.insert(log);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.k();
+            roomDatabase.endTransaction();
         }
-        // This runs only after the insert has completed. If the insert throws, neither b(0) nor
-        // a() is called.
-        it.b(0);
-        it.a();
+        // This runs only after the insert has completed. If the insert throws, neither onNext(0)
+        // nor onComplete() is called.
+        it.onNext(0);
+        it.onComplete();
     }
 }

@@ -3,34 +3,33 @@ package app.location;
 import app.core.CacheTimes;
 import app.entity.ScenarioRainfallRecord;
 import app.log.NotificationHelper;
-import e6.i_2;
-import f4.b_2;
-import f6.n_2;
-import i6.e_2;
-import k6.f_2;
-import p6.p_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.RainfallScenario;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class RainfallComingContinuation extends f_2 implements p_2 {
+public final class RainfallComingContinuation extends SuspendBlock implements Function2 {
 
     public final LocationRepo repository;
 
-    public RainfallComingContinuation(LocationRepo repository, e_2 completion) {
+    public RainfallComingContinuation(LocationRepo repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final e_2 a(e_2 completion) {
+    public final Continuation a(Continuation completion) {
         return new RainfallComingContinuation(repository, completion);
     }
 
     @Override
     public final Object f(Object s, Object s2) {
-        return ((RainfallComingContinuation) a((e_2) s2)).h(i_2.a);
+        return ((RainfallComingContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
     }
 
     /**
@@ -39,10 +38,10 @@ public final class RainfallComingContinuation extends f_2 implements p_2 {
      */
     @Override
     public final Object h(Object it) {
-        b_2.g0(it);
+        ResultKt.throwOnFailure(it);
         long today = System.currentTimeMillis();
-        ArrayList cacheList = this.repository.loadWeatherCache();
-        ScenarioRainfallRecord last = (ScenarioRainfallRecord) n_2.E(cacheList);
+        ArrayList cacheList = this.repository.getWeatherCache();
+        ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
         // remove(Object) drops the first element equal to last, so last is not tested against
         // itself.
@@ -57,7 +56,7 @@ public final class RainfallComingContinuation extends f_2 implements p_2 {
             }
         }
         for (Object element : validList) {
-            NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "cache time " + ((ScenarioRainfallRecord) element).time + "/" + ((ScenarioRainfallRecord) element).dataTime);
+            NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "cache time " + ((ScenarioRainfallRecord) element).time + "/" + ((ScenarioRainfallRecord) element).forecastTime);
         }
         // This log repeats the decision logic for diagnostics and must be kept in step with the
         // check below. It prints the value of !anyAboveNegative.

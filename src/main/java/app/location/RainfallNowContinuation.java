@@ -1,40 +1,39 @@
 package app.location;
 
 import app.entity.ScenarioRainfallRecord;
-import e6.i_2;
-import f4.b_2;
-import f6.n_2;
-import i6.e_2;
-import k6.f_2;
-import p6.p_2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.RainfallScenario;
 
 import java.util.ArrayList;
 
-public final class RainfallNowContinuation extends f_2 implements p_2 {
+public final class RainfallNowContinuation extends SuspendBlock implements Function2 {
 
     public final LocationRepo repository;
 
-    public RainfallNowContinuation(LocationRepo repository, e_2 completion) {
+    public RainfallNowContinuation(LocationRepo repository, Continuation completion) {
         super(completion);
         this.repository = repository;
     }
 
     @Override
-    public final e_2 a(e_2 completion) {
+    public final Continuation a(Continuation completion) {
         return new RainfallNowContinuation(repository, completion);
     }
 
     @Override
     public final Object f(Object s, Object s2) {
-        return ((RainfallNowContinuation) a((e_2) s2)).h(i_2.a);
+        return ((RainfallNowContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
     }
 
     @Override
     public final Object h(Object it) {
-        b_2.g0(it);
-        ArrayList list = this.repository.loadWeatherCache();
-        ScenarioRainfallRecord last = (ScenarioRainfallRecord) n_2.E(list);
+        ResultKt.throwOnFailure(it);
+        ArrayList list = this.repository.getWeatherCache();
+        ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(list);
 
         // Only last is checked, and there is no age check, so a stale record still counts. Any
         // scenario ranked at or above Now returns true.

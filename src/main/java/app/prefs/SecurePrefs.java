@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.NotificationHelper;
 
@@ -59,12 +59,12 @@ public final class SecurePrefs {
         keyUserFirstInstall = "PREF_KEY_IS_USER_FIRST_INSTALL_APP";
         keyBackgroundPermissionShown = "BACKGROUND_PERMISSION_OBVIOUS_DISCLOSURE_SHOW";
         SharedPreferences sharedPreferences = application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
-        Assertions.checkExpressionNotNull(sharedPreferences, "getDefaultSharedPreferences(context)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(context)");
         preferences = sharedPreferences;
     }
 
     public static String decrypt(String base64Text) {
-        boolean isEmptyTextOrBase64Text = (base64Text.length() == 0) | Assertions.areEqual(base64Text, "");
+        boolean isEmptyTextOrBase64Text = (base64Text.length() == 0) | Intrinsics.areEqual(base64Text, "");
         String empty = "";
         if (!isEmptyTextOrBase64Text) {
             // 32-byte AES key (placeholder)
@@ -79,14 +79,14 @@ public final class SecurePrefs {
 
             try {
                 Charset forName = Charset.forName("UTF-8");
-                Assertions.checkExpressionNotNull(forName, "forName(charsetName)");
+                Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
                 byte[] bytes = base64Text.getBytes(forName);
-                Assertions.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 byte[] decode = Base64.decode(bytes, 0);
-                Assertions.checkExpressionNotNull(decode, "decode(base64Text.toByte\u2026ray(charset(\"UTF-8\")), 0)");
+                Intrinsics.checkNotNullExpressionValue(decode, "decode(base64Text.toByte\u2026ray(charset(\"UTF-8\")), 0)");
                 byte[] aes = NotificationHelper.decryptAes(iv, key, decode);
                 Charset forName2 = Charset.forName("UTF-8");
-                Assertions.checkExpressionNotNull(forName2, "forName(\"UTF-8\")");
+                Intrinsics.checkNotNullExpressionValue(forName2, "forName(\"UTF-8\")");
                 String str = new String(aes, forName2);
                 // trim characters <= ' ' from both ends
                 int length0 = str.length() - 1;
@@ -110,8 +110,7 @@ public final class SecurePrefs {
                 }
                 return str.subSequence(i, length0 + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
-                     IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
-                     InvalidAlgorithmParameterException e) {
+                     IllegalBlockSizeException | BadPaddingException e) {
                 e.printStackTrace();
                 return empty;
             }
@@ -131,12 +130,12 @@ public final class SecurePrefs {
         if (!(str.length() == 0)) {
             try {
                 Charset forName = Charset.forName("UTF-8");
-                Assertions.checkExpressionNotNull(forName, "forName(charsetName)");
+                Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
                 byte[] bytes = str.getBytes(forName);
-                Assertions.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                 byte[] encryptAes = NotificationHelper.encryptAes(iv, key, bytes);
                 String encodeToString = Base64.encodeToString(encryptAes, Base64.DEFAULT);
-                Assertions.checkExpressionNotNull(encodeToString, "encodeToString(cipherData, Base64.DEFAULT)");
+                Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(cipherData, Base64.DEFAULT)");
                 // trim characters <= ' ' from both ends
                 int length0 = encodeToString.length() - 1;
                 boolean flag0 = false;
@@ -159,10 +158,9 @@ public final class SecurePrefs {
                 }
                 return encodeToString.subSequence(i, length0 + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
-                     IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
-                     InvalidAlgorithmParameterException e) {
+                     IllegalBlockSizeException | BadPaddingException e) {
                 e.printStackTrace();
-                Assertions.checkNotNull(null);
+                Intrinsics.checkNotNull(null);
                 return null;
             }
         }
@@ -171,7 +169,7 @@ public final class SecurePrefs {
 
     public final String getFcmToken() {
         String string = preferences.getString(keyFcmToken, "");
-        Assertions.checkNotNull(string);
+        Intrinsics.checkNotNull(string);
         return string;
     }
 }

@@ -1,10 +1,11 @@
 package app.location
 
-import a7.b0_2
-import a7.o_2
-import a7.p_2
-import a7.x_2
-import a7.z_2
+import okhttp3.Request
+import okhttp3.FormBody
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -17,94 +18,89 @@ import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 
-import api.ApiService
+import settings.SettingsStore
 
 import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.common.internal.Preconditions
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.TaskExecutors
 
-import common.Constants
-import common.FunctionAdapter
+import app.core.CacheTimes
+import app.core.RxCallbackAdapter
 
-import entity.LocationRecord
-import entity.WeatherInfoCache
+import app.entity.HistoryRecord
+import app.entity.ScenarioRainfallRecord
 
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-import k2.q_2
-import k2.r_2
-import k2.w_2
+import dispatch.DispatchMessage
+import dispatch.RegistrationPair
+import dispatch.TaskCompletion
 
-import app.drag.s0_2
+import app.drag.DragCallback
 
-import logging.Logger
+import app.log.NotificationHelper
 
 import org.json.JSONArray
 import org.json.JSONObject
 
-import preference.PreferenceHelper
+import app.prefs.SecurePrefs
 
-import q0.d0_2
+import androidx.room.RoomSQLiteQuery
 
 import tw.gov.zenlalix.ncdr.data.local.AppDatabase
+import tw.gov.zenlalix.ncdr.data.model.LocationNotify
 import tw.gov.zenlalix.ncdr.data.model.WeatherInfo
 
-import util.DateHelper
+import io.reactivex.Observable
 
-import app.eventloop.c0_2
-import app.eventloop.s_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
 
-import location.internal.m_2
+import location.internal.LocationRequestParcel
 
 class LocationRepo(
-    private val context: Application,
-    private val database: AppDatabase,
-    private val preferenceHelper: PreferenceHelper,
-    private val apiClient: ApiService
+    @JvmField val context: Application,
+    @JvmField val database: AppDatabase,
+    @JvmField val preferenceHelper: SecurePrefs,
+    @JvmField val apiClient: SettingsStore
 ) {
-    private val dispatcher: s_2 = c0_2.b
+    val dispatcher: CoroutineDispatcher = Dispatchers.IO
     private val nowcastApiUrl = "https://service.example/module/nowcast/api/cv_dbzlgt_gridnum?"
-    private val liveData = androidx.lifecycle.s_2()
-    val notifier = c6.b_2()
+    @JvmField val liveData = androidx.lifecycle.MutableLiveData<LocationNotify>()
+    @JvmField val notifier = androidx.lifecycle.MutableLiveData<Int>()
 
     init {
-        val prefs = preferenceHelper.prefs
-        prefs.getBoolean(preferenceHelper.keyGpsEnable, false)
-        prefs.getBoolean(preferenceHelper.keyEnabled, true)
+        val prefs = preferenceHelper.preferences
+        prefs.getBoolean(preferenceHelper.keyGpsEnabled, false)
+        prefs.getBoolean(preferenceHelper.keySettingTotalNotifyEnabled, true)
     }
 
     private val highAccuracyRequest: LocationRequest = LocationRequest().apply {
-        a(100)
+        setPriority(100)
     }
 
     init {
         // Balanced request, configured but never kept
         val balancedRequest = LocationRequest()
-        balancedRequest.a(102)
-        LocationRequest.b(5000L)
-        balancedRequest.r = 5000L
-        if (!balancedRequest.t) {
-            balancedRequest.s = (5000L / 6.0).toLong()
-        }
-        LocationRequest.b(5000L)
-        balancedRequest.t = true
-        balancedRequest.s = 5000L
+        balancedRequest.setPriority(102)
+        // The interval also sets the fastest interval to 5000 / 6 ms until one is set explicitly
+        balancedRequest.setInterval(5000L)
+        balancedRequest.setFastestInterval(5000L)
     }
 
     private val lowPowerRequest: LocationRequest = LocationRequest().apply {
-        a(104)
+        setPriority(104)
         // interval, then fastest interval
-        LocationRequest.b(60000L)
-        r = 60000L
-        if (!t) {
-            // Same rule as above: 60000 / 6 = 10000 ms, then replaced by an explicit 60000 ms
-            // below.
-            s = (60000L / 6.0).toLong()
-        }
-        LocationRequest.b(60000L)
-        t = true
-        s = 60000L
+        // Same rule as above: 60000 / 6 = 10000 ms, then replaced by an explicit 60000 ms
+        // below.
+        setInterval(60000L)
+        setFastestInterval(60000L)
     }
 
     init {
@@ -123,45 +119,45 @@ class LocationRepo(
     /**
      * If the media type cannot be parsed, this is null and request bodies are built without it.
      */
-    private val jsonMediaType: x_2? = try {
-        n2.a_2.t("application/json; charset=utf-8")
+    @JvmField val jsonMediaType: MediaType? = try {
+        "application/json; charset=utf-8".toMediaType()
     } catch (e: IllegalArgumentException) {
         null
     }
 
-    val cachedInfos: ArrayList<LocationRecord>
+    val cachedInfos: ArrayList<HistoryRecord>
         get() {
             // Coordinates are stored encrypted (see saveWeatherInfo). They are decrypted in place
             // on the loaded objects, so the returned list holds plain text.
-            val all = database.locationRecordDao().getAll()
+            val all = database.historyDao().getAll()
             all.forEach {
-                it.latitude = preferenceHelper.decrypt(it.latitude)
-                it.longitude = preferenceHelper.decrypt(it.longitude)
+                it.latitude = SecurePrefs.decrypt(it.latitude)
+                it.longitude = SecurePrefs.decrypt(it.longitude)
             }
             return all
         }
-    val weatherCache: ArrayList<WeatherInfoCache>
+    val weatherCache: ArrayList<ScenarioRainfallRecord>
         get() {
             val dao = database.weatherInfoCacheDao()
-            val query = d0_2.Q(0, "SELECT * From WeatherInfoCache")
+            val query = RoomSQLiteQuery.acquire("SELECT * From WeatherInfoCache", 0)
             val roomDatabase = dao.database
-            roomDatabase.b()
-            val cursor: Cursor = s1.b_2.y(roomDatabase, query)
+            roomDatabase.assertNotSuspendingTransaction()
+            val cursor: Cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false, null)
             val all = try {
-                val idColumn = r2.a_2.r(cursor, "id")
-                val timeColumn = r2.a_2.r(cursor, "Time")
-                val latitudeColumn = r2.a_2.r(cursor, "Latitude")
-                val longitudeColumn = r2.a_2.r(cursor, "Longitude")
-                val spatialIndexColumn = r2.a_2.r(cursor, "SpatialIndex")
-                val timeIndexColumn = r2.a_2.r(cursor, "TimeIndex")
-                val rainfallNotificationColumn = r2.a_2.r(cursor, "RainfallNotification")
-                val rainfallScenarioColumn = r2.a_2.r(cursor, "RainfallScenario")
-                val forecastTimeColumn = r2.a_2.r(cursor, "ForecastTime")
-                val apiTimeColumn = r2.a_2.r(cursor, "ApiTime")
-                val lightingNotificationColumn = r2.a_2.r(cursor, "LightingNotification")
-                val list = ArrayList<WeatherInfoCache>(cursor.count)
+                val idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id")
+                val timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Time")
+                val latitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Latitude")
+                val longitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Longitude")
+                val spatialIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "SpatialIndex")
+                val timeIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TimeIndex")
+                val rainfallNotificationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RainfallNotification")
+                val rainfallScenarioColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RainfallScenario")
+                val forecastTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ForecastTime")
+                val apiTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ApiTime")
+                val lightingNotificationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "LightingNotification")
+                val list = ArrayList<ScenarioRainfallRecord>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val item = WeatherInfoCache()
+                    val item = ScenarioRainfallRecord()
                     item.id = cursor.getInt(idColumn)
                     // A NULL in Time, Latitude, Longitude, ForecastTime or ApiTime makes the !!
                     // throw, which ends the whole read.
@@ -175,36 +171,36 @@ class LocationRepo(
                     item.rainfallScenario = cursor.getInt(rainfallScenarioColumn)
                     item.forecastTime = (if (cursor.isNull(forecastTimeColumn)) null else cursor.getString(forecastTimeColumn))!!
                     item.apiTime = (if (cursor.isNull(apiTimeColumn)) null else cursor.getString(apiTimeColumn))!!
-                    item.lightingNotification = cursor.getInt(lightingNotificationColumn)
+                    item.lightingProbability = cursor.getInt(lightingNotificationColumn)
                     list.add(item)
                 }
                 list
             } finally {
                 cursor.close()
-                query.Y()
+                query.release()
             }
             // Decryption happens after the cursor is closed, so no database resources are held
             // during it.
             all.forEach {
-                it.latitude = preferenceHelper.decrypt(it.latitude)
-                it.longitude = preferenceHelper.decrypt(it.longitude)
+                it.latitude = SecurePrefs.decrypt(it.latitude)
+                it.longitude = SecurePrefs.decrypt(it.longitude)
             }
             return all
         }
 
     fun writeLog(level: String?, tag: String, msg: String) {
-        val task = LogTask(level, tag, msg, this)
-        val observable: r2.a_2 = w5.c_2(task)
-        val scheduler = b6.e_2.b
-        observable.G(scheduler).z(scheduler).D(FunctionAdapter(q0.a_2.y, 16), r3.c_2.h)
+        val task = LogInsertTask(level, tag, msg, this)
+        val observable: Observable<Int> = Observable.create(task)
+        val scheduler = io.reactivex.schedulers.Schedulers.io()
+        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(RxCallbackAdapter({ }, 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun isGpsEnable(): Boolean {
-        return preferenceHelper.prefs.getBoolean(preferenceHelper.keyGpsEnable, false)
+        return preferenceHelper.preferences.getBoolean(preferenceHelper.keyGpsEnabled, false)
     }
 
     fun getNotifyInfos(deviceToken: String?): JSONObject {
-        val token = preferenceHelper.readDeviceToken()
+        val token = preferenceHelper.getFcmToken()
         // The argument is a comma list for SubscribeArea, for example "A,B" gives ["A","B"]. An
         // empty string gives an empty array. Null reaches the !! and throws. DeviceToken itself
         // always comes from preferences.
@@ -220,36 +216,36 @@ class LocationRepo(
     }
 
     fun saveWeatherInfo(info: WeatherInfo) {
-        val data = WeatherInfoCache().apply {
+        val data = ScenarioRainfallRecord().apply {
             // The row time is the save moment in epoch milliseconds as a string, not the forecast
             // or API time.
             time = System.currentTimeMillis().toString()
             // Only the coordinates are encrypted. The other fields are stored as received.
-            latitude = preferenceHelper.encrypt(info.latitude)
-            longitude = preferenceHelper.encrypt(info.longitude)
+            latitude = SecurePrefs.encrypt(info.latitude)
+            longitude = SecurePrefs.encrypt(info.longitude)
             spatialIndex = info.spatialIndex
             timeIndex = info.timeIndex
             rainfallNotification = info.rainfallNotification.result
             rainfallScenario = info.rainfallScenario.result
             forecastTime = info.forecastTime
             apiTime = info.apiTime
-            lightingNotification = info.lightingNotification.result
+            lightingProbability = info.lightingNotification.result
         }
         val dao = database.weatherInfoCacheDao()
         val roomDatabase = dao.database
-        roomDatabase.b()
+        roomDatabase.assertNotSuspendingTransaction()
         // insert inside a transaction
-        roomDatabase.c()
+        roomDatabase.beginTransaction()
         try {
-            dao.insertAdapter.t(data)
-            roomDatabase.o()
+            dao.insertAdapter.insert(data)
+            roomDatabase.setTransactionSuccessful()
         } finally {
-            roomDatabase.k()
+            roomDatabase.endTransaction()
         }
     }
 
     fun hasWeatherCache(): Boolean {
-        return database.locationRecordDao().getAll().isNotEmpty()
+        return database.historyDao().getAll().isNotEmpty()
     }
 
     @SuppressLint("MissingPermission")
@@ -257,67 +253,67 @@ class LocationRepo(
         writeLog("v", "LocationRepo", "gL- start")
         val locationManager = context.getSystemService("location") as LocationManager
         // If either check fails, nothing is requested and only the "start" log line is written.
-        if (locationManager.isProviderEnabled("gps") && i4.e_2.D(context)) {
+        if (locationManager.isProviderEnabled("gps") && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             writeLog("v", "LocationRepo", "gL- pass GPS&Permission")
-            Logger.log("LocationRepo", "getLocation requestLocationUpdates")
-            val prefs = preferenceHelper.prefs
+            NotificationHelper.logWarning("LocationRepo", "getLocation requestLocationUpdates")
+            val prefs = preferenceHelper.preferences
             // The high-accuracy request is used only when both the high-accuracy and GPS
             // preferences are true. Every other combination falls back to the low-power request.
-            val locationRequest = if (prefs.getBoolean(preferenceHelper.keyHighAccuracy, false)) {
-                if (prefs.getBoolean(preferenceHelper.keyGpsEnable, false)) highAccuracyRequest else lowPowerRequest
+            val locationRequest = if (prefs.getBoolean(preferenceHelper.keyNotifyEnabled, false)) {
+                if (prefs.getBoolean(preferenceHelper.keyGpsEnabled, false)) highAccuracyRequest else lowPowerRequest
             } else {
                 lowPowerRequest
             }
 
             // Register for location updates on the main looper
-            val locationClient = a3.b_2(context)
-            val callback = RepoLocationCallback(tag, this)
+            val locationClient = locationapi.LocationClientBuilder(context)
+            val callback = PendingRequest(tag, this)
             var looper: Looper? = Looper.getMainLooper()
-            val request = m_2(locationRequest, m_2.x, null, false, false, false, null)
+            val request = LocationRequestParcel(locationRequest, LocationRequestParcel.NO_CLIENTS, null, false, false, false, null)
             // Falls back to the calling thread's looper. That thread must have called
             // Looper.prepare(), or the check below fails.
             if (looper == null) {
-                z3.a_2.o(
-                    "Can't create handler inside thread that has not called Looper.prepare()",
-                    Looper.myLooper() != null
+                Preconditions.checkState(
+                    Looper.myLooper() != null,
+                    "Can't create handler inside thread that has not called Looper.prepare()"
                 )
                 looper = Looper.myLooper()
             }
-            val simpleName = RepoLocationCallback::class.java.simpleName
-            z3.a_2.n(looper, "Looper must not be null")
-            val listenerHolder = k2.l_2(looper, callback, simpleName)
-            val registerMethod = a3.g_2(listenerHolder, request, listenerHolder)
-            val listenerKey: k2.i_2? = listenerHolder.c
-            val unregisterMethod = v.f_2(locationClient, listenerKey)
-            z3.a_2.n(listenerKey, "Listener has already been released.")
-            z3.a_2.n(unregisterMethod.q as k2.i_2?, "Listener has already been released.")
+            val simpleName = PendingRequest::class.java.simpleName
+            Preconditions.checkNotNull(looper, "Looper must not be null")
+            val listenerHolder = dispatch.ListenerHandle(looper!!, callback, simpleName)
+            val registerMethod = locationapi.RegisterUpdatesCall(listenerHolder, request, listenerHolder)
+            val listenerKey: dispatch.ListenerId? = listenerHolder.key
+            val unregisterMethod = locationapi.RemoveUpdatesCall(locationClient, listenerKey)
+            Preconditions.checkNotNull(listenerKey, "Listener has already been released.")
+            Preconditions.checkNotNull(unregisterMethod.key as dispatch.ListenerId?, "Listener has already been released.")
             // The unregister call must use the same listener key as the registration, or the
             // listener could not be removed later.
-            z3.a_2.e(
-                "Listener registration and unregistration methods must be constructed with the same ListenerHolder.",
-                listenerKey == unregisterMethod.q as k2.i_2?
+            Preconditions.checkArgument(
+                listenerKey == unregisterMethod.key as dispatch.ListenerId?,
+                "Listener registration and unregistration methods must be constructed with the same ListenerHolder."
             )
-            val apiManager = locationClient.g
-            val taskSource = f3.i_2()
-            val registration = w_2(r_2(registerMethod, unregisterMethod), taskSource)
-            val handler: Handler = apiManager.i
-            handler.sendMessage(handler.obtainMessage(8, q_2(registration, apiManager.f.get(), locationClient)))
+            val apiManager = locationClient.dispatcher
+            val taskSource = TaskCompletionSource<Any?>()
+            val registration = TaskCompletion(RegistrationPair(registerMethod, unregisterMethod), taskSource)
+            val handler: Handler = apiManager.handler
+            handler.sendMessage(handler.obtainMessage(8, DispatchMessage(registration, apiManager.requestCounter.get(), locationClient)))
 
             // Also ask for the last known location
-            val lastLocationTask = a3.b_2(context).b()
-            val onLocation = FunctionAdapter(TagLocationTask(this, tag, 0), 17)
-            val executor = f3.j_2.a
-            lastLocationTask.b(executor, onLocation)
-            lastLocationTask.a(executor, q4.a_2(23))
-            lastLocationTask.g(executor, q4.a_2(24))
+            val lastLocationTask = locationapi.LocationClientBuilder(context).getLastLocation()
+            val onLocation = RxCallbackAdapter(LocationInsertCallback(this, tag, 0), 17)
+            val executor = TaskExecutors.MAIN_THREAD
+            lastLocationTask.addOnSuccessListener(executor, onLocation)
+            lastLocationTask.addOnCompleteListener(executor, storage.ProxyCallback(23))
+            lastLocationTask.addOnFailureListener(executor, storage.ProxyCallback(24))
         }
     }
 
     fun isUploadIntervalTime(): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
-        val lastSendTime = preferenceHelper.prefs.getString(preferenceHelper.keyNotifyTime, "0")!!
-        val interval = Constants.NOTIFY_INTERVAL
-        Logger.log(
+        val lastSendTime = preferenceHelper.preferences.getString(preferenceHelper.keyNotifyLastTime, "0")!!
+        val interval = CacheTimes.EIGHT_HOURS
+        NotificationHelper.logWarning(
             "LocationRepo",
             "isNotifyIntervalTime check: " + currentTimeMillis + "/" + lastSendTime + "/" + (currentTimeMillis - lastSendTime.toLong() > interval)
         )
@@ -330,13 +326,13 @@ class LocationRepo(
     fun getNotifyTime(): Boolean {
         var simpleDateFormat: DateFormat = SimpleDateFormat("HH:mm")
         val date = simpleDateFormat.parse(
-            preferenceHelper.prefs.getString(preferenceHelper.keyNotifyStartTime, "00:00")!!
+            preferenceHelper.preferences.getString(preferenceHelper.keyNotifySilenceStart, "00:00")!!
         )
         simpleDateFormat = SimpleDateFormat("HH:mm")
         val date2 = simpleDateFormat.parse(
-            preferenceHelper.prefs.getString(preferenceHelper.keyNotifyEndTime, "00:00")!!
+            preferenceHelper.preferences.getString(preferenceHelper.keyNotifySilenceEnd, "00:00")!!
         )
-        val logger = DateHelper.logger
+        val logger = NotificationHelper(15)
         val nowDate = Date()
         var result = true
         // Both times are parsed from "HH:mm" alone, so they fall on the formatter's base date in
@@ -354,13 +350,13 @@ class LocationRepo(
             // When start equals end, including the default of both at "00:00", neither branch
             // returns, so the result is false.
             if (date == date2) {
-                Logger.log(logger.tag(), "isEffectiveDate startTime == endTime ")
+                NotificationHelper.logWarning(logger.getTagName(), "isEffectiveDate startTime == endTime ")
             } else if (date.before(date2)) {
-                Logger.log(
-                    logger.tag(),
-                    "isEffectiveDate (start before end) now/begin/end/result: " + s0_2.p(now) + "/" + s0_2.p(
+                NotificationHelper.logWarning(
+                    logger.getTagName(),
+                    "isEffectiveDate (start before end) now/begin/end/result: " + DragCallback.formatCalendar(now) + "/" + DragCallback.formatCalendar(
                         calendar
-                    ) + "/" + s0_2.p(calendar2) + "/" + (now.after(calendar) && now.before(
+                    ) + "/" + DragCallback.formatCalendar(calendar2) + "/" + (now.after(calendar) && now.before(
                         calendar2
                     ))
                 )
@@ -370,11 +366,11 @@ class LocationRepo(
                     return result
                 }
             } else {
-                Logger.log(
-                    logger.tag(),
-                    "isEffectiveDate (start after end) now/begin/end/result: " + s0_2.p(now) + "/" + s0_2.p(
+                NotificationHelper.logWarning(
+                    logger.getTagName(),
+                    "isEffectiveDate (start after end) now/begin/end/result: " + DragCallback.formatCalendar(now) + "/" + DragCallback.formatCalendar(
                         calendar
-                    ) + "/" + s0_2.p(calendar2) + "/" + (!now.after(calendar2) || !now.before(
+                    ) + "/" + DragCallback.formatCalendar(calendar2) + "/" + (!now.after(calendar2) || !now.before(
                         calendar
                     ))
                 )
@@ -391,58 +387,85 @@ class LocationRepo(
     }
 
     fun recordLocation(location: Location?, tag: String) {
-        Logger.log("LocationRepo", "recordLocation $tag")
-        val source: r2.a_2 = r2.a_2.w(location).z(b6.e_2.b)
-        val saved: r2.a_2 = w5.l_2(source, FunctionAdapter(TagLocationTask(this, tag, 1), 19), 2).z(o5.c_2.a())
-        val handled: r2.a_2 = w5.l_2(saved, FunctionAdapter(RepoTask(this, 0), 20), 2)
-        handled.D(FunctionAdapter(q0.a_2.z, 21), r3.c_2.h)
+        NotificationHelper.logWarning("LocationRepo", "recordLocation $tag")
+        val source: Observable<Location> = Observable.just(location!!).observeOn(io.reactivex.schedulers.Schedulers.io())
+        val saved: Observable<Any?> = app.rx.observer.OperatorWrapper(source, RxCallbackAdapter(LocationInsertCallback(this, tag, 1), 19), 2).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val handled: Observable<Any?> = app.rx.observer.OperatorWrapper(saved, RxCallbackAdapter(LocationNotifyCallback(this, 0), 20), 2)
+        handled.subscribe(RxCallbackAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun setNewNotifyInfo(latitude: String, longitude: String) {
-        Logger.log("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
+        NotificationHelper.logWarning("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
         // Kept as an epoch-millis string because isUploadIntervalTime reads it back with toLong.
         val time = System.currentTimeMillis().toString()
-        val prefs: SharedPreferences = preferenceHelper.prefs
+        val prefs: SharedPreferences = preferenceHelper.preferences
         // Three separate edits, each applied on its own. The time is written before the encrypted
         // coordinates.
-        prefs.edit().putString(preferenceHelper.keyNotifyTime, time).apply()
-        prefs.edit().putString(preferenceHelper.keyNotifyLatitude, preferenceHelper.encrypt(latitude)).apply()
-        prefs.edit().putString(preferenceHelper.keyNotifyLongitude, preferenceHelper.encrypt(longitude)).apply()
+        prefs.edit().putString(preferenceHelper.keyNotifyLastTime, time).apply()
+        prefs.edit().putString(preferenceHelper.keyNotifyLastLatitude, SecurePrefs.encrypt(latitude)).apply()
+        prefs.edit().putString(preferenceHelper.keyNotifyLastLongitude, SecurePrefs.encrypt(longitude)).apply()
     }
 
-    fun getRequestUserLang(): w5.l_2 {
+    fun getRequestUserLang(): app.rx.observer.OperatorWrapper {
         val json = JSONObject().apply {
-            put("DeviceToken", preferenceHelper.readDeviceToken())
+            put("DeviceToken", preferenceHelper.getFcmToken())
             // Sends only the language code of the default locale, for example "en" from en-US.
             put("Language", Locale.getDefault().language)
         }
-        Logger.log("LocationRepo", "jsonObject Language: " + json.optString("Language"))
-        val observable = d5.p_2(
-            apiClient, r2.a_2.n(
-                json.toString(), jsonMediaType
+        NotificationHelper.logWarning("LocationRepo", "jsonObject Language: " + json.optString("Language"))
+        val observable = api.PostCall(
+            apiClient, json.toString().toRequestBody(
+                jsonMediaType
             ), "https://service.example/push/UserLanguageConfig"
-        ).i()
-        return w5.l_2(observable, FunctionAdapter(q0.a_2.D, 18), 2)
+        ).toSingle()
+        return app.rx.observer.OperatorWrapper(observable, RxCallbackAdapter(mapping.ResponseMapper.LANGUAGE, 18), 2)
     }
 
     fun requestWeather(lat: String, lon: String): String {
-        val form = o_2()
+        val form = FormBody.Builder()
         // Form fields are added as lon, then lat, and sent as a POST body to the nowcast endpoint.
-        form.a("lon", lon)
-        form.a("lat", lat)
-        val builder = b0_2()
-        builder.d(nowcastApiUrl)
-        builder.c("POST", p_2(form.a, form.b))
-        val request = builder.a()
-        val client: z_2 = HttpClientHolder.client
+        form.add("lon", lon)
+        form.add("lat", lat)
+        val builder = Request.Builder()
+        builder.url(nowcastApiUrl)
+        builder.method("POST", form.build())
+        val request = builder.build()
+        val client: OkHttpClient = NetworkConfig.defaultConfig
         // Returns the raw response body text. Callers do the parsing.
-        val weatherJson = e7.h_2(client, request, false).b().w!!.string()
-        Logger.log("LocationRepo", "getWeatherApiRequest: $weatherJson")
+        val weatherJson = client.newCall(request).execute().body!!.string()
+        NotificationHelper.logWarning("LocationRepo", "getWeatherApiRequest: $weatherJson")
         return weatherJson
     }
+
+    /** Whether the user switched weather notifications on in the settings. */
+    fun isNotificationEnabled(): Boolean {
+        return preferenceHelper.preferences.getBoolean(preferenceHelper.keyNotifyEnabled, false)
+    }
+
+    // The checks below run their *Continuation block as a coroutine on the repository dispatcher.
+
+    suspend fun isLocationChange(): Boolean = withContext(dispatcher, block(LocationChangeContinuation(this, null)))
+
+    suspend fun isLightingComing(): Boolean = withContext(dispatcher, block(LightingComingContinuation(this, null)))
+
+    suspend fun isLightingComingCheck(): Boolean = withContext(dispatcher, block(LightingComingCheckContinuation(this, null)))
+
+    suspend fun isRainfallComing(): Boolean = withContext(dispatcher, block(RainfallComingContinuation(this, null)))
+
+    suspend fun isRainfallNow(): Boolean = withContext(dispatcher, block(RainfallNowContinuation(this, null)))
+
+    /** Asks the nowcast backend about the last recorded location and keeps the answer. */
+    suspend fun getWeatherInfo(): WeatherInfo = withContext(dispatcher, block(WeatherFetchContinuation(this, null)))
 
     companion object {
         @JvmField
         var instance: LocationRepo? = null
+
+        @JvmField
+        val logger = NotificationHelper(10)
+
+        @Suppress("UNCHECKED_CAST")
+        private fun <T> block(continuation: SuspendBlock): suspend CoroutineScope.() -> T =
+            continuation as suspend CoroutineScope.() -> T
     }
 }

@@ -1,6 +1,6 @@
 package tw.gov.zenlalix.ncdr.data.model
 
-import history.HistoryRecord
+import app.entity.HistoryRecord
 
 /**
  * The defaults mean no location: the flag is false and the record is empty.

@@ -1,15 +1,15 @@
 package tw.gov.zenlalix.ncdr.data.model
 
-import h5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null and have no defaults, so each must be supplied.
  */
 data class SubscribeResponse(
 
-    @b_2(value = "ok")
+    @SerializedName(value = "ok")
     val ok: Boolean,
 
-	@b_2(value = "message")
+	@SerializedName(value = "message")
     val message: String
 )

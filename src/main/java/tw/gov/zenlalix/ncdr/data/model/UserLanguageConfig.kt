@@ -1,15 +1,15 @@
 package tw.gov.zenlalix.ncdr.data.model
 
-import h5.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Same ok/message shape as SubscribeResponse, and both fields are required.
  */
 data class UserLanguageConfig(
 
-	@b_2("ok")
+	@SerializedName("ok")
 	val ok: Boolean,
 
-	@b_2("message")
+	@SerializedName("message")
 	val message: String
 )
