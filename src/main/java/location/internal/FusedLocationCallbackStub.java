@@ -4,13 +4,12 @@ import android.os.Parcel;
 
 import com.google.android.gms.common.api.Status;
 
-import apibase.ResolvableStatusResult;
-import apibase.StatusResult;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.ResolvableApiException;
 
 import locationapi.LocationCallbackBase;
 
-import tasks.PendingTask;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 // Completes the pending task from the status sent back by the location service.
 public abstract class FusedLocationCallbackStub extends BinderStub implements FusedLocationCallback {
@@ -24,7 +23,7 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
 
     @Override
     public final boolean onTransact(int code, Parcel parcel) {
-        TaskSource taskSource;
+        TaskCompletionSource taskSource;
         boolean z;
         // Only transaction code 1 is handled. Returning false tells the binder layer that any
         // other code was not consumed.
@@ -42,7 +41,7 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
                     Status status = response.status;
                     // Kind 0 resolves with a null result, so its callers learn only success or
                     // failure.
-                    if (status.r <= 0) {
+                    if (status.getStatusCode() <= 0) {
                         z = true;
                     } else {
                         z = false;
@@ -50,28 +49,28 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
                     if (z) {
                         taskSource.setResult(null);
                     } else {
-                        StatusResult result = new StatusResult(status);
-                        PendingTask task = taskSource.task;
-                        task.fail(result);
+                        ApiException result = new ApiException(status);
+                        TaskCompletionSource task = taskSource;
+                        task.setException(result);
                     }
                     break;
                 default:
                     Status status2 = response.status;
-                    StatusResult result2;
+                    ApiException result2;
                     // In the default kind, a null status becomes a failure with code 8. A non-null
                     // t makes the failure a ResolvableStatusResult, and anything else a plain
                     // StatusResult.
                     if (status2 == null) {
-                        result2 = new StatusResult(new Status(8, "Got null status from location service"));
-                    } else if (status2.r == 0) {
+                        result2 = new ApiException(new Status(8, "Got null status from location service"));
+                    } else if (status2.getStatusCode() == 0) {
                         Boolean bool2 = Boolean.TRUE;
                         taskSource.setResult(bool2);
                         // Returns at once so that setException below is skipped.
                         return true;
-                    } else if (status2.t != null) {
-                        result2 = new ResolvableStatusResult(status2);
+                    } else if (status2.getResolution() != null) {
+                        result2 = new ResolvableApiException(status2);
                     } else {
-                        result2 = new StatusResult(status2);
+                        result2 = new ApiException(status2);
                     }
                     taskSource.setException(result2);
                     break;

@@ -1,6 +1,7 @@
 package location.internal;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
@@ -12,6 +13,7 @@ import java.util.Iterator;
 import api.ApiClient;
 
 import dispatch.ListenerHandle;
+import dispatch.ListenerId;
 
 import ipc.ServiceProxy;
 
@@ -52,7 +54,7 @@ public final class FusedLocationClient {
         synchronized (locationListeners) {
             Iterator iterator = locationListeners.values().iterator();
             while (iterator.hasNext()) {
-                androidx.activity.c_2.r(iterator.next());
+                ListenerHandle.release(iterator.next());
             }
             locationListeners.clear();
         }
@@ -107,7 +109,7 @@ public final class FusedLocationClient {
         synchronized (sessionListeners) {
             Iterator iterator2 = sessionListeners.values().iterator();
             while (iterator2.hasNext()) {
-                androidx.activity.c_2.r(iterator2.next());
+                ListenerHandle.release(iterator2.next());
             }
             sessionListeners.clear();
         }
@@ -206,6 +208,58 @@ public final class FusedLocationClient {
 
                 this.started = false;
             }
+        }
+    }
+
+    /**
+     * Removes the wrapper registered under key: transaction 59 with 2 in field 1, the wrapper in
+     * field 5 and the fused callback, which receives the service's answer, in field 6. A key with
+     * no wrapper completes the callback's task with false.
+     */
+    public final void removeLocationUpdates(ListenerId key, LocationCallbackBase callback) throws RemoteException {
+        LocationCallbackWrapper binder;
+        synchronized (callbacks) {
+            binder = (LocationCallbackWrapper) callbacks.remove(key);
+        }
+        if (binder == null) {
+            callback.taskSource.trySetResult(Boolean.FALSE);
+            return;
+        }
+        ServiceProxy diff = this.client.getServiceProxy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(diff.descriptor);
+        parcel.writeInt(1);
+        int start = ParcelWriter.beginHeader(parcel, 20293);
+        ParcelWriter.writeSizeHeader(parcel, 1, 4);
+        parcel.writeInt(2);
+        ParcelWriter.writeBinder(parcel, 5, binder);
+        ParcelWriter.writeBinder(parcel, 6, callback);
+        ParcelWriter.finishHeader(parcel, start);
+        Parcel reply = Parcel.obtain();
+        try {
+            diff.remote.transact(59, parcel, reply, 0);
+            reply.readException();
+        } finally {
+            parcel.recycle();
+            reply.recycle();
+        }
+    }
+
+    /**
+     * Transaction 7 answers with the service's last known location, or null.
+     */
+    public final Location getLastLocation() throws RemoteException {
+        ServiceProxy serviceProxy = this.client.getServiceProxy();
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(serviceProxy.descriptor);
+        Parcel reply = Parcel.obtain();
+        try {
+            serviceProxy.remote.transact(7, parcel, reply, 0);
+            reply.readException();
+            return (Location) ParcelUtil.readParcelable(reply, Location.CREATOR);
+        } finally {
+            parcel.recycle();
+            reply.recycle();
         }
     }
 }

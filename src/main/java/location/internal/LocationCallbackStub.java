@@ -1,11 +1,11 @@
 package location.internal;
 
-import locationapi.LocationCallbackInterface;
+import locationapi.LocationCallbackProxyInterface;
 
 /**
  * Base binder stub created with a null descriptor. SERVICE_KIND_ALT is always 0.
  */
-public abstract class LocationCallbackStub extends BinderStub implements LocationCallbackInterface {
+public abstract class LocationCallbackStub extends BinderStub implements LocationCallbackProxyInterface {
     public static final int SERVICE_KIND_ALT;
 
     static {

@@ -5,15 +5,15 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.api.Status;
 
-import parcelable.ParcelableBase;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
 import serialization.ParcelWriter;
 
 /**
  * Parcelable wrapper that carries a single Status across the location service binder.
  */
-public final class StatusResponse extends ParcelableBase {
-    public static final Parcelable.Creator<StatusResponse> CREATOR = new androidx.activity.result.a_2(26);
+public final class StatusResponse extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<StatusResponse> CREATOR = new StatusResponseCreator();
     public final Status status;
 
     public StatusResponse(Status status) {

@@ -1,0 +1,9 @@
+package locationapi;
+
+import android.os.IInterface;
+
+/**
+ * The location manager service interface (IGoogleLocationManagerService).
+ */
+public interface LocationServiceInterface extends IInterface {
+}
