@@ -19,7 +19,7 @@ import app.location.PendingRequest;
 
 import app.log.NotificationHelper;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import dispatch.DispatchMessage;
 import dispatch.Dispatcher;
@@ -27,23 +27,23 @@ import dispatch.ListenerAction;
 import dispatch.ListenerId;
 import dispatch.TaskCompletion;
 
-import executors.TaskExecutor;
+import java.util.concurrent.Executor;
 
 import history.HistoryRecord;
 
-import listeners.TaskFailureListener;
+import listener.TaskFailureListener;
 
 import locationapi.LocationClientBuilder;
 
 import mapping.TaskMapper;
 
-import parcelable.ParcelableBase;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import serialization.ParcelWriter;
 
-import tasks.PendingTask;
-import tasks.TaskDefaults;
-import tasks.TaskSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import tw.gov.zenlalix.ncdr.data.model.LocationNotify;
 
@@ -53,9 +53,9 @@ import tw.gov.zenlalix.ncdr.data.model.LocationNotify;
  */
 public final class LocationCallbackHandler implements ListenerAction {
     public final int kind;
-    public final ParcelableBase target;
+    public final AbstractSafeParcelable target;
 
-    public LocationCallbackHandler(ParcelableBase target, int kind) {
+    public LocationCallbackHandler(AbstractSafeParcelable target, int kind) {
         this.kind = kind;
         this.target = target;
     }
@@ -65,18 +65,18 @@ public final class LocationCallbackHandler implements ListenerAction {
         // Stays true unless availability reaches 1000 or more.
         boolean z = true;
         int kind = this.kind;
-        ParcelableBase target = this.target;
+        AbstractSafeParcelable target = this.target;
         switch (kind) {
             case 0:
                 PendingRequest pendingRequest = (PendingRequest) obj;
                 LocationResult result = (LocationResult) target;
 
-                Assertions.checkParameterNotNull(result, "p0");
+                Intrinsics.checkNotNullParameter(result, "p0");
                 NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "getLocation onLocationResult");
-                NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback lastLocation " + result.a());
-                pendingRequest.owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- onLocationResult");
-                List locations = result.q;
-                Assertions.checkValueNotNull(locations, "p0!!.locations");
+                NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback lastLocation " + result.getLastLocation());
+                pendingRequest.owner.writeLog("v", LocationRepo.logger.getTagName(), "gL- onLocationResult");
+                List locations = result.getLocations();
+                Intrinsics.checkNotNullExpressionValue(locations, "p0!!.locations");
                 Iterator it = locations.iterator();
                 while (it.hasNext()) {
                     NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback locations " + ((Location) it.next()));
@@ -89,12 +89,12 @@ public final class LocationCallbackHandler implements ListenerAction {
                 if (!locations.isEmpty()) {
                     location = (Location) locations.get(0);
                     locationRepo.recordLocation(location, pendingRequest.tag);
-                } else if (result.a() == null) {
+                } else if (result.getLastLocation() == null) {
                     LocationNotify notify = new LocationNotify(false, new HistoryRecord());
                     locationRepo.liveData.post(notify);
                     NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback record failed, location is empty");
                 } else {
-                    location = result.a();
+                    location = result.getLastLocation();
                     locationRepo.recordLocation(location, pendingRequest.tag);
                 }
                 // After one result the callback is unregistered again
@@ -102,26 +102,26 @@ public final class LocationCallbackHandler implements ListenerAction {
                 // checkNotEmpty throws if the type name is empty. The key pairs this
                 // PendingRequest with that name.
                 String simpleName = PendingRequest.class.getSimpleName();
-                ParcelWriter.checkNotEmpty("Listener type must not be empty", simpleName);
+                Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
                 ListenerId key = new ListenerId(pendingRequest, simpleName);
                 Dispatcher destructor = build.dispatcher;
                 destructor.getClass();
-                TaskSource box = new TaskSource();
+                TaskCompletionSource box = new TaskCompletionSource();
                 TaskCompletion completion = new TaskCompletion(key, box);
                 Handler handler = destructor.handler;
                 // Removal is posted to the dispatcher's handler as message 13, so it runs later on
                 // that handler's thread. The requestCounter value is captured at posting time.
                 handler.sendMessage(handler.obtainMessage(13, new DispatchMessage(completion, destructor.requestCounter.get(), build)));
                 TaskMapper mapper = new TaskMapper(9);
-                PendingTask task = box.task;
+                Task task = box.getTask();
                 task.getClass();
-                TaskExecutor executor = TaskDefaults.DEFAULT_EXECUTOR;
+                Executor executor = TaskExecutors.MAIN_THREAD;
                 // The completion is mapped, and both success and failure are routed back to
                 // locationRepo on the default executor.
-                PendingTask mappedTask = task.continueWith(executor, mapper);
+                Task mappedTask = task.continueWith(executor, mapper);
                 LocationNotifyCallback notifyCallback = new LocationNotifyCallback(locationRepo, 1);
-                mappedTask.addOnSuccess(executor, new RxCallbackAdapter(notifyCallback, 23));
-                mappedTask.addOnFailure(executor, new TaskFailureListener(10, locationRepo));
+                mappedTask.addOnSuccessListener(executor, new RxCallbackAdapter(notifyCallback, 23));
+                mappedTask.addOnFailureListener(executor, new TaskFailureListener(10, locationRepo));
                 // Signalled whether or not a location was recorded.
                 locationRepo.notifier.signal(1);
                 break;
@@ -129,11 +129,11 @@ public final class LocationCallbackHandler implements ListenerAction {
                 PendingRequest pendingRequest2 = (PendingRequest) obj;
                 LocationAvailability availability = (LocationAvailability) target;
 
-                Assertions.checkParameterNotNull(availability, "p0");
+                Intrinsics.checkNotNullParameter(availability, "p0");
                 NotificationHelper helper = LocationRepo.logger;
                 String tag = helper.getTagName();
 
-                int i = availability.t;
+                int i = availability.isLocationAvailable() ? 0 : 1000;
                 String availabilityText;
                 // Availability counts as true below 1000 and false from 1000 up. The log line and
                 // the message use the same threshold.
@@ -153,7 +153,7 @@ public final class LocationCallbackHandler implements ListenerAction {
                 sb.append(z);
                 String message = sb.toString();
 
-                locationRepo2.sendLocationLog("v", tag2, message);
+                locationRepo2.writeLog("v", tag2, message);
                 break;
         }
     }
