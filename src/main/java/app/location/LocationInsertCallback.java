@@ -6,13 +6,13 @@ import app.dao.HistoryDao;
 import app.entity.HistoryRecord;
 import app.log.NotificationHelper;
 import app.prefs.SecurePrefs;
-import e6.i_2;
-import f4.b_2;
-import p6.l_2;
-import q0.z_2;
-import reflect.compat.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import androidx.room.RoomDatabase;
+import reflect.compat.LambdaBase;
 
-public final class LocationInsertCallback extends h_2 implements l_2 {
+public final class LocationInsertCallback extends LambdaBase implements Function1 {
 
     public final LocationRepo owner;
     public final String tag;
@@ -26,7 +26,7 @@ public final class LocationInsertCallback extends h_2 implements l_2 {
     }
 
     @Override
-    public final Object d(Object p) {
+    public final Object invoke(Object p) {
         switch (kind) {
             case 0: {
                 Location it = (Location) p;
@@ -36,11 +36,11 @@ public final class LocationInsertCallback extends h_2 implements l_2 {
                 if (it != null) {
                     owner.recordLocation(it, tag);
                 }
-                return i_2.a;
+                return Unit.INSTANCE;
             }
             default: {
                 Location it = (Location) p;
-                b_2.k(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 HistoryRecord log = new HistoryRecord();
                 SecurePrefs smallUtil = owner.preferenceHelper;
                 // Coordinates are stored as encrypted decimal strings. For example, a latitude of
@@ -49,32 +49,32 @@ public final class LocationInsertCallback extends h_2 implements l_2 {
                 // getClass() throws NullPointerException if preferenceHelper is null, even though
                 // encrypt is static.
                 smallUtil.getClass();
-                b_2.k(str, "localLat");
+                Intrinsics.checkNotNullParameter(str, "localLat");
                 log.latitude = SecurePrefs.encrypt(str);
                 String str2 = String.valueOf(it.getLongitude());
                 SecurePrefs smallUtil2 = owner.preferenceHelper;
                 smallUtil2.getClass();
-                b_2.k(str2, "localLong");
+                Intrinsics.checkNotNullParameter(str2, "localLong");
                 log.longitude = SecurePrefs.encrypt(str2);
                 // The time is the current epoch milliseconds as a string. The tag records which
                 // caller asked for this location.
                 String str3 = String.valueOf(System.currentTimeMillis());
-                b_2.k(str3, "<set-?>");
+                Intrinsics.checkNotNullParameter(str3, "<set-?>");
                 log.time = str3;
                 String str4 = tag;
-                b_2.k(str4, "<set-?>");
+                Intrinsics.checkNotNullParameter(str4, "<set-?>");
                 log.tag = str4;
                 HistoryDao d = owner.database.historyDao();
-                z_2 roomDatabase = d.database;
-                roomDatabase.b();
-                roomDatabase.c();
+                RoomDatabase roomDatabase = d.database;
+                roomDatabase.assertNotSuspendingTransaction();
+                roomDatabase.beginTransaction();
                 // The finally block always runs k(). o() is reached only when the insert does not
                 // throw.
                 try {
-                    d.insertionAdapter.t(log);
-                    roomDatabase.o();
+                    d.insertionAdapter.insert(log);
+                    roomDatabase.setTransactionSuccessful();
                 } finally {
-                    roomDatabase.k();
+                    roomDatabase.endTransaction();
                 }
                 // This is logged only after the insert path completes. The built record is
                 // returned to the caller.

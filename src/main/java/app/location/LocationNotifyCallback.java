@@ -1,13 +1,13 @@
 package app.location;
 
 import app.entity.HistoryRecord;
-import e6.i_2;
-import f4.b_2;
-import p6.l_2;
-import reflect.compat.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import reflect.compat.LambdaBase;
 import tw.gov.zenlalix.ncdr.data.model.LocationNotify;
 
-public final class LocationNotifyCallback extends h_2 implements l_2 {
+public final class LocationNotifyCallback extends LambdaBase implements Function1 {
 
     public final LocationRepo owner;
     public final int kind;
@@ -19,20 +19,20 @@ public final class LocationNotifyCallback extends h_2 implements l_2 {
     }
 
     @Override
-    public final Object d(Object p) {
+    public final Object invoke(Object p) {
         switch (kind) {
             // Kind 0 posts LocationNotify(true, it) to liveData and passes the record through
             // unchanged.
             case 0: {
                 HistoryRecord it = (HistoryRecord) p;
-                b_2.k(it, "it");
-                owner.liveData.f(new LocationNotify(true, it));
+                Intrinsics.checkNotNullParameter(it, "it");
+                owner.liveData.postValue(new LocationNotify(true, it));
                 return it;
             }
             // Other kinds ignore p and only log that the callback was removed.
             default: {
-                owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Success");
-                return i_2.a;
+                owner.writeLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Success");
+                return Unit.INSTANCE;
             }
         }
     }

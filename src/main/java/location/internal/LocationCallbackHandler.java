@@ -91,7 +91,7 @@ public final class LocationCallbackHandler implements ListenerAction {
                     locationRepo.recordLocation(location, pendingRequest.tag);
                 } else if (result.getLastLocation() == null) {
                     LocationNotify notify = new LocationNotify(false, new HistoryRecord());
-                    locationRepo.liveData.post(notify);
+                    locationRepo.liveData.postValue(notify);
                     NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback record failed, location is empty");
                 } else {
                     location = result.getLastLocation();
