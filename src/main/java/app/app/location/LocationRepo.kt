@@ -142,19 +142,19 @@ class LocationRepo(
             val query = RoomSQLiteQuery.acquire("SELECT * From WeatherInfoCache", 0)
             val roomDatabase = dao.database
             roomDatabase.assertNotSuspendingTransaction()
-            val cursor: Cursor = androidx.room.util.DBUtil.query(roomDatabase, query, false, null)
+            val cursor: Cursor = androidx.room.util.query(roomDatabase, query, false, null)
             val all = try {
-                val idColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id")
-                val timeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Time")
-                val latitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Latitude")
-                val longitudeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "Longitude")
-                val spatialIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "SpatialIndex")
-                val timeIndexColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "TimeIndex")
-                val rainfallNotificationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RainfallNotification")
-                val rainfallScenarioColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "RainfallScenario")
-                val forecastTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ForecastTime")
-                val apiTimeColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "ApiTime")
-                val lightingNotificationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "LightingNotification")
+                val idColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "id")
+                val timeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "Time")
+                val latitudeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "Latitude")
+                val longitudeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "Longitude")
+                val spatialIndexColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "SpatialIndex")
+                val timeIndexColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "TimeIndex")
+                val rainfallNotificationColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "RainfallNotification")
+                val rainfallScenarioColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "RainfallScenario")
+                val forecastTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ForecastTime")
+                val apiTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ApiTime")
+                val lightingNotificationColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "LightingNotification")
                 val list = ArrayList<ScenarioRainfallRecord>(cursor.count)
                 while (cursor.moveToNext()) {
                     val item = ScenarioRainfallRecord()
@@ -280,13 +280,13 @@ class LocationRepo(
                 looper = Looper.myLooper()
             }
             val simpleName = PendingRequest::class.java.simpleName
-            Preconditions.checkNotNull(looper, "Looper must not be null")
+            checkNotNull(looper) { "Looper must not be null" }
             val listenerHolder = dispatch.ListenerHandle(looper!!, callback, simpleName)
             val registerMethod = locationapi.RegisterUpdatesCall(listenerHolder, request, listenerHolder)
             val listenerKey: dispatch.ListenerId? = listenerHolder.key
             val unregisterMethod = locationapi.RemoveUpdatesCall(locationClient, listenerKey)
-            Preconditions.checkNotNull(listenerKey, "Listener has already been released.")
-            Preconditions.checkNotNull(unregisterMethod.key as dispatch.ListenerId?, "Listener has already been released.")
+            checkNotNull(listenerKey) { "Listener has already been released." }
+            checkNotNull(unregisterMethod.key as dispatch.ListenerId?) { "Listener has already been released." }
             // The unregister call must use the same listener key as the registration, or the
             // listener could not be removed later.
             Preconditions.checkArgument(
