@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities
 import android.view.View
 import android.widget.Toast
 
-import androidx.recyclerview.widget.f0_2
+import androidx.recyclerview.widget.RecyclerView
 
 import app.log.LogcatEntry
 import app.setting.TownShipAdapter
@@ -20,7 +20,7 @@ import tw.gov.zenlalix.ncdr.data.model.TownShip
  * click.
  */
 class SubscribeClickListener(
-    val owner: f0_2,
+    val owner: RecyclerView.Adapter<*>,
     val item: Any,
     val type: Int,
 ) : View.OnClickListener {
@@ -65,7 +65,7 @@ class SubscribeClickListener(
                     }
                     activity.subscribeAdapter.let { subscribeAdapter ->
                         subscribeAdapter.townships = townships
-                        subscribeAdapter.c()
+                        subscribeAdapter.notifyDataSetChanged()
                     }
                 } else {
                     Toast.makeText(

@@ -1,9 +1,9 @@
 package app.setting;
 
-import function.Invokable;
-import lang.UnitValue;
-import rxfunction.Consumer;
-import rxfunction.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
 
 /**
@@ -11,9 +11,9 @@ import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
  */
 public final class ResultAdapter implements Consumer, Function {
     public final int index;
-    public final Invokable mapper;
+    public final Function1 mapper;
 
-    public ResultAdapter(Invokable mapper, int index) {
+    public ResultAdapter(Function1 mapper, int index) {
         this.index = index;
         this.mapper = mapper;
     }
@@ -24,7 +24,7 @@ public final class ResultAdapter implements Consumer, Function {
         // a mapper returning another type fails with ClassCastException.
         switch (this.index) {
             case 4:
-                return (UnitValue) mapper.invoke(value);
+                return (Unit) mapper.invoke(value);
             default:
                 return (SettingConfigData) mapper.invoke(value);
         }

@@ -6,23 +6,25 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
 import api.PostCall;
 import app.core.RxCallbackAdapter;
-import disposable.DisposableSet;
-import http.RequestBody;
+import io.reactivex.disposables.CompositeDisposable;
+import okhttp3.RequestBody;
 import app.location.LocationRepo;
 import app.log.NotificationHelper;
 import mapping.ResponseMapper;
-import observer.CallbackObserver;
-import operators.SingleOperator;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.internal.operators.single.SingleMap;
 import app.prefs.SecurePrefs;
-import rx.Single;
-import schedulers.MainScheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import scheduling.SchedulerProvider;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
+import tw.gov.zenlalix.ncdr.data.model.TownShip;
 
 /**
  * Holds notification settings: reads them from preferences, pushes them to the server and reports
@@ -35,13 +37,13 @@ public final class SettingViewModel extends ViewModel {
     /**
      * Each request's observer is added here after subscribing.
      */
-    public final DisposableSet compositeDisposable = new DisposableSet(0);
+    public final CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     public final MutableLiveData errorMessage = new MutableLiveData();
     public final MutableLiveData successMessage = new MutableLiveData();
     public final MutableLiveData areasLiveData = new MutableLiveData();
 
-    public ArrayList<String> areaList;
+    public ArrayList<TownShip> areaList;
 
     public boolean notifyEnabled = false;
     public final SecurePrefs preferencesHelper;
@@ -60,7 +62,7 @@ public final class SettingViewModel extends ViewModel {
         new MutableLiveData();
 
         notifyEnabled = appPreferencesHelper.preferences.getBoolean(appPreferencesHelper.keyBackgroundPermissionShown, false);
-        areaList = new ArrayList<String>();
+        areaList = new ArrayList<TownShip>();
 
 
     }
@@ -133,7 +135,7 @@ public final class SettingViewModel extends ViewModel {
 
             LocationRepo this_ = repository;
 
-            String token = this_.preferenceHelper.getFcmToken();
+            String token = preferencesHelper.getFcmToken();
             boolean subscribeEnable = settingConfigData.getSubscribeEnable();
             String notifyStartTime = settingConfigData.getNotifySilenceTimeStart();
             String notifyEndTime = settingConfigData.getNotifySilenceTimeEnd();
@@ -150,14 +152,14 @@ public final class SettingViewModel extends ViewModel {
             String msg1 = "jsonObject " + obj;
             NotificationHelper.logWarning(tag2, msg1);
 
-            RequestBody body = Single.toRequestBody(obj.toString(), this_.jsonMediaType);
+            RequestBody body = RequestBody.create(obj.toString(), this_.jsonMediaType);
 
-            SingleOperator subscriberWrapper = new PostCall(this_.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle();
+            Single subscriberWrapper = new PostCall(this_.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle();
             ResponseMapper mapper = ResponseMapper.INSTANCE;
 
             // Results are delivered on the main thread because the callbacks update LiveData with
             // setValue, which must be called there.
-            Single sub = new SingleOperator(subscriberWrapper, new RxCallbackAdapter(mapper, 22), 2).observeOn(MainScheduler.get());
+            Single sub = new SingleMap(subscriberWrapper, new RxCallbackAdapter(mapper, 22)).observeOn(AndroidSchedulers.mainThread());
 
             SubscribeSettingsCallback onSuccess = new SubscribeSettingsCallback(this, settingConfigData, catchUserSubscribeEnable);
             RxCallbackAdapter successAdapter = new RxCallbackAdapter(onSuccess, 28);
@@ -165,12 +167,29 @@ public final class SettingViewModel extends ViewModel {
             SubscribeErrorCallback onError = new SubscribeErrorCallback(this, 0);
             RxCallbackAdapter errorAdapter = new RxCallbackAdapter(onError, 29);
 
-            CallbackObserver subscription = new CallbackObserver(successAdapter, errorAdapter);
+            ConsumerSingleObserver subscription = new ConsumerSingleObserver(successAdapter, errorAdapter);
             sub.subscribe(subscription);
             compositeDisposable.add(subscription);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
         }
+    }
+
+    /**
+     * Sends the subscribed areas (ids joined by commas) with the device token; on ok:true
+     * SubscribeAreaCallback stores areaCsv and publishes list, otherwise the message is shown.
+     * kind picks the SubscribeErrorCallback for a failed request.
+     */
+    public final void subscribeArea(String areaCsv, List<TownShip> list, int kind) {
+        LocationRepo repo = repository;
+        JSONObject obj = repo.getNotifyInfos(areaCsv);
+        NotificationHelper.logWarning(this.tag, "subscribeArea " + obj);
+        RequestBody body = RequestBody.create(obj.toString(), repo.jsonMediaType);
+        Single call = new PostCall(repo.apiClient, body, "https://api.example/push/SubscribeArea").toSingle();
+        Single sub = new SingleMap(call, new RxCallbackAdapter(ResponseMapper.INSTANCE, 22)).observeOn(AndroidSchedulers.mainThread());
+        ConsumerSingleObserver subscription = new ConsumerSingleObserver(new RxCallbackAdapter(new SubscribeAreaCallback(this, areaCsv, list), 28), new RxCallbackAdapter(new SubscribeErrorCallback(this, kind), 29));
+        sub.subscribe(subscription);
+        compositeDisposable.add(subscription);
     }
 
     /**

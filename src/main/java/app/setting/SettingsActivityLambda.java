@@ -3,22 +3,21 @@ package app.setting;
 import android.content.Intent;
 import android.net.Uri;
 
-import check.Assertions;
-import event.PermissionEvent;
-import function.Invokable;
+import kotlin.jvm.internal.Intrinsics;
+import com.afollestad.materialdialogs.MaterialDialog;
+import kotlin.jvm.functions.Function1;
 import reflect.compat.LambdaBase;
 import permission.LocationPermissions;
 import app.prefs.SecurePrefs;
-import result.ResultHolder;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
-import unit.UnitValue;
+import kotlin.Unit;
 
 /**
  * One class serves several callbacks, and step picks which one. Steps 2 and 3 both route through
  * onAction.
  */
-public final class SettingsActivityLambda extends LambdaBase implements Invokable {
+public final class SettingsActivityLambda extends LambdaBase implements Function1 {
     public final int step;
     public final SettingsActivity activity;
 
@@ -32,25 +31,24 @@ public final class SettingsActivityLambda extends LambdaBase implements Invokabl
      * Step 2 stores the flag. Every other step, which in practice is 3, handles the location
      * permission prompt.
      */
-    public final void onAction(PermissionEvent state) {
+    public final void onAction(MaterialDialog state) {
         switch (step) {
             case 2:
-                Assertions.checkNotNullParameter(state, "it");
+                Intrinsics.checkNotNullParameter(state, "it");
                 SettingViewModel settingViewModel = activity.settingViewModel;
                 if (settingViewModel == null) {
-                    Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                     throw null;
                 }
                 // Persist the flag and mirror it in the view model
-                SecurePrefs preferences = settingViewModel.preferences;
+                SecurePrefs preferences = settingViewModel.preferencesHelper;
                 // apply() updates memory at once and writes to disk in the background, so the flag
                 // is readable right after this line.
-                preferences.sharedPreferences.edit().putBoolean(preferences.flagKey, true).apply();
-                settingViewModel.flagSet = true;
+                preferences.preferences.edit().putBoolean(preferences.keyBackgroundPermissionShown, true).apply();
+                settingViewModel.notifyEnabled = true;
                 return;
             default:
-                Assertions.checkNotNullParameter(state, "it");
-                Object lock = ResultHolder.value;
+                Intrinsics.checkNotNullParameter(state, "it");
                 // When the platform says no rationale should be shown, a fresh request may show
                 // nothing. In that case the user is sent to the app's settings page instead.
                 if (!activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
@@ -69,35 +67,35 @@ public final class SettingsActivityLambda extends LambdaBase implements Invokabl
 
     @Override
     public final Object invoke(Object obj) {
-        UnitValue vit = UnitValue.VALUE;
+        Unit vit = Unit.INSTANCE;
         switch (step) {
             // Step 0 reloads the config and returns it for the next stage, and step 1 binds that
             // config to the screen.
             case 0:
                 Integer bindingOption = (Integer) obj;
-                Assertions.checkNotNullParameter(bindingOption, "it");
+                Intrinsics.checkNotNullParameter(bindingOption, "it");
                 SettingViewModel settingViewModel = activity.settingViewModel;
                 if (settingViewModel == null) {
-                    Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                     throw null;
                 }
-                activity.settingConfigData = settingViewModel.loadSettingConfig();
+                activity.settingConfigData = settingViewModel.loadSettings();
                 return activity.getSettingConfigData();
             case 1:
                 SettingConfigData bindSetting = (SettingConfigData) obj;
-                Assertions.checkNotNullExpressionValue(bindSetting, "settingConfigData");
+                Intrinsics.checkNotNullExpressionValue(bindSetting, "settingConfigData");
                 SettingsActivity.bindSettings(activity, bindSetting);
                 return vit;
             case 2:
-                onAction((PermissionEvent) obj);
+                onAction((MaterialDialog) obj);
                 return vit;
             case 3:
-                onAction((PermissionEvent) obj);
+                onAction((MaterialDialog) obj);
                 return vit;
             // This branch rebinds the current config and ignores the argument's value. A
             // non-UnitValue argument still fails the cast with ClassCastException.
             default:
-                UnitValue binding = (UnitValue) obj;
+                Unit binding = (Unit) obj;
                 SettingsActivity.bindSettings(activity, activity.getSettingConfigData());
                 return vit;
         }

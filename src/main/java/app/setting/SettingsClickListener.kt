@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import app.clipboard.CopyClickListener
 import app.core.AppModule
-import app.dialog.PermissionEvent
+import com.afollestad.materialdialogs.MaterialDialog
 import app.log.NotificationHelper
 import tw.gov.zenlalix.ncdr.R
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity
@@ -109,10 +109,10 @@ internal class SettingsClickListener(
             2 -> {
                 // The transition starts before the visibility and enabled changes below so that
                 // they animate.
-                TransitionManager.beginDelayedTransition(activity.root_view)// animation start
+                TransitionManager.beginDelayedTransition(activity.rootView)// animation start
                 if (activity.cbNotifyEnable.isChecked) {
                     activity.cbGps.isEnabled = true
-                    activity.root_gps.visibility = View.VISIBLE
+                    activity.rootGps.visibility = View.VISIBLE
                 } else {
                     activity.cbGps.isEnabled = false
                     // Turning notify off while subscribe is also off switches the total switch
@@ -127,16 +127,16 @@ internal class SettingsClickListener(
                 // The checkbox state goes to both the config data and preferences. apply() writes
                 // the preference asynchronously.
                 activity.settingConfigData.notifyEnable = activity.cbNotifyEnable.isChecked
-                activity.settingViewModel.preferenceHelper.run {
-                    preferences.edit().putBoolean(notifyEnableKey, activity.cbNotifyEnable.isChecked).apply()
+                activity.settingViewModel.preferencesHelper.run {
+                    preferences.edit().putBoolean(keyNotifyEnabled, activity.cbNotifyEnable.isChecked).apply()
                 }
             }
 
             3 -> {
                 NotificationHelper.logWarning(activity.tag, "cb_gps statue ${activity.cbGps.isChecked}")
-                activity.settingConfigData.notifyEnable = activity.cbGps.isChecked
-                activity.settingViewModel.preferenceHelper.run {
-                    preferences.edit().putBoolean(gpsEnableKey, activity.cbGps.isChecked).apply()
+                activity.settingConfigData.gpsEnable = activity.cbGps.isChecked
+                activity.settingViewModel.preferencesHelper.run {
+                    preferences.edit().putBoolean(keyGpsEnabled, activity.cbGps.isChecked).apply()
                 }
             }
 
@@ -184,12 +184,12 @@ internal class SettingsClickListener(
 
             else -> {
                 // The dialog's copy button and its content share the same settings-store value.
-                val screenshotFile = AppModule.settingsStore.getSettingsStore()
-                val dialog = PermissionEvent(activity)
-                dialog.configure(settingData = screenshotFile)
-                dialog.setPositiveButton(
+                val screenshotFile = AppModule.settingsStore.getFcmToken()
+                val dialog = MaterialDialog(activity)
+                dialog.message(text = screenshotFile)
+                dialog.positiveButton(text =
                     activity.resources.getString(R.string.show_notify_copy),
-                    CopyClickListener(
+                    click = CopyClickListener(
                         activity,
                         screenshotFile
                     )

@@ -6,9 +6,9 @@ import android.widget.TimePicker;
 
 import java.util.List;
 
-import check.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import app.log.NotificationHelper;
-import text.TextMatcher;
+import kotlin.text.StringsKt;
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
 
 /**
@@ -45,7 +45,7 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
                 // "setSilenceTimeStart". Otherwise only the start string goes to the view model.
                 if (notifyViewModel) {
                     if (settingViewModel == null) {
-                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         // This is reached only if the helper returns. Throwing null raises a
                         // NullPointerException, so execution never goes on with a null view model.
                         throw null;
@@ -54,7 +54,7 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
                     settingViewModel.pushNotificationInfo(activity.getSettingConfigData(), "setSilenceTimeStart");
                 } else {
                     if (settingViewModel == null) {
-                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         throw null;
                     }
 
@@ -64,16 +64,16 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
 
                 // get(1) below needs at least two pieces, so the formatted time must contain a
                 // colon or this throws.
-                List<String> timeSplitStart = TextMatcher.split(timeStart, new String[]{":"});
+                List<String> timeSplitStart = StringsKt.split(timeStart, new String[]{":"}, false, 0);
                 TextView textView = activity.tvTimeStartHours;
                 if (textView == null) {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_start_hours");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_hours");
                     throw null;
                 }
                 textView.setText(timeSplitStart.get(0));
                 TextView textView2 = activity.tvTimeStartMinutes;
                 if (textView2 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_start_minutes");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_minutes");
                     throw null;
                 }
                 textView2.setText(timeSplitStart.get(1));
@@ -89,28 +89,28 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
                 settingViewModel = activity.settingViewModel;
                 if (notifyViewModel) {
                     if (settingViewModel == null) {
-                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         throw null;
                     }
                     settingViewModel.pushNotificationInfo(activity.getSettingConfigData(), "setSilenceTimeEnd");
                 } else {
                     if (settingViewModel == null) {
-                        Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                         throw null;
                     }
                     settingViewModel.setNotifySilenceTimeEnd(timeEnd);
                 }
 
-                List<String> timeSplitEnd = TextMatcher.split(timeEnd, new String[]{":"});
+                List<String> timeSplitEnd = StringsKt.split(timeEnd, new String[]{":"}, false, 0);
                 TextView textView3 = activity.tvTimeEndHours;
                 if (textView3 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_hours");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_hours");
                     throw null;
                 }
                 textView3.setText(timeSplitEnd.get(0));
                 TextView textView4 = activity.tvTimeEndMinutes;
                 if (textView4 == null) {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_minutes");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_minutes");
                     throw null;
                 }
                 textView4.setText(timeSplitEnd.get(1));

@@ -23,7 +23,7 @@ class SettingsToggleListener(
     override fun onCheckedChanged(buttonView: CompoundButton, checked: Boolean) {
         when (actionId) {
             0 -> {
-                TransitionManager.beginDelayedTransition(activity.root_view)// animation start
+                TransitionManager.beginDelayedTransition(activity.rootView)// animation start
 
                 // While subscribed, a total-notify change is accepted only online.
                 if (activity.smSubscribe.isChecked) { // subscribe switch ON
@@ -60,7 +60,7 @@ class SettingsToggleListener(
             }
 
             else -> {
-                TransitionManager.beginDelayedTransition(activity.root_view)// animation start
+                TransitionManager.beginDelayedTransition(activity.rootView)// animation start
 
                 val cm = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 val network = cm.activeNetwork
@@ -75,9 +75,9 @@ class SettingsToggleListener(
                 // A subscribe change is stored and pushed only when online.
                 if (isNetworkAvailable) {
                     if (checked) {
-                        activity.btn_subscribe_setting.visibility = View.VISIBLE
+                        activity.btnSubscribeSetting.visibility = View.VISIBLE
                     } else {
-                        activity.btn_subscribe_setting.visibility = View.GONE
+                        activity.btnSubscribeSetting.visibility = View.GONE
                         // Turning subscribe off while the notify checkbox is off also turns the
                         // total switch off.
                         if (!activity.cbNotifyEnable.isChecked)

@@ -50,14 +50,14 @@ public final class SettingsTouchListener implements View.OnTouchListener {
             NotificationHelper.logWarning(tag, str);
         } else {
             // While a request is pending, touches are consumed so no second request starts.
-            if (this_.requestingPermission) {
+            if (this_.isRequesting) {
                 return initialValue;
             }
             SettingsActivity settingsActivity = this_;
             if (!LocationPermissions.hasPermission(settingsActivity)) {
                 String str = "cb_notifyEnable OnTouchListener -3";
                 NotificationHelper.logWarning(tag, str);
-                if (this_.requestingPermission) {
+                if (this_.isRequesting) {
                     return initialValue;
                 }
                 Dialog dialogPermissionBeenDeny_ = this_.permissionDialog;
@@ -71,7 +71,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                     return initialValue;
                 }
                 // Set before requesting so later touches are consumed until the flag is cleared.
-                this_.requestingPermission = initialValue;
+                this_.isRequesting = initialValue;
                 SettingsActivity self = this_;
                 LocationPermissions.requestPermission(self);
                 return initialValue;

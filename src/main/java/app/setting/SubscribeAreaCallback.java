@@ -5,9 +5,9 @@ import android.widget.Toast;
 import java.util.List;
 
 import app.core.AppContextHolder;
-import function.Invokable;
+import kotlin.jvm.functions.Function1;
 import reflect.compat.LambdaBase;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.prefs.SecurePrefs;
 import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
 
@@ -15,7 +15,7 @@ import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
  * Handles the reply to an area subscription: on success it stores the value and publishes the area
  * list; on failure it shows the message and a toast.
  */
-public final class SubscribeAreaCallback extends LambdaBase implements Invokable {
+public final class SubscribeAreaCallback extends LambdaBase implements Function1 {
     public final SettingViewModel viewModel;
     public final String value;
     public final List areas;
@@ -35,13 +35,13 @@ public final class SubscribeAreaCallback extends LambdaBase implements Invokable
             SecurePrefs prefs = viewModel.preferencesHelper;
             // Stored before the list is published, so observers that read preferences already find
             // the new value.
-            prefs.preferences.edit().putString(prefs.keySubscribeArea, value).apply();
+            prefs.preferences.edit().putString(prefs.keySubscribeList, value).apply();
             viewModel.areasLiveData.setValue(areas);
         } else {
             viewModel.errorMessage.setValue(response.getMessage());
-            Toast.makeText(AppContextHolder.getContext(), "ERROR: " + response.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContextHolder.getApplication(), "ERROR: " + response.getMessage(), Toast.LENGTH_SHORT).show();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
 
     }
 

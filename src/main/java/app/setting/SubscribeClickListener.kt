@@ -72,7 +72,7 @@ class SubscribeClickListener(val activity: SubscribeActivity, val actionId: Int)
                                 toastText = activity.resources.getString(R.string.subscribe_page_add_subscribe_error_text_subscribe_repeat)
                             } else {
                                 /** 通知刷新訂閱列表。 */
-                                activity.isChanged = true
+                                activity.isSubscriptionChanged = true
                                 /** 處理刷新訂閱列表的資料。 */
                                 val newList = mutableListOf<TownShip>()
                                 // A new list is built and assigned instead of changing the

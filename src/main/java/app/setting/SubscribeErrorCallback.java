@@ -3,11 +3,11 @@ package app.setting;
 import android.widget.Toast;
 
 import app.core.AppContextHolder;
-import function.Invokable;
+import kotlin.jvm.functions.Function1;
 import reflect.compat.LambdaBase;
-import lang.UnitValue;
+import kotlin.Unit;
 
-public final class SubscribeErrorCallback extends LambdaBase implements Invokable {
+public final class SubscribeErrorCallback extends LambdaBase implements Function1 {
     /**
      * Only kinds other than 0 and 1 also show a toast; kind 1 shows the whole exception string
      * rather than just its message.
@@ -34,7 +34,7 @@ public final class SubscribeErrorCallback extends LambdaBase implements Invokabl
             default:
                 // Rain area subscription failed.
                 viewModel.errorMessage.setValue(error.getMessage());
-                Toast.makeText(AppContextHolder.getContext(), "ERROR: " + error.getMessage(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(AppContextHolder.getApplication(), "ERROR: " + error.getMessage(), Toast.LENGTH_SHORT).show();
                 return;
         }
     }
@@ -45,13 +45,13 @@ public final class SubscribeErrorCallback extends LambdaBase implements Invokabl
         switch (kind) {
             case 0:
                 handleError((Throwable) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             case 1:
                 handleError((Throwable) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 handleError((Throwable) p1);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
 
         }
 

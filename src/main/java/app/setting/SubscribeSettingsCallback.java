@@ -1,8 +1,8 @@
 package app.setting;
 
-import function.Invokable;
+import kotlin.jvm.functions.Function1;
 import reflect.compat.LambdaBase;
-import lang.UnitValue;
+import kotlin.Unit;
 import app.prefs.SecurePrefs;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
 import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
@@ -11,7 +11,7 @@ import tw.gov.zenlalix.ncdr.data.model.SubscribeResponse;
  * Handles the reply to a settings push: on success it stores the sent settings locally, otherwise
  * it shows the server message.
  */
-public final class SubscribeSettingsCallback extends LambdaBase implements Invokable {
+public final class SubscribeSettingsCallback extends LambdaBase implements Function1 {
     public final SettingViewModel viewModel;
     public final SettingConfigData settingConfigData;
     /**
@@ -40,7 +40,7 @@ public final class SubscribeSettingsCallback extends LambdaBase implements Invok
         } else {
             viewModel.errorMessage.setValue(response.getMessage());
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 
 }

@@ -3,42 +3,42 @@ package app.setting;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import check.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.SubscribeClickListener;
 import tw.gov.zenlalix.ncdr.R;
 import tw.gov.zenlalix.ncdr.data.model.TownShip;
 
-public final class TownShipAdapter extends f0_2 {
+public final class TownShipAdapter extends RecyclerView.Adapter<ViewHolder> {
     public SubscribeActivityHolder host;
     public final Context context;
     /**
      * This is a raw list, so every element must be a TownShip or the cast in d() throws
      * ClassCastException.
      */
-    public List townships = new ArrayList();
+    public List<TownShip> townships = new ArrayList<>();
 
     public TownShipAdapter(Context context) {
-        Assertions.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 
     // Number of items
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return townships.size();
     }
 
     // Binds a township to its row
     @Override
-    public final void d(g1_2 rv, int position) {
+    public final void onBindViewHolder(ViewHolder rv, int position) {
 
         TownShipViewHolder vh = (TownShipViewHolder) rv;
         TownShip ts = (TownShip) townships.get(position);
@@ -55,12 +55,12 @@ public final class TownShipAdapter extends f0_2 {
 
     // Creates a row view holder
     @Override
-    public final g1_2 e(RecyclerView parent) {
-        Assertions.checkNotNullParameter(parent, "parent");
+    public final ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row itself, and parent only supplies
         // layout params.
         View view = LayoutInflater.from(context).inflate(R.layout.item_subscribe, parent, false);
-        Assertions.checkNotNullExpressionValue(view, "from(context).inflate(\n \u2026  false\n                )");
+        Intrinsics.checkNotNullExpressionValue(view, "from(context).inflate(\n \u2026  false\n                )");
         return new TownShipViewHolder(view);
     }
 

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import tw.gov.zenlalix.ncdr.R;
 
-public final class TownShipViewHolder extends g1_2 {
+public final class TownShipViewHolder extends ViewHolder {
     public final TextView titleView;
     public final ImageView cancelView;
 

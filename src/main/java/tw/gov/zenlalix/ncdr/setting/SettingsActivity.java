@@ -24,24 +24,24 @@ import base.BaseActivity;
 import common.Callbacks;
 import app.core.AppModule;
 import databinding.SettingsActivityBinding;
-import dialog.PermissionEvent;
-import disposable.Disposable;
-import disposables.CompositeDisposable;
+import com.afollestad.materialdialogs.MaterialDialog;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 import errors.ErrorConsumers;
 import footer.ViewFooterBinding;
 import listener.TaskFailureListener;
 import app.log.NotificationHelper;
-import mainthread.AndroidSchedulers;
-import observer.MessageObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import storage.ProxyCallback;
 import app.rx.observer.OperatorWrapper;
 import permission.LocationPermissions;
 import app.prefs.SecurePrefs;
 import app.location.LocationRepo;
-import runtime.Assertions;
-import rx.Observable;
-import scheduler.Schedulers;
-import store.SettingsStore;
-import text.StringSplitter;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import settings.SettingsStore;
+import kotlin.text.StringsKt;
 import toolbar.ToolbarLayoutBinding;
 import ui.ViewUtils;
 
@@ -62,12 +62,12 @@ public final class SettingsActivity extends BaseActivity {
     /**
      * Holds the subscriptions made in onStart.
      */
-    public final CompositeDisposable disposables = new CompositeDisposable(0);
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     public SettingViewModel settingViewModel;
     public SettingsActivityBinding settingsActivityBinding;
     public SettingConfigData settingConfigData;
-    public PermissionEvent permissionDialog;
+    public MaterialDialog permissionDialog;
     public boolean isRequesting;
     public final SettingsClickListener setNotifyStartLister = new SettingsClickListener(this, INITIAL_VALUE);
     public final SettingsClickListener setNotifyEndListener = new SettingsClickListener(this, 1);
@@ -80,7 +80,7 @@ public final class SettingsActivity extends BaseActivity {
         if (binding != null) {
             return binding;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("settings_activity_binding");
+            Intrinsics.throwUninitializedPropertyAccessException("settings_activity_binding");
             throw null;
         }
     }
@@ -133,7 +133,7 @@ public final class SettingsActivity extends BaseActivity {
         if (box != null) {
             return box;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("cb_gps");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_gps");
             throw null;
         }
     }
@@ -143,7 +143,7 @@ public final class SettingsActivity extends BaseActivity {
         if (box != null) {
             return box;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("cb_notifyEnable");
+            Intrinsics.throwUninitializedPropertyAccessException("cb_notifyEnable");
             throw null;
         }
     }
@@ -152,7 +152,7 @@ public final class SettingsActivity extends BaseActivity {
     public final void onBackPressed() {
         // When the screen was opened with action USER_FIRST_OPEN, back starts MainActivity with
         // the same action before finishing. Any other action just finishes.
-        if (Assertions.areEqual(this.getIntent().getAction(), "USER_FIRST_OPEN")) {
+        if (Intrinsics.areEqual(this.getIntent().getAction(), "USER_FIRST_OPEN")) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setAction("USER_FIRST_OPEN");
             this.startActivity(intent);
@@ -166,7 +166,7 @@ public final class SettingsActivity extends BaseActivity {
         if (layout != null) {
             return layout;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("root_subscribe");
+            Intrinsics.throwUninitializedPropertyAccessException("root_subscribe");
             throw null;
         }
     }
@@ -179,7 +179,7 @@ public final class SettingsActivity extends BaseActivity {
         if (data != null) {
             return data;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("settingConfigData");
+            Intrinsics.throwUninitializedPropertyAccessException("settingConfigData");
             throw null;
         }
     }
@@ -189,7 +189,7 @@ public final class SettingsActivity extends BaseActivity {
         if (material != null) {
             return material;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("sm_subscribe");
+            Intrinsics.throwUninitializedPropertyAccessException("sm_subscribe");
             throw null;
         }
     }
@@ -199,7 +199,7 @@ public final class SettingsActivity extends BaseActivity {
         if (material != null) {
             return material;
         } else {
-            Assertions.throwUninitializedPropertyAccessException("sm_total_notify");
+            Intrinsics.throwUninitializedPropertyAccessException("sm_total_notify");
             throw null;
         }
     }
@@ -228,7 +228,7 @@ public final class SettingsActivity extends BaseActivity {
                         if (push) {
                             viewModel = this.settingViewModel;
                             if (viewModel == null) {
-                                Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                                 throw null;
                             }
                             viewModel.pushNotificationInfo(this.getSettingConfigData(), "setResetTime");
@@ -237,31 +237,31 @@ public final class SettingsActivity extends BaseActivity {
 
                         viewModel = this.settingViewModel;
                         if (viewModel == null) {
-                            Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                             throw null;
                         }
                         viewModel.setNotifySilenceTimeStart("00:00");
                         viewModel = this.settingViewModel;
                         if (viewModel == null) {
-                            Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                             throw null;
                         }
                         viewModel.setNotifySilenceTimeEnd("00:00");
                         return;
                     } else {
-                        Assertions.throwUninitializedPropertyAccessException("tv_time_end_minutes");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_minutes");
                         throw null;
                     }
                 } else {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_hours");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_hours");
                     throw null;
                 }
             } else {
-                Assertions.throwUninitializedPropertyAccessException("tv_time_start_minutes");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_minutes");
                 throw null;
             }
         } else {
-            Assertions.throwUninitializedPropertyAccessException("tv_time_start_hours");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_hours");
             throw null;
         }
     }
@@ -274,7 +274,7 @@ public final class SettingsActivity extends BaseActivity {
         if (push) {
             viewModel = this.settingViewModel;
             if (viewModel == null) {
-                Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
 
@@ -282,7 +282,7 @@ public final class SettingsActivity extends BaseActivity {
         } else {
             viewModel = this.settingViewModel;
             if (viewModel == null) {
-                Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
 
@@ -297,14 +297,14 @@ public final class SettingsActivity extends BaseActivity {
             this.setNotifyTimeVisible(true);
             root2 = this.notifyRoot;
             if (root2 == null) {
-                Assertions.throwUninitializedPropertyAccessException("root_2");
+                Intrinsics.throwUninitializedPropertyAccessException("root_2");
                 throw null;
             }
         } else {
             this.setNotifyTimeVisible(false);
             root2 = this.notifyRoot;
             if (root2 == null) {
-                Assertions.throwUninitializedPropertyAccessException("root_2");
+                Intrinsics.throwUninitializedPropertyAccessException("root_2");
                 throw null;
             }
             status = ConstraintLayout.GONE;
@@ -322,7 +322,7 @@ public final class SettingsActivity extends BaseActivity {
             int visibility = isVisible ? ConstraintLayout.VISIBLE : ConstraintLayout.GONE;
             notifyTime.setVisibility(visibility);
         } else {
-            Assertions.throwUninitializedPropertyAccessException("view_notify_time");
+            Intrinsics.throwUninitializedPropertyAccessException("view_notify_time");
             throw null;
         }
     }
@@ -433,80 +433,80 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         // checked for null. The getters and the other
                                                                                                                                         // methods read these fields, not the binding.
                                                                                                                                         ConstraintLayout boundRootView = this.getBinding().rootView;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundRootView, "settings_activity_binding.rootView");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundRootView, "settings_activity_binding.rootView");
                                                                                                                                         this.rootView = boundRootView;
                                                                                                                                         SwitchMaterial boundTotalNotify = this.getBinding().smTotalNotify;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundTotalNotify, "settings_activity_binding.smTotalNotify");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundTotalNotify, "settings_activity_binding.smTotalNotify");
                                                                                                                                         this.smTotalNotify = boundTotalNotify;
                                                                                                                                         SwitchMaterial boundSubscribe = this.getBinding().smSubscribe;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundSubscribe, "settings_activity_binding.smSubscribe");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundSubscribe, "settings_activity_binding.smSubscribe");
                                                                                                                                         this.smSubscribe = boundSubscribe;
                                                                                                                                         MaterialCheckBox boundNotifyEnable = this.getBinding().cbNotifyEnable;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundNotifyEnable, "settings_activity_binding.cbNotifyEnable");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundNotifyEnable, "settings_activity_binding.cbNotifyEnable");
                                                                                                                                         this.cbNotifyEnable = boundNotifyEnable;
                                                                                                                                         MaterialCheckBox boundGps = this.getBinding().cbGps;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundGps, "settings_activity_binding.cbGps");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundGps, "settings_activity_binding.cbGps");
                                                                                                                                         this.cbGps = boundGps;
                                                                                                                                         ConstraintLayout boundRootGps = this.getBinding().rootGps;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundRootGps, "settings_activity_binding.rootGps");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundRootGps, "settings_activity_binding.rootGps");
                                                                                                                                         this.rootGps = boundRootGps;
                                                                                                                                         TextView boundSubscribeSetting = this.getBinding().btnSubscribeSetting;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundSubscribeSetting, "settings_activity_binding.btnSubscribeSetting");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundSubscribeSetting, "settings_activity_binding.btnSubscribeSetting");
                                                                                                                                         this.btnSubscribeSetting = boundSubscribeSetting;
                                                                                                                                         LinearLayout boundStartHours = this.getBinding().llNotifyStartHours;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundStartHours, "settings_activity_binding.llNotifyStartHours");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundStartHours, "settings_activity_binding.llNotifyStartHours");
                                                                                                                                         this.llNotifyStartHours = boundStartHours;
                                                                                                                                         LinearLayout boundStartMinutes = this.getBinding().llNotifyStartMinutes;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundStartMinutes, "settings_activity_binding.llNotifyStartMinutes");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundStartMinutes, "settings_activity_binding.llNotifyStartMinutes");
                                                                                                                                         this.llNotifyStartMinutes = boundStartMinutes;
                                                                                                                                         LinearLayout boundEndHours = this.getBinding().llNotifyEndHours;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundEndHours, "settings_activity_binding.llNotifyEndHours");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundEndHours, "settings_activity_binding.llNotifyEndHours");
                                                                                                                                         this.llNotifyEndHours = boundEndHours;
                                                                                                                                         LinearLayout boundEndMinutes = this.getBinding().llNotifyEndMinutes;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundEndMinutes, "settings_activity_binding.llNotifyEndMinutes");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundEndMinutes, "settings_activity_binding.llNotifyEndMinutes");
                                                                                                                                         this.llNotifyEndMinutes = boundEndMinutes;
                                                                                                                                         TextView boundCleanTime = this.getBinding().tvCleanTime;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundCleanTime, "settings_activity_binding.tvCleanTime");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundCleanTime, "settings_activity_binding.tvCleanTime");
                                                                                                                                         this.tvCleanTime = boundCleanTime;
                                                                                                                                         TextView boundNotifyTitle = this.getBinding().tvNotifyTitle;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundNotifyTitle, "settings_activity_binding.tvNotifyTitle");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundNotifyTitle, "settings_activity_binding.tvNotifyTitle");
                                                                                                                                         this.tvNotifyTitle = boundNotifyTitle;
                                                                                                                                         ConstraintLayout boundRoot2 = this.getBinding().root2;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundRoot2, "settings_activity_binding.root2");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundRoot2, "settings_activity_binding.root2");
                                                                                                                                         this.notifyRoot = boundRoot2;
                                                                                                                                         ConstraintLayout boundRootSubscribe = this.getBinding().rootSubscribe;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundRootSubscribe, "settings_activity_binding.rootSubscribe");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundRootSubscribe, "settings_activity_binding.rootSubscribe");
                                                                                                                                         this.rootSubscribe = boundRootSubscribe;
                                                                                                                                         TextView boundTimeStartHours = this.getBinding().tvTimeStartHours;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundTimeStartHours, "settings_activity_binding.tvTimeStartHours");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundTimeStartHours, "settings_activity_binding.tvTimeStartHours");
                                                                                                                                         this.tvTimeStartHours = boundTimeStartHours;
                                                                                                                                         TextView boundTimeStartMinutes = this.getBinding().tvTimeStartMinutes;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundTimeStartMinutes, "settings_activity_binding.tvTimeStartMinutes");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundTimeStartMinutes, "settings_activity_binding.tvTimeStartMinutes");
                                                                                                                                         this.tvTimeStartMinutes = boundTimeStartMinutes;
                                                                                                                                         TextView boundTimeEndHours = this.getBinding().tvTimeEndHours;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundTimeEndHours, "settings_activity_binding.tvTimeEndHours");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundTimeEndHours, "settings_activity_binding.tvTimeEndHours");
                                                                                                                                         this.tvTimeEndHours = boundTimeEndHours;
                                                                                                                                         TextView boundTimeEndMinutes = this.getBinding().tvTimeEndMinutes;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundTimeEndMinutes, "settings_activity_binding.tvTimeEndMinutes");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundTimeEndMinutes, "settings_activity_binding.tvTimeEndMinutes");
                                                                                                                                         this.tvTimeEndMinutes = boundTimeEndMinutes;
                                                                                                                                         ConstraintLayout boundNotifyTime = this.getBinding().viewNotifyTime;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundNotifyTime, "settings_activity_binding.viewNotifyTime");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundNotifyTime, "settings_activity_binding.viewNotifyTime");
                                                                                                                                         this.viewNotifyTime = boundNotifyTime;
                                                                                                                                         // The root was inflated with no parent. It joins the
                                                                                                                                         // window only here, after every field has been
                                                                                                                                         // cached.
                                                                                                                                         this.setContentView(this.getBinding().root);
                                                                                                                                         ToolbarLayoutBinding boundToolbar = this.getBinding().toolbarLayout;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundToolbar, "settings_activity_binding.toolbarLayout");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundToolbar, "settings_activity_binding.toolbarLayout");
                                                                                                                                         ViewUtils.setupToolbar(this, boundToolbar, R.string.title_activity_settings);
                                                                                                                                         ViewFooterBinding boundFooter = this.getBinding().viewFooter;
-                                                                                                                                        Assertions.checkNotNullExpressionValue(boundFooter, "settings_activity_binding.viewFooter");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(boundFooter, "settings_activity_binding.viewFooter");
                                                                                                                                         ViewUtils.setupFooter(this, boundFooter);
                                                                                                                                         SettingsStore settingsStore = AppModule.getSettingsStore();
-                                                                                                                                        LocationRepo weatherNotifyRepository = AppModule.weatherNotifyRepository;
-                                                                                                                                        SecurePrefs appPreferencesHelper = AppModule.appPreferencesHelper;
-                                                                                                                                        Assertions.checkNotNullParameter(weatherNotifyRepository, "weatherNotifyRepository");
-                                                                                                                                        Assertions.checkNotNullParameter(appPreferencesHelper, "appPreferencesHelper");
+                                                                                                                                        LocationRepo weatherNotifyRepository = AppModule.repository;
+                                                                                                                                        SecurePrefs appPreferencesHelper = AppModule.settingsStore;
+                                                                                                                                        Intrinsics.checkNotNullParameter(weatherNotifyRepository, "weatherNotifyRepository");
+                                                                                                                                        Intrinsics.checkNotNullParameter(appPreferencesHelper, "appPreferencesHelper");
                                                                                                                                         // reuse the SettingViewModel kept in this activity's store, or create and store a new one
                                                                                                                                         ViewModelStore viewModelStore = this.getViewModelStore();
                                                                                                                                         // getCanonicalName returns null for local and
@@ -531,21 +531,18 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                             // the default key. Whatever view model was already
                                                                                                                                             // held there is cleared through onCleared before it
                                                                                                                                             // is dropped.
-                                                                                                                                            ViewModel previous = viewModelStore.mMap.put(key, viewModel);
-                                                                                                                                            if (previous != null) {
-                                                                                                                                                previous.onCleared();
-                                                                                                                                            }
+                                                                                                                                            viewModelStore.put(key, viewModel);
                                                                                                                                         }
-                                                                                                                                        Assertions.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026ingViewModel::class.java)");
+                                                                                                                                        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProvider(this, \u2026ingViewModel::class.java)");
                                                                                                                                         SettingViewModel createdViewModel = (SettingViewModel) viewModel;
                                                                                                                                         this.settingViewModel = createdViewModel;
                                                                                                                                         createdViewModel.errorMessage.observe(this, new TaskFailureListener(13, this));
                                                                                                                                         SettingViewModel currentViewModel = this.settingViewModel;
                                                                                                                                         if (currentViewModel == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                                                                                                                                             throw null;
                                                                                                                                         }
-                                                                                                                                        currentViewModel.successMessage.observe(this, new MessageObserver(25));
+                                                                                                                                        currentViewModel.successMessage.observe(this, new ProxyCallback(25));
                                                                                                                                         this.getSmTotalNotify().setThumbResource(R.drawable.ex1_switch_thumb);
                                                                                                                                         this.getSmTotalNotify().setTrackResource(R.drawable.ex1_switch_track);
                                                                                                                                         this.getSmSubscribe().setThumbResource(R.drawable.ex1_switch_thumb);
@@ -566,13 +563,13 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         this.getSmSubscribe().setOnCheckedChangeListener(new SettingsToggleListener(this, 1));
                                                                                                                                         TextView subscribeButton = this.btnSubscribeSetting;
                                                                                                                                         if (subscribeButton == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("btn_subscribe_setting");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("btn_subscribe_setting");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         subscribeButton.setOnClickListener(new SettingsClickListener(this, 4));
                                                                                                                                         LinearLayout timeLayout = this.llNotifyStartHours;
                                                                                                                                         if (timeLayout == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("ll_notify_start_hours");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("ll_notify_start_hours");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         // The start hour and start minute rows share one
@@ -582,37 +579,37 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         timeLayout.setOnClickListener(this.setNotifyStartLister);
                                                                                                                                         timeLayout = this.llNotifyStartMinutes;
                                                                                                                                         if (timeLayout == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("ll_notify_start_minutes");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("ll_notify_start_minutes");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         timeLayout.setOnClickListener(this.setNotifyStartLister);
                                                                                                                                         timeLayout = this.llNotifyEndHours;
                                                                                                                                         if (timeLayout == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("ll_notify_end_hours");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("ll_notify_end_hours");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         timeLayout.setOnClickListener(this.setNotifyEndListener);
                                                                                                                                         timeLayout = this.llNotifyEndMinutes;
                                                                                                                                         if (timeLayout == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("ll_notify_end_minutes");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("ll_notify_end_minutes");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         timeLayout.setOnClickListener(this.setNotifyEndListener);
                                                                                                                                         TextView cleanTimeButton = this.tvCleanTime;
                                                                                                                                         if (cleanTimeButton == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("tv_clean_time");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("tv_clean_time");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         cleanTimeButton.setOnClickListener(new SettingsClickListener(this, 5));
                                                                                                                                         TextView notifyTitleButton = this.tvNotifyTitle;
                                                                                                                                         if (notifyTitleButton == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("tv_notify_title");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("tv_notify_title");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         notifyTitleButton.setOnClickListener(new SettingsClickListener(this, 6));
                                                                                                                                         currentViewModel = this.settingViewModel;
                                                                                                                                         if (currentViewModel == null) {
-                                                                                                                                            Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                                                                                                                                            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                                                                                                                                             throw null;
                                                                                                                                         }
                                                                                                                                         // When notifyEnabled is false, a dialog that can't
@@ -620,18 +617,18 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         // button. That dialog is not stored in
                                                                                                                                         // permissionDialog.
                                                                                                                                         if (!currentViewModel.notifyEnabled) {
-                                                                                                                                            PermissionEvent dialog = new PermissionEvent(this);
+                                                                                                                                            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                                                                                                                                             dialog.setCancelable(false);
-                                                                                                                                            PermissionEvent.setTitle(dialog, null, this.getResources().getString(R.string.setting_page_background_permission_dialog_title), 1);
-                                                                                                                                            PermissionEvent.setMessage(dialog, null, this.getResources().getString(R.string.setting_page_background_permission_dialog_message), 13);
-                                                                                                                                            PermissionEvent.setPositiveButton(dialog, this.getResources().getString(R.string.setting_page_background_permission_dialog_positiveButton), new SettingsActivityLambda(this, 2));
+                                                                                                                                            dialog.title(null, this.getResources().getString(R.string.setting_page_background_permission_dialog_title));
+                                                                                                                                            dialog.message(null, this.getResources().getString(R.string.setting_page_background_permission_dialog_message), null);
+                                                                                                                                            dialog.positiveButton(null, this.getResources().getString(R.string.setting_page_background_permission_dialog_positiveButton), new SettingsActivityLambda(this, 2));
                                                                                                                                             dialog.show();
                                                                                                                                         }
                                                                                                                                         // permissionDialog always gets a fresh, unshown
                                                                                                                                         // dialog here, whatever happened above.
                                                                                                                                         // onRequestPermissionsResult replaces it with the
                                                                                                                                         // error dialog it shows.
-                                                                                                                                        this.permissionDialog = new PermissionEvent(this);
+                                                                                                                                        this.permissionDialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
                                                                                                                                         return;
                                                                                                                                     }
                                                                                                                                     // Unlike the other ids, this one is set only after
@@ -687,7 +684,7 @@ public final class SettingsActivity extends BaseActivity {
             if (viewModel != null) {
                 viewModel.setTotalNotifyEnable(false);
             } else {
-                Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
         }
@@ -695,8 +692,8 @@ public final class SettingsActivity extends BaseActivity {
 
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Assertions.checkNotNullParameter(permissions, "permissions");
-        Assertions.checkNotNullParameter(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String logTag = tag;
         NotificationHelper.logWarning(logTag, "onRequestPermissionsResult " + requestCode + " ");
@@ -723,20 +720,20 @@ public final class SettingsActivity extends BaseActivity {
                 SecurePrefs prefs = viewModel.preferencesHelper;
                 // apply updates the in-memory preferences at once and writes them to disk in the
                 // background.
-                prefs.preferences.edit().putBoolean(prefs.notifyEnableKey, checked).apply();
+                prefs.preferences.edit().putBoolean(prefs.keyNotifyEnabled, checked).apply();
             } else {
-                Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
-        } else if (requestCode == 23 && grantResults[2] != 0) {
-            PermissionEvent dialog = new PermissionEvent(this);
-            PermissionEvent.setTitle(dialog, null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_title), 1);
-            PermissionEvent.setMessage(dialog, null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_message), 13);
+        } else if (requestCode == 23 && grantResults.length > 2 && grantResults[2] != 0) {
+            MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_title));
+            dialog.message(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_message), null);
             String positiveText = this.getResources().getString(R.string.setting_page_background_permission_error_dialog_positiveButton);
-            PermissionEvent.setPositiveButton(dialog, positiveText, new SettingsActivityLambda(this, 3));
+            dialog.positiveButton(null, positiveText, new SettingsActivityLambda(this, 3));
             String negativeText = this.getResources().getString(R.string.setting_page_background_permission_error_dialog_negativeButton);
             // The error dialog is kept in permissionDialog, replacing the one set in onCreate.
-            PermissionEvent.setNegativeButton(dialog, null, negativeText, Callbacks.NEGATIVE_CLICK_LISTENER, 1);
+            dialog.negativeButton(null, negativeText, Callbacks.NEGATIVE_CLICK_LISTENER);
             dialog.show();
             this.permissionDialog = dialog;
         }
@@ -751,7 +748,7 @@ public final class SettingsActivity extends BaseActivity {
             // getSettingConfigData throws until the first onStart has run.
             this.settingConfigData = viewModel.loadSettings();
         } else {
-            Assertions.throwUninitializedPropertyAccessException("settingViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
             throw null;
         }
 
@@ -761,11 +758,11 @@ public final class SettingsActivity extends BaseActivity {
         AppModule.getSettingsStore();
         // The work goes to the IO scheduler first, then to the main-thread scheduler where
         // SettingsActivityLambda with 4 receives the result.
-        Observable onIo = delayed.scheduleOn(Schedulers.IO);
+        Observable onIo = delayed.subscribeOn(Schedulers.io());
         ResultAdapter mapper = new ResultAdapter(Callbacks.DEFAULT_MAPPER, 4);
         Observable mapped = new OperatorWrapper(onIo, mapper, 2);
         AppModule.getSettingsStore();
-        Observable onMain = mapped.scheduleOn(AndroidSchedulers.mainThread());
+        Observable onMain = mapped.observeOn(AndroidSchedulers.mainThread());
         SettingsActivityLambda onResult = new SettingsActivityLambda(this, 4);
         Disposable disposable = onMain.subscribe(new ResultAdapter(onResult, 5), ErrorConsumers.ERROR_HANDLER);
         // Each start adds one more subscription to disposables. Errors go to
@@ -787,16 +784,16 @@ public final class SettingsActivity extends BaseActivity {
             // Both silence times must be "HH:mm" with a ':'. Part 0 goes to the hour view and part
             // 1 to the minute view, so "22:30" shows "22" and "30". A value without ':' has no
             // part 1.
-            textView.setText((CharSequence) StringSplitter.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}).get(0));
+            textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(0));
             textView = activity.tvTimeStartMinutes;
             if (textView != null) {
-                textView.setText((CharSequence) StringSplitter.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}).get(1));
+                textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(1));
                 textView = activity.tvTimeEndHours;
                 if (textView != null) {
-                    textView.setText((CharSequence) StringSplitter.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}).get(0));
+                    textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(0));
                     textView = activity.tvTimeEndMinutes;
                     if (textView != null) {
-                        textView.setText((CharSequence) StringSplitter.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}).get(1));
+                        textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(1));
                         String totalMessage = "settingConfigData.totalNotifyEnable " + settingConfigData.getTotalNotifyEnable();
                         String logTag = activity.tag;
                         NotificationHelper.logWarning(logTag, totalMessage);
@@ -814,7 +811,7 @@ public final class SettingsActivity extends BaseActivity {
                                 activity.getRootSubscribe().setVisibility(ConstraintLayout.VISIBLE);
                                 activity.getSmTotalNotify().setChecked(true);
                             } else {
-                                Assertions.throwUninitializedPropertyAccessException("root_2");
+                                Intrinsics.throwUninitializedPropertyAccessException("root_2");
                                 throw null;
                             }
                         } else {
@@ -825,7 +822,7 @@ public final class SettingsActivity extends BaseActivity {
                                 activity.getRootSubscribe().setVisibility(ConstraintLayout.GONE);
                                 activity.getSmTotalNotify().setChecked(false);
                             } else {
-                                Assertions.throwUninitializedPropertyAccessException("root_2");
+                                Intrinsics.throwUninitializedPropertyAccessException("root_2");
                                 throw null;
                             }
                         }
@@ -849,7 +846,7 @@ public final class SettingsActivity extends BaseActivity {
                                 // 0 and 8 are View.VISIBLE and View.GONE.
                                 subscribeButton.setVisibility(0);
                             } else {
-                                Assertions.throwUninitializedPropertyAccessException("btn_subscribe_setting");
+                                Intrinsics.throwUninitializedPropertyAccessException("btn_subscribe_setting");
                                 throw null;
                             }
                         } else {
@@ -858,25 +855,25 @@ public final class SettingsActivity extends BaseActivity {
                             if (subscribeButton != null) {
                                 subscribeButton.setVisibility(8);
                             } else {
-                                Assertions.throwUninitializedPropertyAccessException("btn_subscribe_setting");
+                                Intrinsics.throwUninitializedPropertyAccessException("btn_subscribe_setting");
                                 throw null;
                             }
                         }
 
                     } else {
-                        Assertions.throwUninitializedPropertyAccessException("tv_time_end_minutes");
+                        Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_minutes");
                         throw null;
                     }
                 } else {
-                    Assertions.throwUninitializedPropertyAccessException("tv_time_end_hours");
+                    Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_hours");
                     throw null;
                 }
             } else {
-                Assertions.throwUninitializedPropertyAccessException("tv_time_start_minutes");
+                Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_minutes");
                 throw null;
             }
         } else {
-            Assertions.throwUninitializedPropertyAccessException("tv_time_start_hours");
+            Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_hours");
             throw null;
         }
     }
@@ -886,7 +883,7 @@ public final class SettingsActivity extends BaseActivity {
         // Minute 0 is spelled out as "00" because Integer 0 would print as "0". For example,
         // formatTime(14, 0) gives "14:00" and formatTime(23, 45) gives "23:45".
         Object minuteTime = minute == 0 ? "00" : Integer.valueOf(minute);
-        Object hourTime = hour < 10 ? (Object) androidx.activity.c_2.i("0", hour) : (Object) Integer.valueOf(hour);
+        Object hourTime = hour < 10 ? (Object) ("0" + hour) : (Object) Integer.valueOf(hour);
         return String.valueOf(hourTime) + ":" + minuteTime;
     }
 }
