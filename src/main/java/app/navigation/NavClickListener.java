@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.MainActivity;
 import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity;
@@ -29,7 +29,7 @@ public final class NavClickListener implements View.OnClickListener {
         Activity activity = this.activity;
         switch (kind) {
             case 0:
-                Assertions.checkParameterNotNull(activity, "$this_toolBarSetUp");
+                Intrinsics.checkNotNullParameter(activity, "$this_toolBarSetUp");
                 activity.onBackPressed();
                 return;
             default:
@@ -37,7 +37,7 @@ public final class NavClickListener implements View.OnClickListener {
                 // Activity type throws ClassCastException here.
                 MonitorWebViewActivity monitorActivity = (MonitorWebViewActivity) activity;
                 int value = MonitorWebViewActivity.REQUEST_ID;
-                Assertions.checkParameterNotNull(monitorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(monitorActivity, "this$0");
 
                 Intent intent = new Intent(
                         monitorActivity,
