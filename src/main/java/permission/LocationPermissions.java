@@ -10,8 +10,8 @@ import androidx.core.content.ContextCompat;
  * Location permission checks and requests shared by the screens.
  */
 public final class LocationPermissions {
-    /** The request code the screens check when the answer comes back. */
-    public static final int REQUEST_CODE = 21;
+    /** The request code SettingsActivity checks when the answer comes back (the third answer is the background one). */
+    public static final int REQUEST_CODE = 23;
 
     private LocationPermissions() {
     }
@@ -22,8 +22,8 @@ public final class LocationPermissions {
                 || ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED;
     }
 
-    /** Asks for fine and coarse location with request code 21. */
+    /** Asks for fine, coarse and background location with request code 23. */
     public static void request(Activity activity) {
-        activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION"}, REQUEST_CODE);
+        activity.requestPermissions(new String[]{"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"}, REQUEST_CODE);
     }
 }

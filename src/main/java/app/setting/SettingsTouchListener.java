@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import app.log.NotificationHelper;
-import permissions.LocationPermissions;
+import permission.LocationPermissions;
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
 
 /**
@@ -54,7 +54,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                 return initialValue;
             }
             SettingsActivity settingsActivity = this_;
-            if (!LocationPermissions.hasPermission(settingsActivity)) {
+            if (!LocationPermissions.checkLocationPermission(settingsActivity)) {
                 String str = "cb_notifyEnable OnTouchListener -3";
                 NotificationHelper.logWarning(tag, str);
                 if (this_.isRequesting) {
@@ -73,7 +73,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                 // Set before requesting so later touches are consumed until the flag is cleared.
                 this_.isRequesting = initialValue;
                 SettingsActivity self = this_;
-                LocationPermissions.requestPermission(self);
+                LocationPermissions.request(self);
                 return initialValue;
             }
         }

@@ -710,7 +710,7 @@ public final class SettingsActivity extends BaseActivity {
 
         // On a grant the box is checked and the GPS box enabled. The config and the stored
         // notify-enable preference then both take the box's state, which is true.
-        if (LocationPermissions.isGranted(this)) {
+        if (LocationPermissions.checkLocationPermission(this)) {
             this.getCbNotifyEnable().setChecked(true);
             this.getCbGps().setEnabled(true);
             this.getSettingConfigData().setNotifyEnable(this.getCbNotifyEnable().isChecked());
