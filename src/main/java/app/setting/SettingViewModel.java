@@ -22,7 +22,7 @@ import io.reactivex.internal.operators.single.SingleMap;
 import app.prefs.SecurePrefs;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import scheduling.SchedulerProvider;
+import settings.SettingsStore;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
 import tw.gov.zenlalix.ncdr.data.model.TownShip;
 
@@ -32,7 +32,7 @@ import tw.gov.zenlalix.ncdr.data.model.TownShip;
  */
 public final class SettingViewModel extends ViewModel {
 
-    public final SchedulerProvider schedulerProvider;
+    public final SettingsStore schedulerProvider;
     public final LocationRepo repository;
     /**
      * Each request's observer is added here after subscribing.
@@ -50,7 +50,7 @@ public final class SettingViewModel extends ViewModel {
 
     public final String tag = "SettingViewModel";
 
-    public SettingViewModel(SchedulerProvider schedulerProvider, LocationRepo weatherNotifyRepository, SecurePrefs appPreferencesHelper) {
+    public SettingViewModel(SettingsStore schedulerProvider, LocationRepo weatherNotifyRepository, SecurePrefs appPreferencesHelper) {
 
         super();
 
@@ -135,7 +135,7 @@ public final class SettingViewModel extends ViewModel {
 
             LocationRepo this_ = repository;
 
-            String token = preferencesHelper.getFcmToken();
+            String token = this_.preferenceHelper.getFcmToken();
             boolean subscribeEnable = settingConfigData.getSubscribeEnable();
             String notifyStartTime = settingConfigData.getNotifySilenceTimeStart();
             String notifyEndTime = settingConfigData.getNotifySilenceTimeEnd();
@@ -154,7 +154,7 @@ public final class SettingViewModel extends ViewModel {
 
             RequestBody body = RequestBody.create(obj.toString(), this_.jsonMediaType);
 
-            Single subscriberWrapper = new PostCall(this_.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle();
+            Single subscriberWrapper = new PostCall(this_.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle().singleOrError();
             ResponseMapper mapper = ResponseMapper.INSTANCE;
 
             // Results are delivered on the main thread because the callbacks update LiveData with
@@ -185,7 +185,7 @@ public final class SettingViewModel extends ViewModel {
         JSONObject obj = repo.getNotifyInfos(areaCsv);
         NotificationHelper.logWarning(this.tag, "subscribeArea " + obj);
         RequestBody body = RequestBody.create(obj.toString(), repo.jsonMediaType);
-        Single call = new PostCall(repo.apiClient, body, "https://api.example/push/SubscribeArea").toSingle();
+        Single call = new PostCall(repo.apiClient, body, "https://api.example/push/SubscribeArea").toSingle().singleOrError();
         Single sub = new SingleMap(call, new RxCallbackAdapter(ResponseMapper.INSTANCE, 22)).observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver subscription = new ConsumerSingleObserver(new RxCallbackAdapter(new SubscribeAreaCallback(this, areaCsv, list), 28), new RxCallbackAdapter(new SubscribeErrorCallback(this, kind), 29));
         sub.subscribe(subscription);
