@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.log.LogcatEntry
+import app.entity.LogcatEntry
 import app.setting.TownShipAdapter
 
 import tw.gov.zenlalix.ncdr.R
