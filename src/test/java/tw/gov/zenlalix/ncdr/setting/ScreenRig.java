@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.core.AppModule;
+import app.location.BackendUrl;
 import app.prefs.SecurePrefs;
 import standin.BackendServer;
 
@@ -28,7 +29,7 @@ final class ScreenRig {
             server = BackendServer.start();
         }
         server.received.clear();
-        BACKEND_SETTING_HOOK(server.url());
+        System.setProperty(BackendUrl.PROPERTY, server.url());
         SecurePrefs prefs = AppModule.settingsStore;
         prefs.preferences.edit().clear().putBoolean(prefs.keyBackgroundPermissionShown, true).putString(prefs.keyFcmToken, "token-1").commit();
         online(true);
