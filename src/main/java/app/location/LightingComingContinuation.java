@@ -12,7 +12,7 @@ import tw.gov.zenlalix.ncdr.data.model.LightingProbability;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LightingComingContinuation extends SuspendBlock implements Function2 {
+public final class LightingComingContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 

@@ -13,7 +13,7 @@ import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LocationChangeContinuation extends SuspendBlock implements Function2 {
+public final class LocationChangeContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 

@@ -10,7 +10,7 @@ import tw.gov.zenlalix.ncdr.data.model.RainfallScenario;
 
 import java.util.ArrayList;
 
-public final class RainfallNowContinuation extends SuspendBlock implements Function2 {
+public final class RainfallNowContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
  * and invokeSuspend are the subclass's a, f and h. LocationRepo runs the *Continuation checks
  * through it on its dispatcher.
  */
-public abstract class SuspendBlock extends SuspendLambda implements Function2 {
+public abstract class SuspendBlock extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public SuspendBlock(Continuation completion) {
         super(2, completion);

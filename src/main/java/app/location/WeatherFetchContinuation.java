@@ -9,7 +9,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.WeatherInfo;
 
-public final class WeatherFetchContinuation extends SuspendBlock implements Function2 {
+public final class WeatherFetchContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
