@@ -5,11 +5,11 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import app.core.AppModule
-import app.util.Utils
+import util.Utils
 import app.weather.WeatherNotifyChecker
-import t.j_2
-import t.n_2
-import t.i_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.TaskStackBuilder
+import android.app.PendingIntent
 import tw.gov.zenlalix.ncdr.R
 import tw.gov.zenlalix.ncdr.data.model.RainfallScenario
 import tw.gov.zenlalix.ncdr.fcm.NcdrFirebaseMessagingService
@@ -26,7 +26,7 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
         WeatherNotifyChecker(
             service.dataSource,
             AppModule.repository
-        ).evaluateRainfallNotify().run {
+        ).apply { fetchWeatherInfo() }.evaluateRainfallNotify().run {
             // Nothing is posted or saved unless the checker asks for it; weatherInfo is then
             // assumed non-null.
             if (this.shouldNotify) {
@@ -54,19 +54,19 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
                         MonitorWebViewActivity::class.java
                     )
 
-                    val stackBuilder = n_2(service)
-                    stackBuilder.a(notificationIntent)
-                    val pendingIntent = stackBuilder.c()
-                    val notificationBuilder = j_2(service, channelId)
-                    notificationBuilder.s.icon = R.drawable.ic_rain
-                    notificationBuilder.o = service.getColor(android.R.color.holo_red_light)
-                    notificationBuilder.c(title)
-                    notificationBuilder.g = pendingIntent
-                    notificationBuilder.f = j_2.b("")
-                    val bigTextStyle = i_2()
-                    bigTextStyle.b = j_2.b("")
-                    notificationBuilder.e(bigTextStyle)
-                    val notification = notificationBuilder.a()
+                    val stackBuilder = TaskStackBuilder.create(service)
+                    stackBuilder.addNextIntentWithParentStack(notificationIntent)
+                    val pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                    val notificationBuilder = NotificationCompat.Builder(service, channelId)
+                    notificationBuilder.setSmallIcon(R.drawable.ic_rain)
+                    notificationBuilder.setColor(service.getColor(android.R.color.holo_red_light))
+                    notificationBuilder.setContentTitle(title)
+                    notificationBuilder.setContentIntent(pendingIntent)
+                    notificationBuilder.setContentText("")
+                    val bigTextStyle = NotificationCompat.BigTextStyle()
+                    bigTextStyle.bigText("")
+                    notificationBuilder.setStyle(bigTextStyle)
+                    val notification = notificationBuilder.build()
 
                     // The alert is dismissed when the user taps it.
                     notification.flags = Notification.FLAG_AUTO_CANCEL
@@ -77,7 +77,7 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
                     mNotificationManager.notify(501, notification)
 
                     // The location is stored only after an alert has been posted.
-                    AppModule.repository.saveLocation(latitude, longitude)
+                    AppModule.repository.setNewNotifyInfo(latitude, longitude)
                 }
             }
         }

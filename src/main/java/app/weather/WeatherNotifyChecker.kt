@@ -31,29 +31,29 @@ class WeatherNotifyChecker(
         NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
         NotificationHelper.logWarning(TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
-        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
+                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
+        weatherNotifyRepository.writeLog("v", TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
+                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
 
         // Event notifications on, notifying enabled, location history present and outside silence time
         if (weatherNotifyRepository.preferenceHelper.preferences
-                .getBoolean(weatherNotifyRepository.preferenceHelper.showEventNotifyKey, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
-            weatherNotifyRepository.isWithinEffectiveTime()
+                .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
+            weatherNotifyRepository.getNotifyTime()
         ) {
-            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.writeLog("v", TAG, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.writeLog("v", TAG, "getWeatherInfoWithLastLocation finished")
 
         // Only a lightning probability other than None goes on to the trigger checks.
         if (weatherInfo!!.lightingNotification == LightingProbability.None) {
             NotificationHelper.logWarning(TAG, "No need Notify ")
-            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: lightingNotification < LightingProbability.None")
+            weatherNotifyRepository.writeLog("v", TAG, "No need Notify: lightingNotification < LightingProbability.None")
             return NotifyResult(false, weatherInfo)
         }
 
@@ -71,7 +71,7 @@ class WeatherNotifyChecker(
                 NotifyResult(true, weatherInfo)
             }
 
-            weatherNotifyRepository.isNotifyIntervalElapsed() -> {
+            weatherNotifyRepository.isUploadIntervalTime() -> {
                 NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
@@ -89,9 +89,9 @@ class WeatherNotifyChecker(
      */
     suspend fun evaluateLightingNotifyQuick(): NotifyResult {
         if (weatherNotifyRepository.preferenceHelper.preferences
-                .getBoolean(weatherNotifyRepository.preferenceHelper.showEventNotifyKey, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
-            weatherNotifyRepository.isWithinEffectiveTime()
+                .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
+            weatherNotifyRepository.getNotifyTime()
         ) return NotifyResult(false, null)
 
         return when {
@@ -116,29 +116,29 @@ class WeatherNotifyChecker(
         NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
         NotificationHelper.logWarning(TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
-        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
+                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
+        weatherNotifyRepository.writeLog("v", TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
+                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
 
         if (weatherNotifyRepository.preferenceHelper.preferences
-                .getBoolean(weatherNotifyRepository.preferenceHelper.showEventNotifyKey, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
-            weatherNotifyRepository.isWithinEffectiveTime()
+                .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
+            weatherNotifyRepository.getNotifyTime()
         ) {
-            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.writeLog("v", TAG, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.writeLog("v", TAG, "getWeatherInfoWithLastLocation finished")
 
         // Compares scenario result values: anything ranked below Now returns without notifying,
         // while Now or higher goes on to the triggers.
         if (weatherInfo!!.rainfallScenario.result < RainfallScenario.Now.result) {
             NotificationHelper.logWarning(TAG, "No need Notify: rainfallScenario < RainfallNow")
-            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: rainfallScenario < Now")
+            weatherNotifyRepository.writeLog("v", TAG, "No need Notify: rainfallScenario < Now")
             return NotifyResult(false, weatherInfo)
         }
         return when {
@@ -152,7 +152,7 @@ class WeatherNotifyChecker(
                 NotifyResult(true, weatherInfo)
             }
 
-            weatherNotifyRepository.isNotifyIntervalElapsed() -> {
+            weatherNotifyRepository.isUploadIntervalTime() -> {
                 NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
@@ -170,9 +170,9 @@ class WeatherNotifyChecker(
      */
     suspend fun evaluateRainfallNotifyQuick(): NotifyResult {
         if (weatherNotifyRepository.preferenceHelper.preferences
-                .getBoolean(weatherNotifyRepository.preferenceHelper.showEventNotifyKey, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
-            weatherNotifyRepository.isWithinEffectiveTime()
+                .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
+            weatherNotifyRepository.getNotifyTime()
         ) return NotifyResult(false, null)
 
         return when {

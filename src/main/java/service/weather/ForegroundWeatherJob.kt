@@ -9,8 +9,8 @@ suspend fun ForegroundWeatherJob(
     service: LocationForegroundService,
 ) {
     val checker = WeatherNotifyChecker(
-        TAG = service.TAG,
-        weatherRepository = AppModule.repository,
+        TAG = service.logTag,
+        weatherNotifyRepository = AppModule.repository,
     )
     // Fetch first so both quick checks evaluate fresh data.
     checker.fetchWeatherInfo()

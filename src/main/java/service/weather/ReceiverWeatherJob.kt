@@ -10,10 +10,10 @@ suspend fun ReceiverWeatherJob(
     service: LocationForegroundService,
 ) {
     // Logs which thread runs this job.
-    NotificationHelper.logWarning(service.TAG, "onReceive thread ${Thread.currentThread()}")
+    NotificationHelper.logWarning(service.logTag, "onReceive thread ${Thread.currentThread()}")
     val weatherChecker = WeatherNotifyChecker(
-        TAG = service.TAG,
-        weatherRepository = AppModule.repository,
+        TAG = service.logTag,
+        weatherNotifyRepository = AppModule.repository,
     )
     // Fetch first so the rainfall and lightning checks below see current data.
     weatherChecker.fetchWeatherInfo()

@@ -9,8 +9,8 @@ import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import app.core.AppModule
 import app.log.NotificationHelper
-import r3.c_2
-import t.n_2
+import androidx.core.app.TaskStackBuilder
+import android.app.PendingIntent
 import tw.gov.zenlalix.ncdr.R
 import tw.gov.zenlalix.ncdr.data.model.RainfallScenario
 import tw.gov.zenlalix.ncdr.data.model.WeatherInfo
@@ -18,7 +18,8 @@ import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity
 import util.Utils
 import service.weather.ForegroundWeatherJob
 import service.weather.ReceiverWeatherJob
-import app.eventloop.m0_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Foreground service for showing weather info
@@ -51,8 +52,8 @@ class LocationForegroundService : Service() {
 
             /**
              * update notify location after user received notify*/
-            val mainRepository = AppModule.mainRepository
-            mainRepository.updateNotifyLocation(weatherInfo.latitude, weatherInfo.longitude)
+            val mainRepository = AppModule.repository
+            mainRepository.setNewNotifyInfo(weatherInfo.latitude, weatherInfo.longitude)
         }
 
         fun postNotification(
@@ -62,9 +63,9 @@ class LocationForegroundService : Service() {
             channelId: String
         ) {
             val intent = Intent(context, MonitorWebViewActivity::class.java)
-            val pendingIntent = n_2(context)
-                .apply { a(intent) }
-                .c()
+            val pendingIntent = TaskStackBuilder.create(context)
+                .apply { addNextIntentWithParentStack(intent) }
+                .getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             val notificationBuilder = NotificationCompat.Builder(context, channelId)
                 .setSmallIcon(R.drawable.ic_rain)
@@ -107,8 +108,8 @@ class LocationForegroundService : Service() {
 
             /**
              * update notify location after user received notify*/
-            val mainRepository = AppModule.mainRepository
-            mainRepository.updateNotifyLocation(weatherInfo.latitude, weatherInfo.longitude)
+            val mainRepository = AppModule.repository
+            mainRepository.setNewNotifyInfo(weatherInfo.latitude, weatherInfo.longitude)
         }
     }
 
@@ -142,6 +143,7 @@ class LocationForegroundService : Service() {
                 .setSmallIcon(R.drawable.ic_rain)
                 .setContentTitle("${resources.getString(R.string.notification_local_service_message_update_weather_info)}...")
                 .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+            Utils.notificationHelper.createProgressChannel(this)
             startForeground(503, notificationBuilder.build())
         }
 
@@ -152,28 +154,28 @@ class LocationForegroundService : Service() {
         /**
          * get user current location
          */
-        val mainRepository = AppModule.mainRepository
+        val mainRepository = AppModule.repository
         // Location is requested on every start, including starts that then stop.
         mainRepository.requestLocation(logTag)
 
         /**
          * routine checks only run once the first install flag is cleared */
         if (intent != null) {
-            val preferences = AppModule.preferences
+            val preferences = AppModule.settingsStore
             // A missing key counts as a first install, so no check runs until the flag is stored
             // as false.
-            val isUserFirstInstall = preferences.sharedPreferences.getBoolean(preferences.firstInstallKey, true)
+            val isUserFirstInstall = preferences.preferences.getBoolean(preferences.keyUserFirstInstall, true)
             if (isUserFirstInstall == false) {
                 // The action "firstRoutineCheck" runs ForegroundWeatherJob. Any other action,
                 // including no action, runs ReceiverWeatherJob.
                 if (intent.action == "firstRoutineCheck") {
                     Utils.notificationHelper.createProgressChannel(this)
                     NotificationHelper.logWarning(logTag, "firstRoutineCheck")
-                    c_2.r(m0_2.q, ForegroundWeatherJob(this, null))
+                    GlobalScope.launch { ForegroundWeatherJob(this@LocationForegroundService) }
                 } else {
                     NotificationHelper.logWarning(logTag, "routineCheck")
                     Utils.notificationHelper.createProgressChannel(this)
-                    c_2.r(m0_2.q, ReceiverWeatherJob(this, null))
+                    GlobalScope.launch { ReceiverWeatherJob(this@LocationForegroundService) }
                     NotificationHelper.logWarning(logTag, "onReceive finished")
                 }
                 // With START_STICKY the system may restart the service with a null intent, which

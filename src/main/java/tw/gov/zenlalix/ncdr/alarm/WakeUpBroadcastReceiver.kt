@@ -21,8 +21,8 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         NotificationHelper.logWarning("WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
 
-        val mainRepository = AppModule.mainRepository
-        mainRepository.sendLocationLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
+        val mainRepository = AppModule.repository
+        mainRepository.writeLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
         /**
          * schedule the next wake up after half of the routine interval */
         context!!
@@ -51,6 +51,34 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         ContextCompat.startForegroundService(context, intent1)
 
         NotificationHelper.logWarning("WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
-        mainRepository.sendLocationLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
+        mainRepository.writeLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
+    }
+
+    companion object Merged {
+        /** The companion, merged by R8 into NotificationHelper: kind 9 carries this receiver's tag. */
+        @JvmField
+        val Companion = NotificationHelper(9)
+
+        @JvmField
+        val wakeUpTime = Companion
+
+        /**
+         * Starts the routine checks: the first check at once (action firstRoutineCheck) and the
+         * first wake-up alarm, after which each wake-up schedules the next.
+         */
+        @JvmStatic
+        fun startRoutineCheck(context: Context) {
+            val intent = Intent(context, LocationForegroundService::class.java)
+            intent.action = "firstRoutineCheck"
+            ContextCompat.startForegroundService(context, intent)
+            val pendingIntent = PendingIntent.getBroadcast(
+                context, 1, Intent(context, WakeUpBroadcastReceiver::class.java),
+                PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            )
+            val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
+            alarmManager.setExactAndAllowWhileIdle(
+                AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AppConfig.routineIntervalMillis / 2, pendingIntent
+            )
+        }
     }
 }
