@@ -29,8 +29,8 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
         ).apply { fetchWeatherInfo() }.evaluateRainfallNotify().run {
             // Nothing is posted or saved unless the checker asks for it; weatherInfo is then
             // assumed non-null.
-            if (this.shouldNotify) {
-                weatherInfo!!.run {
+            if (this.show) {
+                message!!.run {
                     var title = ""
                     // Only the Now scenario says it is raining; every other scenario is worded as
                     // rain coming soon.
