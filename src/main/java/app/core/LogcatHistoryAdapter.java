@@ -4,15 +4,16 @@ import android.content.Context;
 import android.icu.text.SimpleDateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.g1_2;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.R;
 
@@ -22,25 +23,25 @@ import app.model.LogcatEntry;
  * Binds LogcatEntry rows. items may be replaced wholesale from outside, and a() follows whatever
  * list is set.
  */
-public final class LogcatHistoryAdapter extends f0_2 {
+public final class LogcatHistoryAdapter extends RecyclerView.Adapter {
     public final Context context;
     public List items;
-    public p6.l_2 itemClickListener;
+    public kotlin.jvm.functions.Function1 itemClickListener;
     
     public LogcatHistoryAdapter(final Context context) {
         super();
-        f4.b_2.k(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.items = new ArrayList();
     }
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.items.size();
     }
     
     @Override
-    public final void d(final g1_2 viewHolder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
         final LogcatViewHolder holder = (LogcatViewHolder)viewHolder;
         final LogcatEntry logcatEntry = (LogcatEntry)items.get(i);
         String info = String.valueOf(logcatEntry.id);
@@ -49,9 +50,9 @@ public final class LogcatHistoryAdapter extends f0_2 {
         String time = logcatEntry.time;
         // time must be epoch milliseconds written as decimal digits, or parseLong throws
         // NumberFormatException. It shows as MM/dd HH:mm, for example 03/07 14:05.
-        f4.b_2.k(time, "<this>");
+        Intrinsics.checkNotNullParameter(time, "<this>");
         info = new SimpleDateFormat("MM/dd HH:mm").format(new Date(Long.parseLong(time)));
-        f4.b_2.j(info, "SimpleDateFormat(Default\u2026rmat(Date(this.toLong()))");
+        Intrinsics.checkNotNullExpressionValue(info, "SimpleDateFormat(Default\u2026rmat(Date(this.toLong()))");
         textView = holder.timeView;
         textView.setText((CharSequence)info);
         info = logcatEntry.level;
@@ -61,7 +62,7 @@ public final class LogcatHistoryAdapter extends f0_2 {
         // characters. A tag of exactly 10 shows whole.
         if (logcatEntry.tag.length() > 10) {
             info = logcatEntry.tag.substring(0, 9);
-            f4.b_2.j(info, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            Intrinsics.checkNotNullExpressionValue(info, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         else {
             info = logcatEntry.tag;
@@ -74,7 +75,7 @@ public final class LogcatHistoryAdapter extends f0_2 {
         info = logcatEntry.level;
         // Verbose entries are shown in black, all other levels in red
         int color;
-        if (f4.b_2.b(info, "v")) {
+        if (Intrinsics.areEqual(info, "v")) {
             // -16777216 is ARGB 0xFF000000 and -65536 is 0xFFFF0000.
             color = -16777216;
         }
@@ -89,10 +90,10 @@ public final class LogcatHistoryAdapter extends f0_2 {
     }
     
     @Override
-    public final g1_2 e(final RecyclerView parent) {
-        f4.b_2.k(parent, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         final View inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item_logcat, parent, false);
-        f4.b_2.j(inflate, "from(context).inflate(\n \u2026      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026      false\n            )");
         return new LogcatViewHolder(inflate);
     }
 }

@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tw.gov.zenlalix.ncdr.R;
 
@@ -11,7 +11,7 @@ import tw.gov.zenlalix.ncdr.R;
  * Holds the six views of a history_item_logcat row, where rootView takes the row click. Each id
  * must exist in that layout, or its field is null.
  */
-public final class LogcatViewHolder extends g1_2 {
+public final class LogcatViewHolder extends RecyclerView.ViewHolder {
     public final View rootView;
     public final TextView idView;
     public final TextView timeView;

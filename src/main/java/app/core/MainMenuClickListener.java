@@ -3,6 +3,8 @@ package app.core;
 import android.content.Intent;
 import android.view.View;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import tw.gov.zenlalix.ncdr.LocationHistoryActivity;
 import tw.gov.zenlalix.ncdr.LogcatHistoryActivity;
 import tw.gov.zenlalix.ncdr.MainActivity;
@@ -30,7 +32,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (index) {
             case 0: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // A tap counts only after clickInterval has passed since the last accepted tap.
                 // With lastClickTime 5000 and an interval of 1000, taps before 6000 are ignored.
                 // The time is saved before the screen starts.
@@ -44,14 +46,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 long nextClickTime = activity.lastClickTime + activity.clickInterval;
                 long now = System.currentTimeMillis();
                 if (nextClickTime <= now) {
                     activity.lastClickTime = System.currentTimeMillis();
                     // The monitor screen starts only on a first-open launch. Either way, this
                     // activity finishes.
-                    if (f4.b_2.b(activity.getIntent().getAction(), "USER_FIRST_OPEN")) {
+                    if (Intrinsics.areEqual(activity.getIntent().getAction(), "USER_FIRST_OPEN")) {
                         Intent intent = new Intent(activity, MonitorWebViewActivity.class);
                         intent.setAction("USER_FIRST_OPEN");
                         activity.startActivity(intent);
@@ -62,7 +64,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 long nextClickTime = activity.lastClickTime + activity.clickInterval;
                 long now = System.currentTimeMillis();
                 if (nextClickTime <= now) {
@@ -73,53 +75,53 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Request code 21 must match the code checked when the permission result comes
                 // back.
                 activity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 21);
                 return;
             }
             case 4: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LocationHistoryActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 5: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, WeatherInfoHistoryActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             case 6: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intent intent = new Intent(activity, LogcatHistoryActivity.class);
                 activity.startActivity(intent);
                 return;
             }
             default: {
-                f4.b_2.k(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Once enough taps have been counted down, the hidden views are shown
                 if (activity.revealStep == 0) {
                     // The binding is checked before each use. If it is null, the tap ends there
                     // and none of the later views change.
                     if (activity.binding == null) {
-                        f4.b_2.h0("activity_main_binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity_main_binding");
                         throw null;
                     }
                     activity.binding.firstHiddenView.setVisibility(View.VISIBLE);
                     if (activity.binding == null) {
-                        f4.b_2.h0("activity_main_binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity_main_binding");
                         throw null;
                     }
                     activity.binding.secondHiddenView.setVisibility(View.VISIBLE);
                     if (activity.binding == null) {
-                        f4.b_2.h0("activity_main_binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity_main_binding");
                         throw null;
                     }
                     activity.binding.thirdHiddenView.setVisibility(View.VISIBLE);
                     if (activity.binding == null) {
-                        f4.b_2.h0("activity_main_binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("activity_main_binding");
                         throw null;
                     }
                     activity.binding.fourthHiddenView.setVisibility(View.VISIBLE);

@@ -12,13 +12,13 @@ suspend fun SplashNavigation(activity: SplashActivity) {
     // Keeps the splash on screen for one second before choosing where to go.
     delay(1000L)
     val settings = AppModule.settingsStore
-    val isFirstOpen = settings.preferences.getBoolean(settings.firstOpenKey, true)
+    val isFirstOpen = settings.preferences.getBoolean(settings.keyUserFirstInstall, true)
     val intent: Intent
     val action: String
     if (isFirstOpen) {
         // A missing key reads as true, so only the first launch opens the subscribe screen. The
         // flag is cleared before navigating.
-        settings.preferences.edit().putBoolean(settings.firstOpenKey, false).apply()
+        settings.preferences.edit().putBoolean(settings.keyUserFirstInstall, false).apply()
         intent = Intent(activity, SubscribeActivity::class.java)
         action = "USER_FIRST_OPEN"
     } else {
