@@ -65,6 +65,7 @@ public final class MonitorWebViewActivity extends BaseActivity {
         webJsInterface.callback = new LocationLambda(this, 0);
         webView.addJavascriptInterface(webJsInterface, JS_INTERFACE_NAME);
         webView.loadUrl(AppModule.backendUrl(MONITOR_URL));
+        tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver.startRoutineCheck(this);
     }
 
     /** With location switched off, offers the system's location settings (LocationLambda kind 1). */
