@@ -29,7 +29,7 @@ import dispatch.TaskCompletion;
 
 import java.util.concurrent.Executor;
 
-import history.HistoryRecord;
+import app.entity.HistoryRecord;
 
 import listener.TaskFailureListener;
 
@@ -123,7 +123,7 @@ public final class LocationCallbackHandler implements ListenerAction {
                 mappedTask.addOnSuccessListener(executor, new RxCallbackAdapter(notifyCallback, 23));
                 mappedTask.addOnFailureListener(executor, new TaskFailureListener(10, locationRepo));
                 // Signalled whether or not a location was recorded.
-                locationRepo.notifier.signal(1);
+                locationRepo.notifier.postValue(1);
                 break;
             default:
                 PendingRequest pendingRequest2 = (PendingRequest) obj;
