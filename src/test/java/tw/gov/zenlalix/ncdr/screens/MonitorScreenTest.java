@@ -1,0 +1,76 @@
+package tw.gov.zenlalix.ncdr.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.webkit.GeolocationPermissions;
+import android.webkit.WebChromeClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import app.monitor.web.WebJsInterface;
+
+import tw.gov.zenlalix.ncdr.MainActivity;
+import tw.gov.zenlalix.ncdr.R;
+import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity;
+
+/** Job 2: the monitor page, its JavaScript interface, its geolocation prompt and its menu button. */
+@RunWith(RobolectricTestRunner.class)
+public class MonitorScreenTest {
+    private static MonitorWebViewActivity open() {
+        return Robolectric.buildActivity(MonitorWebViewActivity.class).setup().get();
+    }
+
+    private static String askPage(MonitorWebViewActivity monitor) {
+        ShadowWebView web = shadowOf(monitor.webView);
+        return ((WebJsInterface) web.getJavascriptInterface(MonitorWebViewActivity.JS_INTERFACE_NAME)).postMessage();
+    }
+
+    @Test
+    public void pageGetsTheNewestLocationOfTheLastDay() {
+        MonitorWebViewActivity monitor = open();
+        assertEquals("{0.1,0.1}", askPage(monitor));
+        long now = System.currentTimeMillis();
+        Records.location(now - 25 * 3600_000L, "121.50", "25.00");
+        assertEquals("{0.1,0.1}", askPage(monitor));
+        Records.location(now - 2 * 3600_000L, "121.55", "25.05");
+        Records.location(now - 3600_000L, "121.56", "25.03");
+        assertEquals("{121.56,25.03}", askPage(monitor));
+        monitor.findViewById(R.id.toolbar_menu).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(monitor).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static final class Answer implements GeolocationPermissions.Callback {
+        final List<String> calls = new ArrayList<>();
+
+        @Override
+        public void invoke(String origin, boolean allow, boolean retain) {
+            calls.add(origin + " " + allow + " " + retain);
+        }
+    }
+
+    @Test
+    public void geolocationPromptWaitsForThePermissionWhenItIsMissing() {
+        MonitorWebViewActivity monitor = open();
+        WebChromeClient chrome = shadowOf(monitor.webView).getWebChromeClient();
+        Answer waiting = new Answer();
+        chrome.onGeolocationPermissionsShowPrompt("http://page", waiting);
+        assertEquals(0, waiting.calls.size());
+        assertEquals(21, shadowOf(monitor).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        monitor.onRequestPermissionsResult(21, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, new int[]{0});
+        assertEquals("[http://page true false]", waiting.calls.toString());
+        Answer granted = new Answer();
+        chrome.onGeolocationPermissionsShowPrompt("http://page", granted);
+        assertEquals("[http://page true false]", granted.calls.toString());
+    }
+}
