@@ -5,23 +5,27 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
-import androidx.lifecycle.t_2;
+import androidx.lifecycle.Observer;
 
 import app.location.LocationRepo;
 
 import app.log.NotificationHelper;
 
-import b2.h_2;
-
-import com.google.firebase.datatransport.TransportRegistrar;
-import com.google.firebase.installations.FirebaseInstallationsRegistrar;
-
-import d4.f_2;
-import d4.u_2;
-
-import f3.c_2;
-
-import f5.e_2;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+import com.google.android.datatransport.runtime.util.PriorityMapping;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -30,22 +34,17 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import app.drag.i1_2;
-
-import l1.g_2;
-
-import t1.b_2;
-import t1.d_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
 import tw.gov.zenlalix.ncdr.setting.SubscribeActivity;
 
 /**
  * One class serves many callback interfaces, and _kind picks the behaviour. Each method reads its
- * own set of kind values. apply uses 2 to 9, c uses 0 to 2, and h uses 25; other values fall to
+ * own set of kind values. apply uses 2 to 9, create uses 0 to 2, and onChanged uses 25; other values fall to
  * each default. The same number can mean different things in different methods.
  */
-public final class ProxyCallback implements f_2, t1.f_2, b2.f_2, e_2, y4.a_2, d_2, f3.d_2, c_2, t_2 {
+public final class ProxyCallback implements ComponentFactory, Transformer, EventStoreSql.Function, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener, OnFailureListener, Observer {
 
     public final int _kind;
 
@@ -54,7 +53,7 @@ public final class ProxyCallback implements f_2, t1.f_2, b2.f_2, e_2, y4.a_2, d_
     }
 
     @Override
-    public void a(Exception var1) {
+    public void onSchedule(Exception var1) {
         // noop
     }
 
@@ -63,50 +62,50 @@ public final class ProxyCallback implements f_2, t1.f_2, b2.f_2, e_2, y4.a_2, d_
         switch (_kind) {
             case 2:
                 SQLiteDatabase db = (SQLiteDatabase) o;
-                b_2 logger = h_2.u;
+                Encoding logger = EventStoreSql.PROTOBUF_ENCODING;
                 // The join and DISTINCT list each transport context that has at least one event
                 // once. Rows are mapped by kind 6.
-                return (List) h_2.a0(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ProxyCallback(6));
+                return (List) EventStoreSql.tryWithCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ProxyCallback(6));
             case 3:
                 Throwable errorFromMixedCaseExceptions = (Throwable) o;
-                b_2 logger2 = h_2.u;
-                // Kinds 3 and 5 never return; they wrap the given cause in c2.a_2.
-                throw new c2.a_2("Timed out while trying to open db.", errorFromMixedCaseExceptions);
+                Encoding logger2 = EventStoreSql.PROTOBUF_ENCODING;
+                // Kinds 3 and 5 never return; they wrap the given cause in a SynchronizationException.
+                throw new SynchronizationException("Timed out while trying to open db.", errorFromMixedCaseExceptions);
             case 4:
                 Cursor cursor = (Cursor) o;
-                b_2 logger3 = h_2.u;
+                Encoding logger3 = EventStoreSql.PROTOBUF_ENCODING;
                 // An empty cursor gives 0 here, while kind 7 gives null.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             case 5:
                 Throwable errorFromMixedCaseExceptions2 = (Throwable) o;
-                b_2 logger4 = h_2.u;
-                throw new c2.a_2("Timed out while trying to acquire the lock.", errorFromMixedCaseExceptions2);
+                Encoding logger4 = EventStoreSql.PROTOBUF_ENCODING;
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", errorFromMixedCaseExceptions2);
             case 6:
                 Cursor cursor2 = (Cursor) o;
-                b_2 logger5 = h_2.u;
+                Encoding logger5 = EventStoreSql.PROTOBUF_ENCODING;
                 ArrayList arrayList = new ArrayList();
                 while (cursor2.moveToNext()) {
-                    d.c_2 builder = w1.c_2.a();
-                    builder.K(cursor2.getString(1));
-                    // The priority integer is converted through e2.a_2.b before it is set.
-                    builder.L(e2.a_2.b(cursor2.getInt(2)));
+                    TransportContext.Builder builder = TransportContext.builder();
+                    builder.setBackendName(cursor2.getString(1));
+                    // The priority integer is converted through PriorityMapping before it is set.
+                    builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
                     String string = cursor2.getString(3);
                     // Extras are stored as Base64 text; flag 0 is Base64.DEFAULT. A null column
                     // stays null.
-                    builder.s = string == null ? null : Base64.decode(string, 0);
-                    arrayList.add(builder.n());
+                    builder.setExtras(string == null ? null : Base64.decode(string, 0));
+                    arrayList.add(builder.build());
                 }
                 return arrayList;
             case 7:
                 Cursor cursor3 = (Cursor) o;
-                b_2 logger6 = h_2.u;
+                Encoding logger6 = EventStoreSql.PROTOBUF_ENCODING;
                 return cursor3.moveToNext() ? Long.valueOf(cursor3.getLong(0)) : null;
             case 8:
                 // True when at least one more row exists.
                 return ((Cursor) o).moveToNext();
             case 9:
                 Cursor cursor4 = (Cursor) o;
-                b_2 logger7 = h_2.u;
+                Encoding logger7 = EventStoreSql.PROTOBUF_ENCODING;
                 ArrayList arrayList2 = new ArrayList();
                 int totalLength = 0;
                 while (cursor4.moveToNext()) {
@@ -125,13 +124,13 @@ public final class ProxyCallback implements f_2, t1.f_2, b2.f_2, e_2, y4.a_2, d_
                 }
                 return joined;
             default:
-                i1_2 request = (i1_2) o;
-                n4.a_2.b.getClass();
-                g_2 gson = l4.a_2.a;
+                Object request = o;
+                FirebaseComponents.JSON_ENCODER.getClass();
+                DataEncoder gson = FirebaseComponents.JSON_ENCODER;
                 gson.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    gson.d(request, writer);
+                    gson.encode(request, writer);
                 } catch (IOException e) {
                     // noop
                 }
@@ -142,60 +141,60 @@ public final class ProxyCallback implements f_2, t1.f_2, b2.f_2, e_2, y4.a_2, d_
     }
 
     @Override
-    public Object c(u_2 container) {
+    public Object create(ComponentContainer container) {
         switch (_kind) {
             case 0:
-                return TransportRegistrar.a(container);
+                return FirebaseComponents.transportFactory(container);
             case 1:
-                Context context = (Context) container.a(Context.class);
-                container.d(w4.c_2.class);
-                return new w4.b_2(context);
+                Context context = (Context) container.get(Context.class);
+                container.setOf(HeartBeatConsumer.class);
+                return new HeartBeatInfoStore(context);
             case 2:
-                return FirebaseInstallationsRegistrar.a(container);
+                return FirebaseComponents.installations(container);
             default: {
-                Set setOfProvider = container.d(f5.a_2.class);
-                f5.c_2 userAgentPublisher = f5.c_2.b;
+                Set setOfProvider = container.setOf(FirebaseComponents.LIBRARY_VERSION);
+                VersionRegistry userAgentPublisher = VersionRegistry.b;
                 // Lazy shared instance. The field is read again under the class lock so that
                 // concurrent callers reach one instance.
                 if (userAgentPublisher == null) {
-                    synchronized (f5.c_2.class) {
-                        userAgentPublisher = f5.c_2.b;
+                    synchronized (VersionRegistry.class) {
+                        userAgentPublisher = VersionRegistry.b;
                         if (userAgentPublisher == null) {
-                            userAgentPublisher = new f5.c_2(0);
-                            f5.c_2.b = userAgentPublisher;
+                            userAgentPublisher = new VersionRegistry(0);
+                            VersionRegistry.b = userAgentPublisher;
                         }
                     }
                 }
-                return new f5.b_2(setOfProvider, userAgentPublisher);
+                return new UserAgent(setOfProvider, userAgentPublisher);
             }
         }
     }
 
     @Override
-    public void d(y4.c_2 continuation) {
+    public void handle(Provider continuation) {
     }
 
     /**
      * Only logs a warning under the LocationRepo tag; the location is just null-checked.
      */
     @Override
-    public void b(f3.h_2 location) {
+    public void onComplete(Task location) {
         NotificationHelper logger = LocationRepo.logger;
-        f4.b_2.k(location, "it");
+        Intrinsics.checkNotNullParameter(location, "it");
         String msg = "lastLocation addOnCompleteListener";
         NotificationHelper.logWarning("LocationRepo", msg);
     }
 
     @Override
-    public void g(Exception exception) {
+    public void onFailure(Exception exception) {
         NotificationHelper logger = LocationRepo.logger;
-        f4.b_2.k(exception, "it");
+        Intrinsics.checkNotNullParameter(exception, "it");
         String msg = "lastLocation addOnFailureListener " + exception.getMessage();
         NotificationHelper.logWarning("LocationRepo", msg);
     }
 
     @Override
-    public void h(Object t) {
+    public void onChanged(Object t) {
         switch (_kind) {
             case 25:
                 Boolean denied = (Boolean) t;
