@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.LogcatHistoryActivity;
 
-import app.db.LogcatDao;
+import app.dao.LogcatDao;
 
 import app.location.LocationRepo;
 
 import app.log.NotificationHelper;
 
-import app.model.LogcatEntry;
+import app.entity.LogcatEntry;
 
 /**
  * One callback class serves several steps of the logcat history screen, chosen by mode. Mode 0

@@ -15,8 +15,8 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.drag.DragCallback;
 
-import app.model.HistoryRecord;
-import app.model.ScenarioRainfallRecord;
+import app.entity.HistoryRecord;
+import app.entity.ScenarioRainfallRecord;
 
 import tw.gov.zenlalix.ncdr.R;
 import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver;

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.CollectionsKt;
 
-import app.model.HistoryRecord;
+import app.entity.HistoryRecord;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,7 @@
 package tw.gov.zenlalix.ncdr.monitor;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -7,9 +9,11 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.location.LocationManagerCompat;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.core.AppModule;
+import app.location.BackendUrl;
 
 import app.log.NotificationHelper;
 
@@ -64,7 +68,7 @@ public final class MonitorWebViewActivity extends BaseActivity {
         webView.setWebChromeClient(new GeolocationChromeClient(this));
         webJsInterface.callback = new LocationLambda(this, 0);
         webView.addJavascriptInterface(webJsInterface, JS_INTERFACE_NAME);
-        webView.loadUrl(AppModule.backendUrl(MONITOR_URL));
+        webView.loadUrl(BackendUrl.resolve(MONITOR_URL));
         tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver.startRoutineCheck(this);
     }
 
@@ -72,7 +76,8 @@ public final class MonitorWebViewActivity extends BaseActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (!AppModule.repository.isGpsEnable() && (locationDialog == null || !locationDialog.isShowing())) {
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!LocationManagerCompat.isLocationEnabled(locationManager) && (locationDialog == null || !locationDialog.isShowing())) {
             locationDialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             locationDialog.title(null, getString(R.string.monitor_location_off_title));
             locationDialog.message(null, getString(R.string.monitor_location_off_message), null);
