@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,11 @@ import tw.gov.zenlalix.ncdr.WeatherInfoHistoryActivity;
 /** Jobs 7, 8 and 9: the three history screens page their records newest first and label rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
+    @Before
+    public void emptyTables() {
+        Records.clear();
+    }
+
     /** Idles the main looper until the background load has been shown. */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
@@ -92,7 +98,7 @@ public class HistoryScreensTest {
     @Test
     public void locationRowsNameTheirSourceAndPageNewestFirst() throws Exception {
         for (int i = 1; i <= 21; i++) {
-            Records.location(i, i == 21 ? "BackgroundWorker" : i == 20 ? "WakeUpBroadcastReceiver" : "LocationForegroundService");
+            Records.location(i * 60_000L, i == 21 ? "BackgroundWorker" : i == 20 ? "WakeUpBroadcastReceiver" : "LocationForegroundService", "121.5", "25.0");
         }
         LocationHistoryActivity screen = open(LocationHistoryActivity.class, a -> a.getBinding().progressBar);
         RecyclerView list = screen.getBinding().recyclerView;

@@ -10,6 +10,7 @@ import android.webkit.WebChromeClient;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,13 +27,20 @@ import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity;
 /** Job 2: the monitor page, its JavaScript interface, its geolocation prompt and its menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorScreenTest {
+    @Before
+    public void emptyTables() {
+        Records.clear();
+    }
+
     private static MonitorWebViewActivity open() {
         return Robolectric.buildActivity(MonitorWebViewActivity.class).setup().get();
     }
 
     private static String askPage(MonitorWebViewActivity monitor) {
         ShadowWebView web = shadowOf(monitor.webView);
-        return ((WebJsInterface) web.getJavascriptInterface(MonitorWebViewActivity.JS_INTERFACE_NAME)).postMessage();
+        WebJsInterface page = (WebJsInterface) web.getJavascriptInterface(MonitorWebViewActivity.JS_INTERFACE_NAME);
+        // the WebView calls its JavaScript interfaces on a thread of its own
+        return Records.offMain(page::postMessage);
     }
 
     @Test
@@ -40,10 +48,10 @@ public class MonitorScreenTest {
         MonitorWebViewActivity monitor = open();
         assertEquals("{0.1,0.1}", askPage(monitor));
         long now = System.currentTimeMillis();
-        Records.location(now - 25 * 3600_000L, "121.50", "25.00");
+        Records.location(now - 25 * 3600_000L, "LocationForegroundService", "121.50", "25.00");
         assertEquals("{0.1,0.1}", askPage(monitor));
-        Records.location(now - 2 * 3600_000L, "121.55", "25.05");
-        Records.location(now - 3600_000L, "121.56", "25.03");
+        Records.location(now - 2 * 3600_000L, "LocationForegroundService", "121.55", "25.05");
+        Records.location(now - 3600_000L, "LocationForegroundService", "121.56", "25.03");
         assertEquals("{121.56,25.03}", askPage(monitor));
         monitor.findViewById(R.id.toolbar_menu).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(monitor).getNextStartedActivity().getComponent().getClassName());
