@@ -198,7 +198,7 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
         switch (_kind) {
             case 25:
                 Boolean denied = (Boolean) t;
-                int value = SettingsActivity.state;
+                int value = SettingsActivity.INITIAL_VALUE;
                 break;
             default:
                 List list = (List) t;
