@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.core.AppContextHolder;
 import app.rx.sequence.SequenceIterable;
 import app.rx.sequence.SequenceUtils;
 import app.rx.sequence.TakeSequence;
@@ -17,6 +18,7 @@ import java.util.Collections;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 import location.LocationRequest2;
 
@@ -25,6 +27,7 @@ import org.junit.Test;
 import reflect.compat.ClassReference;
 import reflect.compat.FunctionBase;
 import reflect.compat.LambdaBase;
+import reflect.compat.SyntheticSetter;
 
 /** Job 16: the Kotlin reference copies (reflect/compat) and the sequence copies (app/rx/sequence). */
 public class KotlinPiecesTest {
@@ -55,6 +58,21 @@ public class KotlinPiecesTest {
         try {
             length.call();
             throw new AssertionError("call needs kotlin-reflect");
+        } catch (KotlinReflectionNotSupportedError expected) {
+        }
+    }
+
+    @Test
+    public void theApplicationPropertyNamesItselfAndCannotBeSetWithoutReflection() {
+        KProperty property = AppContextHolder.delegates[0];
+        assertEquals("application", property.getName());
+        assertEquals(new SyntheticSetter(), property);
+        assertEquals(new SyntheticSetter().hashCode(), property.hashCode());
+        assertEquals("property application (Kotlin reflection is not available)", property.toString());
+        assertEquals(new kotlin.jvm.internal.ClassReference(AppContextHolder.class), ((SyntheticSetter) property).getOwner());
+        try {
+            ((SyntheticSetter) property).set(null);
+            throw new AssertionError("set needs kotlin-reflect");
         } catch (KotlinReflectionNotSupportedError expected) {
         }
     }
