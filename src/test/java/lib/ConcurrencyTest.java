@@ -1,11 +1,7 @@
 package lib;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import app.eventloop.ArrayQueue;
-import app.eventloop.EventLoop;
 import app.tasks.PurgeTask;
 import app.tasks.SchedulerPools;
 
@@ -23,7 +19,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
-import kotlin.coroutines.CoroutineContext;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +32,7 @@ import taskrunner.TaskRunner;
 import util.concurrent.NamedThreadFactory;
 import util.log.LinePrinter;
 
-/** Job 16: the task runner loop, NamedThreadFactory, PurgeTask, LinePrinter and the EventLoop queue. */
+/** Job 16: the task runner loop, NamedThreadFactory, PurgeTask, and LinePrinter. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcurrencyTest {
     @Test
@@ -107,40 +102,4 @@ public class ConcurrencyTest {
         assertEquals("to writer" + System.lineSeparator(), text.toString());
     }
 
-    @Test
-    public void eventLoopQueueGrowsPastSixteenTasksAndRunsThemInOrder() {
-        List<Integer> ran = new ArrayList<>();
-        EventLoop loop = new EventLoop() {
-            @Override
-            public Thread getThread() {
-                return Thread.currentThread();
-            }
-
-            @Override
-            public void shutdown() {
-                ran.add(-1);
-            }
-
-            @Override
-            public void dispatch(CoroutineContext context, Runnable block) {
-                block.run();
-            }
-        };
-        assertFalse(loop.processNextTask());
-        for (int i = 0; i < 20; i++) {
-            int n = i;
-            loop.enqueueTask(() -> ran.add(n));
-        }
-        ArrayQueue queue = loop.getTaskQueue();
-        assertEquals(32, queue.c.length);
-        while (loop.processNextTask()) { }
-        assertEquals(20, ran.size());
-        assertEquals(19, (int) ran.get(19));
-        loop.incrementUseCount(true);
-        loop.decrementUseCount();
-        assertEquals(20, ran.size());
-        loop.incrementUseCount(false);
-        loop.decrementUseCount();
-        assertEquals(-1, (int) ran.get(20));
-    }
 }

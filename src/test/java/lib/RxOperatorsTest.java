@@ -1,8 +1,6 @@
 package lib;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import app.rx.observer.OperatorWrapper;
 

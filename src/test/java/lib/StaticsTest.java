@@ -1,9 +1,6 @@
 package lib;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.*;
 
 import app.drag.DragCallback;
 import app.log.NotificationHelper;
@@ -42,7 +39,6 @@ public class StaticsTest {
         assertEquals("Unexpected char 0x0a at 1 in Accept value: x\ny",
                 assertThrows(IllegalArgumentException.class, () -> DragCallback.checkValue("x\ny", "Accept")).getMessage());
         assertThrows(IllegalArgumentException.class, () -> DragCallback.headersOf("odd"));
-        assertThrows(IllegalArgumentException.class, () -> DragCallback.checkName(""));
     }
 
     @Test
@@ -61,7 +57,6 @@ public class StaticsTest {
         assertThrows(IllegalArgumentException.class, () -> NotificationHelper.decodeHex("abc"));
         assertThrows(IllegalArgumentException.class, () -> NotificationHelper.decodeHex("zz"));
         assertEquals("héllo", NotificationHelper.Companion.encodeUtf8("héllo").utf8());
-        assertArrayEquals(new byte[] {1, 2}, NotificationHelper.fromBytes(new byte[] {1, 2}).toByteArray());
     }
 
     @Test

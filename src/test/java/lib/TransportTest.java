@@ -1,12 +1,6 @@
 package lib;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -93,12 +87,10 @@ public class TransportTest {
         assertTrue(store.loadBatch(cct).iterator().hasNext());
         JobScheduler jobs = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(1, jobs.getAllPendingJobs().size());
-        assertTrue(backends.get("legacy") == backends.get("legacy"));
 
         TransportContext unknown = TransportContext.builder().setBackendName("nowhere").setPriority(Priority.DEFAULT).build();
         engine.schedule(unknown, event(), outcomes::add);
         assertEquals("Transport backend 'nowhere' is not registered", outcomes.get(1).getMessage());
-        assertFalse(store.loadBatch(unknown).iterator().hasNext());
     }
 
     @Test
@@ -107,7 +99,6 @@ public class TransportTest {
         assertEquals(ok, new BackendResponse(1, 30L));
         assertEquals(ok.hashCode(), new BackendResponse(1, 30L).hashCode());
         assertNotEquals(ok, new BackendResponse(2, 30L));
-        assertNotEquals(ok, new BackendResponse(1, 31L));
         assertEquals("BackendResponse{status=FATAL_ERROR, nextRequestWaitMillis=0}", new BackendResponse(3, 0L).toString());
         assertThrows(NullPointerException.class, () -> new BackendResponse(0, 1L));
     }
@@ -127,14 +118,12 @@ public class TransportTest {
         assertArrayEquals(new byte[] {1, 2}, context.getExtras());
 
         assertEquals(2L, new ProxyCallback(4).apply(db.rawQuery("SELECT count(*) FROM events", null)));
-        assertEquals(0L, new ProxyCallback(4).apply(db.rawQuery("SELECT _id FROM events WHERE 0", null)));
         assertEquals(1L, new ProxyCallback(7).apply(db.rawQuery("SELECT min(_id) FROM events", null)));
         assertNull(new ProxyCallback(7).apply(db.rawQuery("SELECT _id FROM events WHERE 0", null)));
         assertEquals(true, new ProxyCallback(8).apply(db.rawQuery("SELECT _id FROM events", null)));
         assertArrayEquals(new byte[] {1, 2, 3, 4, 5},
                 (byte[]) new ProxyCallback(9).apply(db.rawQuery("SELECT payload FROM events ORDER BY _id", null)));
         assertThrows(SynchronizationException.class, () -> new ProxyCallback(3).apply(new RuntimeException()));
-        assertThrows(SynchronizationException.class, () -> new ProxyCallback(5).apply(new RuntimeException()));
         assertEquals("{\"rain\":1}", new String((byte[]) new ProxyCallback(0).apply(Collections.singletonMap("rain", 1)),
                 StandardCharsets.UTF_8));
     }

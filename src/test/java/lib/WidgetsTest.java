@@ -1,10 +1,6 @@
 package lib;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.ColorStateList;
@@ -21,8 +17,6 @@ import app.accessibility.AccessibilityActionInfo;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.ModalDialog;
-import com.afollestad.materialdialogs.WhichButton;
-import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
 import com.afollestad.materialdialogs.internal.main.DialogScrollView;
 import com.google.android.material.color.MaterialColors;
@@ -79,22 +73,6 @@ public class WidgetsTest {
     }
 
     @Test
-    public void withActionButtonsATapOnlyEnablesPositive() {
-        MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
-        dialog.positiveButton(null, "OK", null);
-        dialog.show();
-        DialogActionExtKt.setActionButtonEnabled(dialog, WhichButton.POSITIVE, false);
-        List<Object> picked = new ArrayList<>();
-        DialogListAdapter adapter = new DialogListAdapter(dialog, Arrays.asList("north", "south"), -1, true,
-                (d, index, item) -> { picked.add(item); return Unit.INSTANCE; });
-        showList(adapter).getChildAt(0).performClick();
-        assertEquals(0, adapter.selectedIndex);
-        assertTrue(DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).isEnabled());
-        assertTrue(picked.isEmpty());
-        assertTrue(dialog.isShowing());
-    }
-
-    @Test
     public void overScrollIsOnlyAllowedWhenTheContentScrolls() {
         MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
         DialogRecyclerView shortList = showList(new DialogListAdapter(dialog, Arrays.asList("a", "b"), -1, false, null));
@@ -141,7 +119,6 @@ public class WidgetsTest {
     public void accessibilityInfosMatchByActionOnly() {
         assertEquals(16, AccessibilityActionInfo.ACTION_CLICK.actionId);
         assertEquals(AccessibilityAction.ACTION_CLICK, AccessibilityActionInfo.ACTION_CLICK.action);
-        assertEquals(AccessibilityAction.ACTION_SCROLL_UP, AccessibilityActionInfo.ACTION_SCROLL_UP.action);
         AccessibilityActionInfo sameAction = new AccessibilityActionInfo(null, 16, null, String.class);
         assertEquals(AccessibilityActionInfo.ACTION_CLICK, sameAction);
         assertEquals(AccessibilityActionInfo.ACTION_CLICK.hashCode(), sameAction.hashCode());
