@@ -12,20 +12,16 @@ import app.location.LocationRepo;
 import app.log.NotificationHelper;
 
 import com.google.android.datatransport.Encoding;
+
 import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.TransportScheduleCallback;
+
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
+
 import com.google.android.datatransport.runtime.util.PriorityMapping;
+
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnFailureListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.components.ComponentContainer;
-import com.google.firebase.components.ComponentFactory;
-import com.google.firebase.encoders.DataEncoder;
-import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
-import com.google.firebase.inject.Deferred;
-import com.google.firebase.inject.Provider;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -34,10 +30,20 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.jvm.internal.Intrinsics;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import com.google.android.gms.tasks.Task;
+
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
 import tw.gov.zenlalix.ncdr.setting.SubscribeActivity;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves many callback interfaces, and _kind picks the behaviour. Each method reads its

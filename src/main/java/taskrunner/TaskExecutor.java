@@ -1,9 +1,10 @@
 package taskrunner;
 
 import java.util.concurrent.SynchronousQueue;
-import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The thread pool on which task loops are run.

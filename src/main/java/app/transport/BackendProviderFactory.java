@@ -3,7 +3,9 @@ package app.transport;
 import android.content.Context;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+
 import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+
 import com.google.android.datatransport.runtime.time.Clock;
 
 import javax.inject.Provider;

@@ -4,10 +4,11 @@ import android.content.Context;
 
 import com.google.android.datatransport.runtime.backends.BackendFactory;
 import com.google.android.datatransport.runtime.backends.CreationContext;
-import com.google.android.datatransport.runtime.backends.TransportBackend;
-import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.HashMap;
+
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.time.Clock;
 
 public final class BackendRegistry implements com.google.android.datatransport.runtime.backends.BackendRegistry {
     public final HashMap backendCache;

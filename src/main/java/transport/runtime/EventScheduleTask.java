@@ -3,10 +3,14 @@ package transport.runtime;
 import java.util.logging.Logger;
 
 import com.google.android.datatransport.TransportScheduleCallback;
+
 import com.google.android.datatransport.runtime.EventInternal;
+
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.backends.TransportBackend;
+
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**

@@ -3,12 +3,15 @@ package transport.runtime;
 import android.content.Context;
 
 import com.google.android.datatransport.runtime.dagger.internal.Factory;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
+
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
-import com.google.android.datatransport.runtime.time.Clock;
 
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
+
+import com.google.android.datatransport.runtime.time.Clock;
 import javax.inject.Provider;
 
 /**

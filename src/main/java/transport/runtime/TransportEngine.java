@@ -4,9 +4,13 @@ import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
 import com.google.android.datatransport.TransportScheduleCallback;
+
 import com.google.android.datatransport.runtime.EventInternal;
+
 import com.google.android.datatransport.runtime.TransportContext;
+
 import com.google.android.datatransport.runtime.TransportRuntime;
+
 import com.google.android.datatransport.runtime.backends.BackendRegistry;
 import com.google.android.datatransport.runtime.scheduling.Scheduler;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
