@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import app.location.BackendUrl;
+
 import standin.BackendServer;
 
 /**
@@ -39,7 +41,7 @@ public class StartExample {
     public void start() throws Exception {
         try (BackendServer server = BackendServer.start()) {
             Application app = RuntimeEnvironment.getApplication();
-            BackendUrlSetting.point(app, server.url());
+            System.setProperty(BackendUrl.PROPERTY, server.url());
             System.out.println("Application: " + app.getClass().getName() + ", backend stand-in at " + server.url());
 
             Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -48,7 +50,8 @@ public class StartExample {
             assertNotNull("the splash started no screen", next);
             System.out.println("SplashActivity started " + next.getComponent().getClassName() + " (" + next.getAction() + "), finishing: " + splash.isFinishing());
 
-            Activity screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()), next).setup().get();
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, next).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             View root = screen.getWindow().getDecorView();
             StringBuilder text = new StringBuilder();

@@ -79,6 +79,7 @@ public class MenuScreensTest {
         assertEquals(View.VISIBLE, menu.binding.fourthHiddenView.getVisibility());
         menu.binding.firstHiddenView.performClick();
         assertEquals(21, shadowOf(menu).getLastRequestedPermission().requestCode);
+        shadowOf(menu).getNextStartedActivity(); // the system's permission dialog
         assertEquals(LocationHistoryActivity.class.getName(), clicked(menu, menu.binding.secondHiddenView));
         assertEquals(WeatherInfoHistoryActivity.class.getName(), clicked(menu, menu.binding.thirdHiddenView));
         assertEquals(LogcatHistoryActivity.class.getName(), clicked(menu, menu.binding.fourthHiddenView));
