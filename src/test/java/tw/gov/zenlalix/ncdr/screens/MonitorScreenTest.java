@@ -1,14 +1,20 @@
 package tw.gov.zenlalix.ncdr.screens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Context;
+import android.location.LocationManager;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +86,15 @@ public class MonitorScreenTest {
         Answer granted = new Answer();
         chrome.onGeolocationPermissionsShowPrompt("http://page", granted);
         assertEquals("[http://page true false]", granted.calls.toString());
+    }
+
+    @Test
+    public void locationOffOffersTheLocationSettings() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        MonitorWebViewActivity monitor = open();
+        assertTrue(monitor.locationDialog.isShowing());
+        DialogActionExtKt.getActionButton(monitor.locationDialog, WhichButton.POSITIVE).performClick();
+        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", shadowOf(monitor).getNextStartedActivity().getAction());
     }
 }
