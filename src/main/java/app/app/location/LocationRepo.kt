@@ -245,7 +245,8 @@ class LocationRepo(
     }
 
     fun hasWeatherCache(): Boolean {
-        return database.historyDao().getAll().isNotEmpty()
+        // The checks read the last weather answer, so one must be kept too
+        return database.historyDao().getAll().isNotEmpty() && weatherCache.isNotEmpty()
     }
 
     @SuppressLint("MissingPermission")
