@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,7 +87,7 @@ public class SettingsScreenTest {
     @Test
     public void eachSwitchAndBoxStoresItsValue() throws Exception {
         store("00:00", "00:00", true, false, false, false);
-        ShadowApplication.getInstance().grantPermissions(LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         SettingsActivity a = open(null);
         a.getCbNotifyEnable().performClick();
         a.getCbGps().performClick();
@@ -171,7 +171,7 @@ public class SettingsScreenTest {
         a.getSmSubscribe().setChecked(true);
         ScreenRig.until(() -> "DeviceToken missing".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("DeviceToken missing", ShadowToast.getTextOfLatestToast());
-        assertFalse(prefs.contains(keys.keySubscribeEnabled));
+        assertFalse(prefs.getBoolean(keys.keySubscribeEnabled, true));
     }
 
     @Test
@@ -206,7 +206,7 @@ public class SettingsScreenTest {
         assertFalse(a.getCbNotifyEnable().isChecked());
         assertEquals(23, shadowOf(a).getLastRequestedPermission().requestCode);
         assertTrue(a.isRequesting);
-        ShadowApplication.getInstance().grantPermissions(LOCATION);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         a.onRequestPermissionsResult(23, LOCATION, new int[]{0, 0, 0});
         assertTrue(a.getCbNotifyEnable().isChecked());
         assertTrue(prefs.getBoolean(keys.keyNotifyEnabled, false));
