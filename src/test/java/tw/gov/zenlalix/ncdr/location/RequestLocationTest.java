@@ -18,6 +18,8 @@ import app.entity.HistoryRecord;
 import app.location.LocationRepo;
 
 import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,21 +50,27 @@ public class RequestLocationTest {
 
         // One record from the last known location, one from the registered updates; then the
         // updates are removed (message 13) and that is logged.
+        ExecutorService reader = Executors.newSingleThreadExecutor(); // Room refuses the main thread
         ArrayList<HistoryRecord> mine = new ArrayList<>();
         boolean removed = false;
         for (int i = 0; i < 200 && (mine.size() < 2 || !removed); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-            mine.clear();
-            for (HistoryRecord record : repo.getCachedInfos()) {
-                if (record.tag.equals("RequestLocationTest")) {
-                    mine.add(record);
+            mine = reader.submit(() -> {
+                ArrayList<HistoryRecord> tagged = new ArrayList<>();
+                for (HistoryRecord record : repo.getCachedInfos()) {
+                    if (record.tag.equals("RequestLocationTest")) {
+                        tagged.add(record);
+                    }
                 }
-            }
-            try (Cursor logs = AppModule.database.getOpenHelper().getReadableDatabase()
-                    .query("SELECT Msg FROM AppLogcat WHERE Msg = ?", new Object[] {"gL- removeCallback Success"})) {
-                removed = logs.getCount() > 0;
-            }
+                return tagged;
+            }).get();
+            removed = reader.submit(() -> {
+                try (Cursor logs = AppModule.database.getOpenHelper().getReadableDatabase()
+                        .query("SELECT Msg FROM AppLogcat WHERE Msg = ?", new Object[] {"gL- removeCallback Success"})) {
+                    return logs.getCount() > 0;
+                }
+            }).get();
         }
         assertEquals(2, mine.size());
         for (HistoryRecord record : mine) {
