@@ -83,7 +83,10 @@ public final class LogcatHistoryActivity extends BaseActivity {
                 .subscribe(all -> new LogcatHistoryCallback(this, 4).invoke(all), this::onLoadError));
     }
 
-    /** Appends the next page unless one is loading or the last one is shown. */
+    /**
+     * Appends the next page unless one is loading or the last one is shown; the append and the
+     * redraw run together after the scroll callback that asked for them.
+     */
     public final void loadNextPage() {
         if (isLoading || isLastPage) {
             return;
@@ -91,8 +94,8 @@ public final class LogcatHistoryActivity extends BaseActivity {
         isLoading = true;
         binding.progressBar.setVisibility(View.VISIBLE);
         disposables.add(Observable.just(pageIndex)
-                .map(it -> new LogcatHistoryCallback(this, 0).invoke(it))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(it -> new LogcatHistoryCallback(this, 0).invoke(it))
                 .subscribe(done -> new LogcatHistoryCallback(this, 1).invoke(done), this::onLoadError));
     }
 

@@ -81,7 +81,10 @@ public final class WeatherInfoHistoryActivity extends BaseActivity {
                 .subscribe(all -> new WeatherHistoryCallback(this, 3).invoke(all), this::onLoadError));
     }
 
-    /** Appends the next page unless one is loading or the last one is shown. */
+    /**
+     * Appends the next page unless one is loading or the last one is shown; the append and the
+     * redraw run together after the scroll callback that asked for them.
+     */
     public final void loadNextPage() {
         if (isLoading || isLastPage) {
             return;
@@ -89,8 +92,8 @@ public final class WeatherInfoHistoryActivity extends BaseActivity {
         isLoading = true;
         binding.progressBar.setVisibility(View.VISIBLE);
         disposables.add(Observable.just(pageIndex)
-                .map(it -> new WeatherHistoryCallback(this, 0).invoke(it))
                 .observeOn(AndroidSchedulers.mainThread())
+                .map(it -> new WeatherHistoryCallback(this, 0).invoke(it))
                 .subscribe(done -> new WeatherHistoryCallback(this, 1).invoke(done), this::onLoadError));
     }
 
