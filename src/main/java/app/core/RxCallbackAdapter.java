@@ -149,7 +149,7 @@ public final class RxCallbackAdapter implements Consumer, Function, OnSuccessLis
          case 6: {
             func = this.handler;
             func2 = func;
-            // Ids 6 and 8 expect Unit.
+            // Ids 6 and 8 expect UnitValue.
             return (Unit)func2.invoke(obj);
          }
          case 8: {

@@ -38,16 +38,16 @@ public final class LogInsertTask implements io.reactivex.ObservableOnSubscribe<I
         RoomDatabase roomDatabase = d.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
-        // The finally block always ends the transaction, even if the insert throws. It is marked
-        // successful only after the insert succeeds.
+        // The finally block always runs k(), even if the insert throws. o() is reached only after
+        // the insert succeeds.
         try {
             d.insertionAdapter.insert(log);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
         }
-        // This runs only after the insert has completed. If the insert throws, neither onNext(0)
-        // nor onComplete() is called.
+        // This runs only after the insert has completed. If the insert throws, neither b(0) nor
+        // a() is called.
         it.onNext(0);
         it.onComplete();
     }
