@@ -124,7 +124,8 @@ class CoreRepositoryTest {
         assertEquals(listOf("25.05", "121.55"), listOf(kept.latitude, kept.longitude))
         assertEquals(RainfallScenario.Now.result, kept.rainfallScenario)
         assertTrue(io { repo.hasWeatherCache() })
-        assertTrue(io { repo.isRainfallNow() })
+        // From another dispatcher the block is created anew on the repository's one
+        assertTrue(runBlocking { repo.isRainfallNow() })
     }
 
     @Test
