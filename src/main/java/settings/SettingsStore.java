@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import app.location.NetworkConfig;
 import io.reactivex.Scheduler;
-import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -13,8 +12,8 @@ import okhttp3.Response;
 
 /**
  * The app's backend service (AppModule.getSettingsStore()): it posts request bodies to the
- * backend with the shared OkHttp client, and names the schedulers the settings screen works on
- * (io for the work, ui for the result).
+ * backend with the shared OkHttp client on its io scheduler. The settings screen holds it as its
+ * scheduler provider.
  */
 public final class SettingsStore {
     public static SettingsStore instance;
@@ -23,10 +22,6 @@ public final class SettingsStore {
 
     public final Scheduler io() {
         return Schedulers.io();
-    }
-
-    public final Scheduler ui() {
-        return AndroidSchedulers.mainThread();
     }
 
     /** POSTs body to url and answers the response text; a status outside 2xx throws IOException. */
