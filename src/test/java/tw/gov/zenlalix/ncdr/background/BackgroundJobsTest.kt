@@ -30,6 +30,7 @@ import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver
 import tw.gov.zenlalix.ncdr.fcm.NcdrFirebaseMessagingService
 import java.text.SimpleDateFormat
 import java.util.Date
+import kotlin.concurrent.thread
 
 /**
  * Jobs 10, 11, 12: the routine check from the wake-up receiver, the first routine check, the push
@@ -61,14 +62,14 @@ class BackgroundJobsTest {
         System.clearProperty(BackendUrl.PROPERTY)
     }
 
-    private fun lastPlace(lon: String, lat: String) {
+    private fun lastPlace(lon: String, lat: String) = thread {
         AppModule.database.historyDao().insert(HistoryRecord().apply {
             time = System.currentTimeMillis().toString()
             latitude = SecurePrefs.encrypt(lat)
             longitude = SecurePrefs.encrypt(lon)
             tag = WakeUpBroadcastReceiver.Companion.getTagName()
         })
-    }
+    }.join()
 
     /** Starts the service with the intent and waits until it stops itself. */
     private fun runService(intent: Intent, seconds: Int): LocationForegroundService {
@@ -97,7 +98,7 @@ class BackgroundJobsTest {
         lastPlace("121.55", "25.05")
         WakeUpBroadcastReceiver().onReceive(app, Intent())
 
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()
+        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
         assertTrue(Math.abs(alarm.triggerAtMs - System.currentTimeMillis() - 300000L) < 5000L)
         val started = shadowOf(app).nextStartedService
         assertEquals("routineCheck", started.action)
@@ -164,7 +165,8 @@ class BackgroundJobsTest {
         service.onNewToken("token-1")
         assertEquals("token-1", prefs.getFcmToken())
 
-        service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "sender") }))
+        // Firebase hands the message over on its own worker thread
+        thread { service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "sender") })) }.join()
         assertPosted(501, "default_channel", "下雨了!")
         assertNull(notifications.getNotification(506))
         assertEquals("121.55", SecurePrefs.decrypt(prefs.preferences.getString(prefs.keyNotifyLastLongitude, "")!!))
