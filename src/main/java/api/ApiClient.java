@@ -29,6 +29,11 @@ public final class ApiClient {
         return this.context.bindService(new Intent(ACTION).setPackage(SERVICE_PACKAGE), this.connection, Context.BIND_AUTO_CREATE);
     }
 
+    public final void disconnect() {
+        ((LocationConnection) this.connection).binder = null;
+        this.context.unbindService(this.connection);
+    }
+
     public final ServiceProxy getServiceProxy() {
         return new LocationManagerProxy(((LocationConnection) this.connection).binder);
     }

@@ -21,7 +21,7 @@ import location.internal.LocationConnection;
 /**
  * Runs the location calls of one application on its handler: message 4 reads the last location,
  * 8 registers a listener, 13 unregisters one. Calls wait until the service is bound (message 1)
- * and fail when it cannot be (message 2).
+ * and fail when it cannot be (message 2); the service is unbound when the last listener is gone.
  */
 public final class Dispatcher implements Handler.Callback {
     public static Dispatcher instance;
@@ -98,6 +98,11 @@ public final class Dispatcher implements Handler.Callback {
                     } else {
                         ListenerHandle.release(registered.register.holder);
                         registered.unregister.unregister(this.client, completion.source);
+                    }
+                    // With no listener left the service is let go; a later call binds it again.
+                    if (this.registrations.isEmpty() && this.waiting.isEmpty()) {
+                        this.client.removeAllListeners();
+                        this.apiClient.disconnect();
                     }
                     break;
                 default:
