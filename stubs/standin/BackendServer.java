@@ -10,8 +10,8 @@
  *        rainfallNotification 1 for heavy rain (>= 40 dBZ now or forecast); lightning 1 (Coming) when its chance is
  *        >= 30 %, else 0 (None); forecastTime the nowcast run (now, floored to 10 minutes); apiTime now.
  *   POST /push/PushNotificationInformation  JSON DeviceToken, NotificationEnabled, StartTime, EndTime (HH:mm)
- *   POST /push/<any other name>             JSON with DeviceToken, e.g. UserLanguageConfig (Language) or an area
- *                                           subscription (SubscribeArea: array of "city,area" or ids)
+ *   POST /push/UserLanguageConfig           JSON DeviceToken, Language
+ *   POST /push/SubscribeArea (or any other) JSON DeviceToken[, SubscribeArea: an array]
  *        all answer {"ok":...,"message":...}: ok false with the reason when a field is missing or malformed.
  *   GET  any other path                      the monitor page: an HTML table of the grid.
  * Every request is kept in received (path, body, form or JSON) so tests can assert on what the app sent.
