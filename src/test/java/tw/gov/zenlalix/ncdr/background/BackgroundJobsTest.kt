@@ -111,9 +111,15 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun firstRoutineCheck_quickChecksPostAndStop() {
+    fun firstRoutineCheck_fromMonitorStart_quickChecksPostAndStop() {
         lastPlace("121.55", "25.05")
-        val service = firstCheck()
+        // what the monitor screen calls on opening: the first check and the first alarm
+        WakeUpBroadcastReceiver.startRoutineCheck(app)
+        assertNotNull(shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm())
+        val started = shadowOf(app).nextStartedService
+        assertEquals("firstRoutineCheck", started.action)
+
+        val service = runService(started, 10)
         assertPosted(501, "default_channel", "下雨了!")
         assertPosted(506, "lighting_channel", "打雷了!")
         assertTrue(shadowOf(service).isForegroundStopped)
