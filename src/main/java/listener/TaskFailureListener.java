@@ -25,7 +25,7 @@ public final class TaskFailureListener implements OnFailureListener, Observer<Ob
 
     @Override
     public final void onFailure(Exception e) {
-        ((LocationRepo) this.owner).writeLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Failure " + e.getMessage());
+        ((LocationRepo) this.owner).sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Failure " + e.getMessage());
     }
 
     @Override

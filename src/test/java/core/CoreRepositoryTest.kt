@@ -83,7 +83,7 @@ class CoreRepositoryTest {
     @Test
     fun logLineIsWrittenAndReadBack() {
         assertTrue(AppContextHolder.getApplication() is NcdrApp)
-        repo.writeLog("w", "CoreTest", "hello")
+        repo.sendLocationLog("w", "CoreTest", "hello")
         val rows = poll {
             io {
                 AppModule.database.logcatDao().database.query("SELECT Level, Tag, Msg FROM AppLogcat", null).use { c ->
@@ -113,7 +113,7 @@ class CoreRepositoryTest {
     fun nowcastAnswerFromTheBackendIsKept() = withBackend { server ->
         // No location yet: the placeholder answer, nothing kept, and the checks stay gated
         assertEquals("0.0", io { repo.getWeatherInfo() }.latitude)
-        assertFalse(io { repo.hasWeatherCache() })
+        assertFalse(io { repo.hasCachedInfo() })
 
         record(25.05, 121.55, "CoreTest")
         val info = io { repo.getWeatherInfo() }
@@ -123,7 +123,7 @@ class CoreRepositoryTest {
         val kept = io { repo.weatherCache.single() }
         assertEquals(listOf("25.05", "121.55"), listOf(kept.latitude, kept.longitude))
         assertEquals(RainfallScenario.Now.result, kept.rainfallScenario)
-        assertTrue(io { repo.hasWeatherCache() })
+        assertTrue(io { repo.hasCachedInfo() })
         // From another dispatcher the block is created anew on the repository's one
         assertTrue(runBlocking { repo.isRainfallNow() })
     }
@@ -166,7 +166,7 @@ class CoreRepositoryTest {
         fun at(minutes: Int) = fmt.format(Date(System.currentTimeMillis() + minutes * 60_000L))
         fun silent(start: String, end: String): Boolean {
             prefs.preferences.edit().putString(prefs.keyNotifySilenceStart, start).putString(prefs.keyNotifySilenceEnd, end).commit()
-            return repo.getNotifyTime()
+            return repo.isWithinEffectiveTime()
         }
         assertFalse(silent("00:00", "00:00"))
         assertTrue(silent(at(-2), at(2)))
@@ -174,11 +174,11 @@ class CoreRepositoryTest {
         assertTrue(silent(at(-2), at(-4)))  // crosses midnight
         assertFalse(silent(at(2), at(-2)))
 
-        assertTrue(repo.isUploadIntervalTime())
+        assertTrue(repo.isNotifyIntervalElapsed())
         repo.setNewNotifyInfo("25.0", "121.5")
-        assertFalse(repo.isUploadIntervalTime())
+        assertFalse(repo.isNotifyIntervalElapsed())
         prefs.preferences.edit().putString(prefs.keyNotifyLastTime, (System.currentTimeMillis() - 9 * 3_600_000L).toString()).commit()
-        assertTrue(repo.isUploadIntervalTime())
+        assertTrue(repo.isNotifyIntervalElapsed())
     }
 
     @Test

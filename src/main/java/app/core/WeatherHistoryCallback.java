@@ -70,7 +70,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                 activity.pageIndex = 0;
                 // The records list is reversed in place, so the reversal applies to the very list
                 // getRecords returned.
-                activity.records = LocationRepo.instance.getWeatherCache();
+                activity.records = LocationRepo.instance.loadWeatherCache();
 
                 Collections.reverse(activity.records);
                 return activity.records;

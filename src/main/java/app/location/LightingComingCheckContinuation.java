@@ -36,7 +36,7 @@ public final class LightingComingCheckContinuation extends SuspendBlock implemen
     @Override
     public final Object h(Object it) {
         ResultKt.throwOnFailure(it);
-        ArrayList list = this.repository.getWeatherCache();
+        ArrayList list = this.repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(list);
         if (last.lightingProbability == LightingProbability.Coming.getResult()) {
             // The result is returned as a boxed Boolean.

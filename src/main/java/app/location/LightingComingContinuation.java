@@ -39,7 +39,7 @@ public final class LightingComingContinuation extends SuspendBlock implements Fu
     public final Object h(Object it) {
         ResultKt.throwOnFailure(it);
         long today = System.currentTimeMillis();
-        ArrayList cacheList = repository.getWeatherCache();
+        ArrayList cacheList = repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
         // remove(Object) drops the first element equal to last, so last is not compared against

@@ -31,7 +31,7 @@ public final class LocationNotifyCallback extends LambdaBase implements Function
             }
             // Other kinds ignore p and only log that the callback was removed.
             default: {
-                owner.writeLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Success");
+                owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Success");
                 return Unit.INSTANCE;
             }
         }

@@ -40,7 +40,7 @@ public final class RainfallComingContinuation extends SuspendBlock implements Fu
     public final Object h(Object it) {
         ResultKt.throwOnFailure(it);
         long today = System.currentTimeMillis();
-        ArrayList cacheList = this.repository.getWeatherCache();
+        ArrayList cacheList = this.repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
         // remove(Object) drops the first element equal to last, so last is not tested against

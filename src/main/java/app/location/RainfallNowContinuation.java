@@ -32,7 +32,7 @@ public final class RainfallNowContinuation extends SuspendBlock implements Funct
     @Override
     public final Object h(Object it) {
         ResultKt.throwOnFailure(it);
-        ArrayList list = this.repository.getWeatherCache();
+        ArrayList list = this.repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(list);
 
         // Only last is checked, and there is no age check, so a stale record still counts. Any

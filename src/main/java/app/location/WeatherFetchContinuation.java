@@ -35,18 +35,18 @@ public final class WeatherFetchContinuation extends SuspendBlock implements Func
     @Override
     public final Object h(Object it) {
         ResultKt.throwOnFailure(it);
-        this.repository.writeLog("v", LocationRepo.logger.getTagName(), "getWeatherInfoWithLastLocation start");
+        this.repository.sendLocationLog("v", LocationRepo.logger.getTagName(), "getWeatherInfoWithLastLocation start");
         // Any Exception, whether from reading the cache, the request or saving, is logged at level
         // "w" and answered with a placeholder WeatherInfo.
         try {
             HistoryRecord lastLocation = (HistoryRecord) CollectionsKt.last(this.repository.getCachedInfos());
             WeatherInfo weatherInfo = new WeatherInfo(this.repository.requestWeather(lastLocation.latitude, lastLocation.longitude));
             NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "getWeatherInfo weatherInfo " + weatherInfo);
-            this.repository.writeLog("v", LocationRepo.logger.getTagName(), "getWeatherInfo weatherInfo " + weatherInfo);
+            this.repository.sendLocationLog("v", LocationRepo.logger.getTagName(), "getWeatherInfo weatherInfo " + weatherInfo);
             this.repository.saveWeatherInfo(weatherInfo);
             return weatherInfo;
         } catch (Exception e) {
-            this.repository.writeLog("w", LocationRepo.logger.getTagName(), "getWeatherInfoWithLastLocation Exception: " + e);
+            this.repository.sendLocationLog("w", LocationRepo.logger.getTagName(), "getWeatherInfoWithLastLocation Exception: " + e);
             // This placeholder goes through the same constructor as live data but is never passed
             // to saveWeatherInfo.
             return new WeatherInfo("0.0,0.0,0,0,0,0,null,null");

@@ -31,29 +31,29 @@ class WeatherNotifyChecker(
         NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
         NotificationHelper.logWarning(TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
-        weatherNotifyRepository.writeLog("v", TAG, "Notify check: " +
+                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
+        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
+                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
 
         // Event notifications on, notifying enabled, location history present and outside silence time
         if (weatherNotifyRepository.preferenceHelper.preferences
                 .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
-            weatherNotifyRepository.getNotifyTime()
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
+            weatherNotifyRepository.isWithinEffectiveTime()
         ) {
-            weatherNotifyRepository.writeLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.writeLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
 
         // Only a lightning probability other than None goes on to the trigger checks.
         if (weatherInfo!!.lightingNotification == LightingProbability.None) {
             NotificationHelper.logWarning(TAG, "No need Notify ")
-            weatherNotifyRepository.writeLog("v", TAG, "No need Notify: lightingNotification < LightingProbability.None")
+            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: lightingNotification < LightingProbability.None")
             return NotifyResult(false, weatherInfo)
         }
 
@@ -71,7 +71,7 @@ class WeatherNotifyChecker(
                 NotifyResult(true, weatherInfo)
             }
 
-            weatherNotifyRepository.isUploadIntervalTime() -> {
+            weatherNotifyRepository.isNotifyIntervalElapsed() -> {
                 NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
@@ -90,8 +90,8 @@ class WeatherNotifyChecker(
     suspend fun evaluateLightingNotifyQuick(): NotifyResult {
         if (weatherNotifyRepository.preferenceHelper.preferences
                 .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
-            weatherNotifyRepository.getNotifyTime()
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
+            weatherNotifyRepository.isWithinEffectiveTime()
         ) return NotifyResult(false, null)
 
         return when {
@@ -116,29 +116,29 @@ class WeatherNotifyChecker(
         NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
         NotificationHelper.logWarning(TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
-        weatherNotifyRepository.writeLog("v", TAG, "Notify check: " +
+                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
+        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
-                "isLocationHistoryExist ${weatherNotifyRepository.hasWeatherCache()}/ " +
-                "isNotifySilenceTime ${weatherNotifyRepository.getNotifyTime()}")
+                "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
+                "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
 
         if (weatherNotifyRepository.preferenceHelper.preferences
                 .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
-            weatherNotifyRepository.getNotifyTime()
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
+            weatherNotifyRepository.isWithinEffectiveTime()
         ) {
-            weatherNotifyRepository.writeLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.writeLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
 
         // Compares scenario result values: anything ranked below Now returns without notifying,
         // while Now or higher goes on to the triggers.
         if (weatherInfo!!.rainfallScenario.result < RainfallScenario.Now.result) {
             NotificationHelper.logWarning(TAG, "No need Notify: rainfallScenario < RainfallNow")
-            weatherNotifyRepository.writeLog("v", TAG, "No need Notify: rainfallScenario < Now")
+            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: rainfallScenario < Now")
             return NotifyResult(false, weatherInfo)
         }
         return when {
@@ -152,7 +152,7 @@ class WeatherNotifyChecker(
                 NotifyResult(true, weatherInfo)
             }
 
-            weatherNotifyRepository.isUploadIntervalTime() -> {
+            weatherNotifyRepository.isNotifyIntervalElapsed() -> {
                 NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
@@ -171,8 +171,8 @@ class WeatherNotifyChecker(
     suspend fun evaluateRainfallNotifyQuick(): NotifyResult {
         if (weatherNotifyRepository.preferenceHelper.preferences
                 .getBoolean(weatherNotifyRepository.preferenceHelper.keySettingTotalNotifyEnabled, true).not() ||
-            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasWeatherCache().not() ||
-            weatherNotifyRepository.getNotifyTime()
+            weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
+            weatherNotifyRepository.isWithinEffectiveTime()
         ) return NotifyResult(false, null)
 
         return when {

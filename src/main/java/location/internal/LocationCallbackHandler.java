@@ -74,7 +74,7 @@ public final class LocationCallbackHandler implements ListenerAction {
                 Intrinsics.checkNotNullParameter(result, "p0");
                 NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "getLocation onLocationResult");
                 NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "LocationCallback lastLocation " + result.getLastLocation());
-                pendingRequest.owner.writeLog("v", LocationRepo.logger.getTagName(), "gL- onLocationResult");
+                pendingRequest.owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- onLocationResult");
                 List locations = result.getLocations();
                 Intrinsics.checkNotNullExpressionValue(locations, "p0!!.locations");
                 Iterator it = locations.iterator();
@@ -153,7 +153,7 @@ public final class LocationCallbackHandler implements ListenerAction {
                 sb.append(z);
                 String message = sb.toString();
 
-                locationRepo2.writeLog("v", tag2, message);
+                locationRepo2.sendLocationLog("v", tag2, message);
                 break;
         }
     }

@@ -136,6 +136,7 @@ class LocationRepo(
             }
             return all
         }
+    @get:JvmName("loadWeatherCache")
     val weatherCache: ArrayList<ScenarioRainfallRecord>
         get() {
             val dao = database.weatherInfoCacheDao()
@@ -188,7 +189,7 @@ class LocationRepo(
             return all
         }
 
-    fun writeLog(level: String?, tag: String, msg: String) {
+    fun sendLocationLog(level: String?, tag: String, msg: String) {
         val task = LogInsertTask(level, tag, msg, this)
         val observable: Observable<Int> = Observable.create(task)
         val scheduler = io.reactivex.schedulers.Schedulers.io()
@@ -244,18 +245,18 @@ class LocationRepo(
         }
     }
 
-    fun hasWeatherCache(): Boolean {
+    fun hasCachedInfo(): Boolean {
         // The checks read the last weather answer, so one must be kept too
         return database.historyDao().getAll().isNotEmpty() && weatherCache.isNotEmpty()
     }
 
     @SuppressLint("MissingPermission")
     fun requestLocation(tag: String) {
-        writeLog("v", "LocationRepo", "gL- start")
+        sendLocationLog("v", "LocationRepo", "gL- start")
         val locationManager = context.getSystemService("location") as LocationManager
         // If either check fails, nothing is requested and only the "start" log line is written.
         if (locationManager.isProviderEnabled("gps") && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
-            writeLog("v", "LocationRepo", "gL- pass GPS&Permission")
+            sendLocationLog("v", "LocationRepo", "gL- pass GPS&Permission")
             NotificationHelper.logWarning("LocationRepo", "getLocation requestLocationUpdates")
             val prefs = preferenceHelper.preferences
             // The high-accuracy request is used only when both the high-accuracy and GPS
@@ -310,7 +311,7 @@ class LocationRepo(
         }
     }
 
-    fun isUploadIntervalTime(): Boolean {
+    fun isNotifyIntervalElapsed(): Boolean {
         val currentTimeMillis = System.currentTimeMillis()
         val lastSendTime = preferenceHelper.preferences.getString(preferenceHelper.keyNotifyLastTime, "0")!!
         val interval = CacheTimes.EIGHT_HOURS
@@ -324,7 +325,7 @@ class LocationRepo(
         return lastSendTime.toLong() == 0L || currentTimeMillis - lastSendTime.toLong() > interval
     }
 
-    fun getNotifyTime(): Boolean {
+    fun isWithinEffectiveTime(): Boolean {
         var simpleDateFormat: DateFormat = SimpleDateFormat("HH:mm")
         val date = simpleDateFormat.parse(
             preferenceHelper.preferences.getString(preferenceHelper.keyNotifySilenceStart, "00:00")!!
@@ -397,7 +398,7 @@ class LocationRepo(
 
     fun setNewNotifyInfo(latitude: String, longitude: String) {
         NotificationHelper.logWarning("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
-        // Kept as an epoch-millis string because isUploadIntervalTime reads it back with toLong.
+        // Kept as an epoch-millis string because isNotifyIntervalElapsed reads it back with toLong.
         val time = System.currentTimeMillis().toString()
         val prefs: SharedPreferences = preferenceHelper.preferences
         // Three separate edits, each applied on its own. The time is written before the encrypted

@@ -54,13 +54,13 @@ public final class LocationLambda extends LambdaBase implements Function1 {
             NotificationHelper.logWarning(activity.tag, "setInterfaceListener expiryList.size " + arrayList.size());
             LocationRepo locationRepo = AppModule.repository;
             String sizeMessage = "setInterfaceListener expiryList.size " + arrayList.size();
-            locationRepo.writeLog("v", activity.tag, sizeMessage);
+            locationRepo.sendLocationLog("v", activity.tag, sizeMessage);
             String str;
             if (arrayList.isEmpty()){
                 str = "{0.1,0.1}";
             }else{
                 NotificationHelper.logWarning(activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude);
-                locationRepo.writeLog("v", activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude);
+                locationRepo.sendLocationLog("v", activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude);
                 str = "{" + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude + "}";
             }
             return str;

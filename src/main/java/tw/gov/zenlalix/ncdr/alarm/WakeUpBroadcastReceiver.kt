@@ -22,7 +22,7 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         NotificationHelper.logWarning("WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
 
         val mainRepository = AppModule.repository
-        mainRepository.writeLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
+        mainRepository.sendLocationLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver ${Date()}")
         /**
          * schedule the next wake up after half of the routine interval */
         context!!
@@ -51,7 +51,7 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         ContextCompat.startForegroundService(context, intent1)
 
         NotificationHelper.logWarning("WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
-        mainRepository.writeLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
+        mainRepository.sendLocationLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
     }
 
     companion object Merged {
