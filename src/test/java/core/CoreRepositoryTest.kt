@@ -103,7 +103,7 @@ class CoreRepositoryTest {
         val read = io { repo.cachedInfos.single() }
         assertEquals(listOf("25.03", "121.56", "CoreTest"), listOf(read.latitude, read.longitude, read.tag))
 
-        repo.setNewNotifyInfo("25.1", "121.6")
+        repo.updateNotifyLocation("25.1", "121.6")
         val kept = prefs.preferences.getString(prefs.keyNotifyLastLatitude, null)!!
         assertNotEquals("25.1", kept)
         assertEquals("25.1", SecurePrefs.decrypt(kept))
@@ -153,7 +153,7 @@ class CoreRepositoryTest {
         assertFalse(io { repo.isLocationChange() })
         record(25.0, 121.5, tag)
         assertTrue(io { repo.isLocationChange() })
-        repo.setNewNotifyInfo("25.05", "121.55")
+        repo.updateNotifyLocation("25.05", "121.55")
         record(25.1, 121.5, tag)
         assertFalse(io { repo.isLocationChange() })
         record(25.3, 121.5, tag)
@@ -175,7 +175,7 @@ class CoreRepositoryTest {
         assertFalse(silent(at(2), at(-2)))
 
         assertTrue(repo.isNotifyIntervalElapsed())
-        repo.setNewNotifyInfo("25.0", "121.5")
+        repo.updateNotifyLocation("25.0", "121.5")
         assertFalse(repo.isNotifyIntervalElapsed())
         prefs.preferences.edit().putString(prefs.keyNotifyLastTime, (System.currentTimeMillis() - 9 * 3_600_000L).toString()).commit()
         assertTrue(repo.isNotifyIntervalElapsed())

@@ -77,7 +77,7 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
                     mNotificationManager.notify(501, notification)
 
                     // The location is stored only after an alert has been posted.
-                    AppModule.repository.setNewNotifyInfo(latitude, longitude)
+                    AppModule.repository.updateNotifyLocation(latitude, longitude)
                 }
             }
         }

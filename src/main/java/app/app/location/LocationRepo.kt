@@ -97,9 +97,9 @@ class LocationRepo(
     private val lowPowerRequest: LocationRequest = LocationRequest().apply {
         setPriority(104)
         // interval, then fastest interval
-        // Same rule as above: 60000 / 6 = 10000 ms, then replaced by an explicit 60000 ms
-        // below.
         setInterval(60000L)
+            // Same rule as above: 60000 / 6 = 10000 ms, then replaced by an explicit 60000 ms
+            // below.
         setFastestInterval(60000L)
     }
 
@@ -396,7 +396,7 @@ class LocationRepo(
         handled.subscribe(RxCallbackAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
-    fun setNewNotifyInfo(latitude: String, longitude: String) {
+    fun updateNotifyLocation(latitude: String, longitude: String) {
         NotificationHelper.logWarning("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
         // Kept as an epoch-millis string because isNotifyIntervalElapsed reads it back with toLong.
         val time = System.currentTimeMillis().toString()

@@ -53,7 +53,7 @@ class LocationForegroundService : Service() {
             /**
              * update notify location after user received notify*/
             val mainRepository = AppModule.repository
-            mainRepository.setNewNotifyInfo(weatherInfo.latitude, weatherInfo.longitude)
+            mainRepository.updateNotifyLocation(weatherInfo.latitude, weatherInfo.longitude)
         }
 
         fun postNotification(
@@ -109,7 +109,7 @@ class LocationForegroundService : Service() {
             /**
              * update notify location after user received notify*/
             val mainRepository = AppModule.repository
-            mainRepository.setNewNotifyInfo(weatherInfo.latitude, weatherInfo.longitude)
+            mainRepository.updateNotifyLocation(weatherInfo.latitude, weatherInfo.longitude)
         }
     }
 
