@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.R;
 
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 
 /**
  * Binds LogcatEntry rows. items may be replaced wholesale from outside, and a() follows whatever

@@ -25,7 +25,7 @@ import app.location.LocationRepo;
 
 import app.log.NotificationHelper;
 
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 
 /**
  * One callback class serves several steps of the logcat history screen, chosen by mode. Mode 0

@@ -8,7 +8,7 @@ import android.widget.Toast
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.entity.LogcatEntry
+import app.model.LogcatEntry
 import app.setting.TownShipAdapter
 
 import tw.gov.zenlalix.ncdr.R

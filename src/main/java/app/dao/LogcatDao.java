@@ -4,7 +4,7 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 
 /**
  * Data access for the AppLogcat table, written in the shape of Room's generated code. The log

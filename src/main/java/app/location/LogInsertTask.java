@@ -1,7 +1,7 @@
 package app.location;
 
 import app.dao.LogcatDao;
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 import androidx.room.RoomDatabase;
 
 public final class LogInsertTask implements io.reactivex.ObservableOnSubscribe<Integer> {

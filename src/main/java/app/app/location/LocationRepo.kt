@@ -398,7 +398,7 @@ class LocationRepo(
 
     fun updateNotifyLocation(latitude: String, longitude: String) {
         NotificationHelper.logWarning("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
-        // Kept as an epoch-millis string because isNotifyIntervalElapsed reads it back with toLong.
+        // Kept as an epoch-millis string because isUploadIntervalTime reads it back with toLong.
         val time = System.currentTimeMillis().toString()
         val prefs: SharedPreferences = preferenceHelper.preferences
         // Three separate edits, each applied on its own. The time is written before the encrypted

@@ -5,7 +5,7 @@ import java.util.concurrent.Executors;
 
 import app.core.AppModule;
 import app.entity.HistoryRecord;
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 import app.entity.ScenarioRainfallRecord;
 import app.prefs.SecurePrefs;
 

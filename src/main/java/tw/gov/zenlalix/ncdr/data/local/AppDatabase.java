@@ -9,7 +9,7 @@ import app.dao.HistoryDao;
 import app.dao.LogcatDao;
 import app.dao.WeatherInfoCacheDao;
 import app.entity.HistoryRecord;
-import app.entity.LogcatEntry;
+import app.model.LogcatEntry;
 import app.entity.ScenarioRainfallRecord;
 import app.log.NotificationHelper;
 

@@ -1,4 +1,4 @@
-package app.entity;
+package app.model;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
