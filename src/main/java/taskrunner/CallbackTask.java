@@ -1,9 +1,8 @@
 package taskrunner;
 
-import kotlin.jvm.functions.Function0;
-
-import okhttp3.internal.http2.ErrorCode;
-import okhttp3.internal.http2.Http2Connection;
+import function.Action;
+import http2.CallbackAction;
+import http2.Connection;
 
 import java.io.IOException;
 
@@ -16,13 +15,13 @@ public final class CallbackTask extends Task {
     public final Object target;
     public final int kind;
 
-    public CallbackTask(Function0 callback, String name) {
+    public CallbackTask(CallbackAction callback, String name) {
         super(name, true);
         this.kind = 0;
         target = callback;
     }
 
-    public CallbackTask(String name, Http2Connection connection) {
+    public CallbackTask(String name, Connection connection) {
         super(name, true);
         this.kind = 1;
         target = connection;
@@ -35,15 +34,15 @@ public final class CallbackTask extends Task {
         // Any kind other than 0 is treated as a connection ping.
         switch (kind) {
             case 0:
-                ((Function0) target).invoke();
+                ((Action) target).invoke();
                 delay = -1L;
                 break;
             default:
-                Http2Connection conn = (Http2Connection) target;
+                Connection conn = (Connection) target;
                 try {
-                    conn.getWriter().ping(false, 2, 0);
+                    conn.writer.ping(2, 0, false);
                 } catch (IOException e) {
-                    conn.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+                    conn.fail(e);
                 }
                 delay2 = -1L;
                 delay = delay2;

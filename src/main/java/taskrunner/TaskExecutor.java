@@ -4,7 +4,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import java.util.concurrent.ThreadFactory;
+import threads.TaskThreadFactory;
 
 /**
  * The thread pool on which task loops are run.
@@ -12,7 +12,7 @@ import java.util.concurrent.ThreadFactory;
 public final class TaskExecutor {
     public final ThreadPoolExecutor executor;
 
-    public TaskExecutor(ThreadFactory threadFactory) {
+    public TaskExecutor(TaskThreadFactory threadFactory) {
         // No core threads and a hand-off queue: each submit takes an idle thread or starts a new
         // one, and idle threads end after 60 seconds.
         this.executor = new ThreadPoolExecutor(

@@ -7,9 +7,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.google.android.material.color.MaterialColors;
-import com.google.android.material.internal.ThemeEnforcement;
-import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import i7.l_2;
 
 import tw.gov.zenlalix.ncdr.R;
 
@@ -21,16 +19,16 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet set) {
         // The superclass gets 0 as its default style attribute. The radio button style applies
         // only through the wrapped context and the attribute lookup below.
-        super(MaterialThemeOverlay.wrap(
+        super(l_2.g(
                 context,
                 set,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
         ), set, 0);
         Context themedContext = this.getContext();
-        int[] attrs = R.styleable.MaterialRadioButton;
+        int[] attrs = g3.a_2.p;
         int styleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
+        TypedArray attributes = l_2.l(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
         // Index 0 of the attribute array, false when absent.
         this.useMaterialThemeColors = attributes.getBoolean(0, false);
         attributes.recycle();
@@ -53,23 +51,23 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Built once and cached, so later theme changes won't reach this tint list.
         if (this.tintList == null) {
 
-            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
+            int colorControlActivated = n2.a_2.v(this, R.attr.colorControlActivated);
 
-            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
+            int colorOnSurface = n2.a_2.v(this, R.attr.colorOnSurface);
 
-            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
+            int colorSurface = n2.a_2.v(this, R.attr.colorSurface);
 
             int[] colors = new int[4];
 
             // The third argument is 1.0 for enabled checked, 0.54 for enabled unchecked and 0.38
             // for both disabled states.
-            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
+            colors[0] = n2.a_2.E(colorSurface, colorControlActivated, 1.0f);
 
-            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
+            colors[1] = n2.a_2.E(colorSurface, colorOnSurface, 0.54f);
 
-            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[2] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
 
-            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
 
 
             this.tintList = new ColorStateList(ENABLED_STATES, colors);

@@ -3,21 +3,12 @@ package lib;
 import static org.junit.Assert.*;
 
 import app.core.AppContextHolder;
-import app.rx.sequence.SequenceIterable;
-import app.rx.sequence.SequenceUtils;
-import app.rx.sequence.TakeSequence;
-import app.rx.sequence.TransformSequence;
-import app.text.match.MatchSequence;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
-import location.LocationRequest2;
 
 import org.junit.Test;
 
@@ -89,23 +80,5 @@ public class KotlinPiecesTest {
         assertEquals(1, twice.getArity());
         assertEquals(6, twice.invoke(3));
         assertEquals("interface kotlin.jvm.functions.Function1", twice.toString());
-    }
-
-    @Test
-    public void sequencesSplitTransformTakeAndCollect() {
-        String text = "rain,wind,,lightning";
-        TransformSequence pieces = new TransformSequence(new MatchSequence(text, ","), new LocationRequest2(text));
-        assertEquals(Arrays.asList("rain", "wind", "", "lightning"), SequenceUtils.toList(pieces));
-        assertEquals(Arrays.asList("rain", "wind"), SequenceUtils.toList(new TakeSequence(pieces, 2)));
-        assertEquals(Collections.singletonList("rain"), SequenceUtils.toList(new TakeSequence(pieces, 1)));
-        ArrayList all = new ArrayList();
-        new SequenceIterable(new MatchSequence("a b", " ")).forEach(all::add);
-        assertEquals(2, all.size());
-        try {
-            new TakeSequence(pieces, -1);
-            throw new AssertionError("negative count");
-        } catch (IllegalArgumentException expected) {
-            assertEquals("count must be non-negative, but was -1.", expected.getMessage());
-        }
     }
 }

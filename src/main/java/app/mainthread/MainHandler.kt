@@ -5,17 +5,16 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import kotlinx.coroutines.android.HandlerDispatcher
-import kotlinx.coroutines.android.asCoroutineDispatcher
+import app.mainthread.a_2
 
 /**
  * Any failure creating the handler, reflection errors included, leaves this null instead of
  * throwing during initialization.
  */
 val mainHandler = try {
-    Result.success(Looper.getMainLooper().createHandler().asCoroutineDispatcher())
+    Result.success(a_2(Looper.getMainLooper().createHandler()))
 } catch (t: Throwable) {
-    Result.failure<HandlerDispatcher>(t)
+    Result.failure<a_2>(t)
 }.getOrNull()
 
 @Volatile

@@ -2,21 +2,23 @@ package app.transport;
 
 import android.content.Context;
 
-import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import transform.Transformer;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
+import schema.SchemaSource;
 
-import com.google.android.datatransport.runtime.time.Clock;
+import providers.Provider;
 
-import javax.inject.Provider;
+import mapping.TaskMapper;
 
-public final class BackendProviderFactory implements Factory {
+import factories.ProviderDelegate;
+
+public final class BackendProviderFactory implements ProviderDelegate {
     public final int kind;
     public final Provider contextProvider;
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public BackendProviderFactory(Provider contextProvider, Provider firstProvider, Provider secondProvider, int kind) {
+    public BackendProviderFactory(Provider contextProvider, TaskMapper firstProvider, TaskMapper secondProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.firstProvider = firstProvider;
@@ -33,13 +35,13 @@ public final class BackendProviderFactory implements Factory {
             case 0:
                 return new CreationContextFactory(
                     (Context) contextProvider.get(),
-                    (Clock) firstProvider.get(),
-                    (Clock) secondProvider.get());
+                    (SchemaSource) firstProvider.get(),
+                    (SchemaSource) secondProvider.get());
             default:
                 Context context = (Context) contextProvider.get();
                 String name = (String) firstProvider.get();
                 int intValue = ((Integer) secondProvider.get()).intValue();
-                return SchemaManager_Factory.newInstance(context, name, intValue);
+                return new Transformer(intValue, context, name);
         }
     }
 }

@@ -2,43 +2,41 @@ package app.transport;
 
 import android.content.Context;
 
-import com.google.android.datatransport.runtime.backends.BackendFactory;
-import com.google.android.datatransport.runtime.backends.CreationContext;
+import com.google.android.datatransport.cct.CctBackendFactory;
+import com.google.android.gms.internal.measurement.h3_2;
 
 import java.util.HashMap;
 
-import com.google.android.datatransport.runtime.backends.TransportBackend;
-import com.google.android.datatransport.runtime.time.Clock;
+import schema.SchemaSource;
 
-public final class BackendRegistry implements com.google.android.datatransport.runtime.backends.BackendRegistry {
+public final class BackendRegistry {
     public final HashMap backendCache;
-    public final BackendFactoryProvider factoryRegistry;
+    public final h3_2 factoryRegistry;
     public final CreationContextFactory config;
 
     public BackendRegistry(Context context, CreationContextFactory config) {
-        BackendFactoryProvider registry = new BackendFactoryProvider(context);
+        h3_2 registry = new h3_2(6, context);
         this.backendCache = new HashMap();
 
         this.factoryRegistry = registry;
         this.config = config;
     }
 
-    @Override
-    public final synchronized TransportBackend get(String name) {
+    public final synchronized TransportBackend getBackend(String name) {
         if(backendCache.containsKey(name)) {
             return (TransportBackend) backendCache.get(name);
         }
 
-        BackendFactory factory = this.factoryRegistry.get(name);
+        CctBackendFactory factory = this.factoryRegistry.g(name);
         if(factory == null) {
             return null;
         }
 
         Context context = this.config.context;
-        Clock guardContext = this.config.firstSource;
-        Clock clock = this.config.secondSource;
+        SchemaSource guardContext = this.config.firstSource;
+        SchemaSource clock = this.config.secondSource;
 
-        CreationContext myContext = CreationContext.create(context, guardContext, clock, name);
+        CreationContext myContext = new CreationContext(context, guardContext, clock, name);
         TransportBackend backend = factory.create(myContext);
 
         backendCache.put(name, backend);

@@ -2,28 +2,30 @@ package transport.runtime;
 
 import java.util.logging.Logger;
 
-import com.google.android.datatransport.TransportScheduleCallback;
+import backend.EventBackend;
 
-import com.google.android.datatransport.runtime.EventInternal;
+import callback.TransportCallback;
 
-import com.google.android.datatransport.runtime.TransportContext;
-import com.google.android.datatransport.runtime.backends.TransportBackend;
+import model.TransportEvent;
+import model.TransportTarget;
 
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import registry.TransportSink;
 
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import storage.EventScheduler;
+
+import sync.ScheduleGuard;
 
 /**
  * Looks up the backend named by the target and hands the decorated event to the scheduler. The
- * callback hears of success through onSchedule(null) and of failure through the exception.
+ * callback hears of success through onComplete(null) and of failure through the exception.
  */
 public final class EventScheduleTask implements Runnable {
     public final TransportEngine runtime;
-    public final TransportContext request;
-    public final TransportScheduleCallback callback;
-    public final EventInternal event;
+    public final TransportTarget request;
+    public final TransportCallback callback;
+    public final TransportEvent event;
 
-    public EventScheduleTask(TransportEngine runtime, TransportContext request, TransportScheduleCallback callback, EventInternal event) {
+    public EventScheduleTask(TransportEngine runtime, TransportTarget request, TransportCallback callback, TransportEvent event) {
         this.runtime = runtime;
         this.request = request;
         this.callback = callback;
@@ -32,31 +34,31 @@ public final class EventScheduleTask implements Runnable {
 
     @Override
     public final void run() {
-        TransportContext request = this.request;
-        TransportScheduleCallback callback = this.callback;
-        EventInternal event = this.event;
+        TransportTarget request = this.request;
+        TransportCallback callback = this.callback;
+        TransportEvent event = this.event;
         TransportEngine runtime = this.runtime;
         runtime.getClass();
         Logger logger = TransportEngine.LOGGER;
         try {
-            TransportBackend backend = runtime.backends.get(request.getBackendName());
+            TransportSink backend = runtime.backends.getBackend(request.backendName);
             // An unregistered backend name is not thrown. It goes to the callback as an
             // IllegalArgumentException.
             if (backend == null) {
-                String message = String.format("Transport backend '%s' is not registered", request.getBackendName());
+                String message = String.format("Transport backend '%s' is not registered", request.backendName);
                 logger.warning(message);
-                callback.onSchedule(new IllegalArgumentException(message));
+                callback.onComplete(new IllegalArgumentException(message));
             } else {
-                EventInternal backendEvent = ((TransportBackend) backend).decorate(event);
-                SynchronizationGuard scheduler = runtime.scheduler;
+                TransportEvent backendEvent = ((EventBackend) backend).decorate(event);
+                ScheduleGuard scheduler = runtime.scheduler;
                 ScheduleRunnable task = new ScheduleRunnable(runtime, request, backendEvent, 0);
-                ((SQLiteEventStore) scheduler).runCriticalSection(task);
+                ((EventScheduler) scheduler).runGuarded(task);
                 // Success is reported only after runGuarded returns without throwing.
-                callback.onSchedule(null);
+                callback.onComplete(null);
             }
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());
-            callback.onSchedule(e);
+            callback.onComplete(e);
         }
     }
 }

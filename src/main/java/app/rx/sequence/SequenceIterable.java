@@ -4,8 +4,6 @@ import app.text.match.MatchSequence;
 
 import java.util.Iterator;
 
-import kotlin.sequences.Sequence;
-
 public final class SequenceIterable implements Iterable {
     public final Sequence sequence;
 

@@ -1,8 +1,6 @@
 package app.rx.sequence;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.collections.EmptyList;
-import kotlin.sequences.Sequence;
+import collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -20,7 +18,7 @@ public abstract class SequenceUtils extends SequenceBase {
 
         if (size != 0) {
             if (size == 1) {
-                list = CollectionsKt.listOf(m.get(0));
+                list = lists.Lists.listOf(m.get(0));
             }
         } else {
             list = EmptyList.INSTANCE;

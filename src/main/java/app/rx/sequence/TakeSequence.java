@@ -1,7 +1,6 @@
 package app.rx.sequence;
 
-import kotlin.jvm.internal.Intrinsics;
-import kotlin.sequences.Sequence;
+import checks.Assertions;
 
 import java.util.Iterator;
 
@@ -10,7 +9,7 @@ public final class TakeSequence implements Sequence {
     public final int count;
 
     public TakeSequence(Sequence sequence, int count) {
-        Intrinsics.checkNotNullParameter(sequence, "sequence");
+        Assertions.checkParameterNotNull(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
 

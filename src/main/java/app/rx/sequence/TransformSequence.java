@@ -6,12 +6,11 @@ import location.LocationRequest2;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
-import kotlin.sequences.Sequence;
+import lambdas.Invokable;
 
 public final class TransformSequence implements Sequence {
     public final Sequence sequence;
-    public final Function1 transformer;
+    public final Invokable transformer;
 
     public TransformSequence(MatchSequence sequence, LocationRequest2 transformer) {
         this.sequence = sequence;

@@ -2,7 +2,7 @@ package app.rx.sequence;
 
 import java.util.Iterator;
 
-import kotlin.jvm.functions.Function1;
+import lambdas.Invokable;
 
 public final class TransformingIterator implements Iterator {
     public final Iterator iterator;
@@ -20,7 +20,7 @@ public final class TransformingIterator implements Iterator {
 
     @Override
     public final Object next() {
-        Function1 invokable = this.transform.transformer;
+        Invokable invokable = this.transform.transformer;
         Object obj = this.iterator.next();
         return invokable.invoke(obj);
     }
