@@ -6,7 +6,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import androidx.core.content.ContextCompat
-import core.AppConfig
+import app.core.CacheTimes
 import app.core.AppModule
 import app.log.NotificationHelper
 import java.util.Date
@@ -28,7 +28,7 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         context!!
         // For example, a 600000 ms interval gives 300 seconds, so the alarm fires 300000 ms from
         // now. Integer division truncates, so intervals under 2000 ms give 0.
-        val delaySeconds = AppConfig.routineIntervalMillis / 1000L / 2
+        val delaySeconds = CacheTimes.THIRTY_MINUTES / 1000L / 2
         NotificationHelper.logWarning("BackgroundWorkManager", "startAlarmManager")
         val alarmIntent = Intent(context, WakeUpBroadcastReceiver::class.java)
         val triggerAtMillis = delaySeconds * 1000L + System.currentTimeMillis()
@@ -77,7 +77,7 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
             )
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
             alarmManager.setExactAndAllowWhileIdle(
-                AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + AppConfig.routineIntervalMillis / 2, pendingIntent
+                AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + CacheTimes.THIRTY_MINUTES / 2, pendingIntent
             )
         }
     }

@@ -8,6 +8,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
 import app.core.AppModule
+import app.core.CacheTimes
 import app.entity.HistoryRecord
 import app.location.BackendUrl
 import app.prefs.SecurePrefs
@@ -99,7 +100,7 @@ class BackgroundJobsTest {
         WakeUpBroadcastReceiver().onReceive(app, Intent())
 
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
-        assertTrue(Math.abs(alarm.triggerAtMs - System.currentTimeMillis() - 300000L) < 5000L)
+        assertTrue(Math.abs(alarm.triggerAtMs - System.currentTimeMillis() - CacheTimes.THIRTY_MINUTES / 2) < 5000L)
         val started = shadowOf(app).nextStartedService
         assertEquals("routineCheck", started.action)
 
