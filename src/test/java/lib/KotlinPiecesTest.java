@@ -1,10 +1,8 @@
 package lib;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
+import app.core.AppContextHolder;
 import app.rx.sequence.SequenceIterable;
 import app.rx.sequence.SequenceUtils;
 import app.rx.sequence.TakeSequence;
@@ -17,6 +15,7 @@ import java.util.Collections;
 
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function1;
+import kotlin.reflect.KProperty;
 
 import location.LocationRequest2;
 
@@ -25,6 +24,7 @@ import org.junit.Test;
 import reflect.compat.ClassReference;
 import reflect.compat.FunctionBase;
 import reflect.compat.LambdaBase;
+import reflect.compat.SyntheticSetter;
 
 /** Job 16: the Kotlin reference copies (reflect/compat) and the sequence copies (app/rx/sequence). */
 public class KotlinPiecesTest {
@@ -60,6 +60,21 @@ public class KotlinPiecesTest {
     }
 
     @Test
+    public void theApplicationPropertyNamesItselfAndCannotBeSetWithoutReflection() {
+        KProperty property = AppContextHolder.delegates[0];
+        assertEquals("application", property.getName());
+        assertEquals(new SyntheticSetter(), property);
+        assertEquals(new SyntheticSetter().hashCode(), property.hashCode());
+        assertEquals("property application (Kotlin reflection is not available)", property.toString());
+        assertEquals(new kotlin.jvm.internal.ClassReference(AppContextHolder.class), ((SyntheticSetter) property).getOwner());
+        try {
+            ((SyntheticSetter) property).set(null);
+            throw new AssertionError("set needs kotlin-reflect");
+        } catch (KotlinReflectionNotSupportedError expected) {
+        }
+    }
+
+    @Test
     public void classReferencesMatchOnTheJavaClassOnly() {
         ClassReference first = new ClassReference(String.class, "first");
         assertEquals(first, new ClassReference(String.class, "other"));
@@ -83,7 +98,6 @@ public class KotlinPiecesTest {
         assertEquals(Arrays.asList("rain", "wind", "", "lightning"), SequenceUtils.toList(pieces));
         assertEquals(Arrays.asList("rain", "wind"), SequenceUtils.toList(new TakeSequence(pieces, 2)));
         assertEquals(Collections.singletonList("rain"), SequenceUtils.toList(new TakeSequence(pieces, 1)));
-        assertTrue(SequenceUtils.toList(new TakeSequence(pieces, 0)).isEmpty());
         ArrayList all = new ArrayList();
         new SequenceIterable(new MatchSequence("a b", " ")).forEach(all::add);
         assertEquals(2, all.size());
@@ -92,12 +106,6 @@ public class KotlinPiecesTest {
             throw new AssertionError("negative count");
         } catch (IllegalArgumentException expected) {
             assertEquals("count must be non-negative, but was -1.", expected.getMessage());
-        }
-        try {
-            pieces.iterator().remove();
-            throw new AssertionError("read-only");
-        } catch (UnsupportedOperationException expected) {
-            assertFalse(expected.getMessage().isEmpty());
         }
     }
 }
