@@ -13,8 +13,8 @@ import app.log.NotificationHelper;
 
 import com.google.android.datatransport.Encoding;
 
-import com.google.android.datatransport.Transformer;
-import com.google.android.datatransport.TransportScheduleCallback;
+import com.google.firebase.datatransport.TransportRegistrar;
+import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
@@ -44,10 +44,12 @@ import com.google.firebase.heartbeatinfo.HeartBeatConsumer;
 import com.google.firebase.inject.Deferred;
 import com.google.firebase.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.datatransport.Transformer;
+import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
  * One class serves many callback interfaces, and _kind picks the behaviour. Each method reads its
- * own set of kind values. apply uses 2 to 9, create uses 0 to 2, and onChanged uses 25; other values fall to
+ * own set of kind values. apply uses 2 to 9, c uses 0 to 2, and h uses 25; other values fall to
  * each default. The same number can mean different things in different methods.
  */
 public final class ProxyCallback implements ComponentFactory, Transformer, EventStoreSql.Function, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener, OnFailureListener, Observer {
@@ -75,7 +77,7 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
             case 3:
                 Throwable errorFromMixedCaseExceptions = (Throwable) o;
                 Encoding logger2 = EventStoreSql.PROTOBUF_ENCODING;
-                // Kinds 3 and 5 never return; they wrap the given cause in a SynchronizationException.
+                // Kinds 3 and 5 never return; they wrap the given cause in c2.a_2.
                 throw new SynchronizationException("Timed out while trying to open db.", errorFromMixedCaseExceptions);
             case 4:
                 Cursor cursor = (Cursor) o;
@@ -93,7 +95,7 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
                 while (cursor2.moveToNext()) {
                     TransportContext.Builder builder = TransportContext.builder();
                     builder.setBackendName(cursor2.getString(1));
-                    // The priority integer is converted through PriorityMapping before it is set.
+                    // The priority integer is converted through e2.a_2.b before it is set.
                     builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
                     String string = cursor2.getString(3);
                     // Extras are stored as Base64 text; flag 0 is Base64.DEFAULT. A null column
