@@ -6,8 +6,11 @@ import android.app.Service
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.RingtoneManager
+import okio.AsyncTimeout
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
+import java.io.UnsupportedEncodingException
+import java.security.InvalidAlgorithmParameterException
 import java.nio.charset.StandardCharsets
 import java.security.InvalidKeyException
 import java.security.NoSuchAlgorithmException
@@ -185,6 +188,7 @@ class NotificationHelper(@JvmField var type: Int) {
 
         @JvmStatic
         @Throws(
+            InvalidAlgorithmParameterException::class, UnsupportedEncodingException::class,
             InvalidKeyException::class,
             NoSuchAlgorithmException::class,
             BadPaddingException::class,
@@ -208,6 +212,7 @@ class NotificationHelper(@JvmField var type: Int) {
 
         @JvmStatic
         @Throws(
+            InvalidAlgorithmParameterException::class, UnsupportedEncodingException::class,
             InvalidKeyException::class,
             NoSuchAlgorithmException::class,
             BadPaddingException::class,

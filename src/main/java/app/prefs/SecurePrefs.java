@@ -110,7 +110,8 @@ public final class SecurePrefs {
                 }
                 return str.subSequence(i, length0 + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
-                     IllegalBlockSizeException | BadPaddingException e) {
+                     IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
+                     InvalidAlgorithmParameterException e) {
                 e.printStackTrace();
                 return empty;
             }
@@ -158,7 +159,8 @@ public final class SecurePrefs {
                 }
                 return encodeToString.subSequence(i, length0 + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
-                     IllegalBlockSizeException | BadPaddingException e) {
+                     IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
+                     InvalidAlgorithmParameterException e) {
                 e.printStackTrace();
                 Intrinsics.checkNotNull(null);
                 return null;
