@@ -45,7 +45,7 @@ public final class SyntheticSetter extends PropertyBase implements KMutablePrope
 
     /**
      * Throws for synthetic properties; when the reflected form is this instance itself,
-     * KotlinReflectionNotSupportedError is thrown instead of recursing.
+     * NotSupportedException is thrown instead of recursing.
      */
     public final void resolveSetter() {
         if(this.isSynthetic) {
