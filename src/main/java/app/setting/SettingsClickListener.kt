@@ -109,7 +109,7 @@ internal class SettingsClickListener(
             2 -> {
                 // The transition starts before the visibility and enabled changes below so that
                 // they animate.
-                TransitionManager.beginDelayedTransition(activity.rootView)// animation start
+                TransitionManager.beginDelayedTransition(activity.root_view)// animation start
                 if (activity.cbNotifyEnable.isChecked) {
                     activity.cbGps.isEnabled = true
                     activity.rootGps.visibility = View.VISIBLE
@@ -187,9 +187,9 @@ internal class SettingsClickListener(
                 val screenshotFile = AppModule.settingsStore.getFcmToken()
                 val dialog = MaterialDialog(activity)
                 dialog.message(text = screenshotFile)
-                dialog.positiveButton(text =
+                dialog.positiveButton(null,
                     activity.resources.getString(R.string.show_notify_copy),
-                    click = CopyClickListener(
+                    CopyClickListener(
                         activity,
                         screenshotFile
                     )

@@ -50,14 +50,14 @@ public final class SettingsTouchListener implements View.OnTouchListener {
             NotificationHelper.logWarning(tag, str);
         } else {
             // While a request is pending, touches are consumed so no second request starts.
-            if (this_.isRequesting) {
+            if (this_.requestingPermission) {
                 return initialValue;
             }
             SettingsActivity settingsActivity = this_;
             if (!LocationPermissions.checkLocationPermission(settingsActivity)) {
                 String str = "cb_notifyEnable OnTouchListener -3";
                 NotificationHelper.logWarning(tag, str);
-                if (this_.isRequesting) {
+                if (this_.requestingPermission) {
                     return initialValue;
                 }
                 Dialog dialogPermissionBeenDeny_ = this_.permissionDialog;
@@ -71,7 +71,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
                     return initialValue;
                 }
                 // Set before requesting so later touches are consumed until the flag is cleared.
-                this_.isRequesting = initialValue;
+                this_.requestingPermission = initialValue;
                 SettingsActivity self = this_;
                 LocationPermissions.request(self);
                 return initialValue;

@@ -68,7 +68,7 @@ public final class SettingsActivity extends BaseActivity {
     public SettingsActivityBinding settingsActivityBinding;
     public SettingConfigData settingConfigData;
     public MaterialDialog permissionDialog;
-    public boolean isRequesting;
+    public boolean requestingPermission;
     public final SettingsClickListener setNotifyStartLister = new SettingsClickListener(this, INITIAL_VALUE);
     public final SettingsClickListener setNotifyEndListener = new SettingsClickListener(this, 1);
 
@@ -85,7 +85,7 @@ public final class SettingsActivity extends BaseActivity {
         }
     }
 
-    public ConstraintLayout rootView;
+    public ConstraintLayout root_view;
 
     public SwitchMaterial smTotalNotify;
 
@@ -434,7 +434,7 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         // methods read these fields, not the binding.
                                                                                                                                         ConstraintLayout boundRootView = this.getBinding().rootView;
                                                                                                                                         Intrinsics.checkNotNullExpressionValue(boundRootView, "settings_activity_binding.rootView");
-                                                                                                                                        this.rootView = boundRootView;
+                                                                                                                                        this.root_view = boundRootView;
                                                                                                                                         SwitchMaterial boundTotalNotify = this.getBinding().smTotalNotify;
                                                                                                                                         Intrinsics.checkNotNullExpressionValue(boundTotalNotify, "settings_activity_binding.smTotalNotify");
                                                                                                                                         this.smTotalNotify = boundTotalNotify;
@@ -698,7 +698,7 @@ public final class SettingsActivity extends BaseActivity {
         String logTag = tag;
         NotificationHelper.logWarning(logTag, "onRequestPermissionsResult " + requestCode + " ");
         // isRequesting is false after every result, granted or not.
-        this.isRequesting = false;
+        this.requestingPermission = false;
 
         for (int index = 0; index < permissions.length; ++index) {
             NotificationHelper.logWarning(logTag, "permissions " + index + " " + permissions[index]);
@@ -725,7 +725,7 @@ public final class SettingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
-        } else if (requestCode == 23 && grantResults.length > 2 && grantResults[2] != 0) {
+        } else if (requestCode == 23 && grantResults[2] != 0) {
             MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.title(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_title));
             dialog.message(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_message), null);

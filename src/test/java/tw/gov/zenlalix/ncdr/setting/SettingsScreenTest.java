@@ -205,12 +205,12 @@ public class SettingsScreenTest {
         assertTrue(a.getCbNotifyEnable().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         assertFalse(a.getCbNotifyEnable().isChecked());
         assertEquals(23, shadowOf(a).getLastRequestedPermission().requestCode);
-        assertTrue(a.isRequesting);
+        assertTrue(a.requestingPermission);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
         a.onRequestPermissionsResult(23, LOCATION, new int[]{0, 0, 0});
         assertTrue(a.getCbNotifyEnable().isChecked());
         assertTrue(prefs.getBoolean(keys.keyNotifyEnabled, false));
-        assertFalse(a.isRequesting);
+        assertFalse(a.requestingPermission);
     }
 
     @Test
