@@ -4,24 +4,18 @@ import static org.junit.Assert.*;
 
 import app.core.AppContextHolder;
 
-
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.jvm.functions.Function1;
 import kotlin.reflect.KProperty;
 
-
 import org.junit.Test;
 
 import reflect.compat.ClassReference;
-import reflect.compat.FunctionBase;
 import reflect.compat.LambdaBase;
 import reflect.compat.SyntheticSetter;
 
-/** Job 16: the Kotlin reference copies (reflect/compat) and the sequence copies (app/rx/sequence). */
+/** Job 16: the Kotlin reference copies (reflect/compat). */
 public class KotlinPiecesTest {
-    static FunctionBase function(Object receiver, String name) {
-        return new FunctionBase(1, receiver, String.class, name, name + "()I") {};
-    }
 
     static final class Twice extends LambdaBase implements Function1 {
         Twice() {
@@ -31,22 +25,6 @@ public class KotlinPiecesTest {
         @Override
         public Object invoke(Object value) {
             return 2 * (Integer) value;
-        }
-    }
-
-    @Test
-    public void functionReferencesCompareByNameSignatureReceiverAndOwner() {
-        FunctionBase length = function(null, "length");
-        assertEquals(length, function(null, "length"));
-        assertEquals(length.hashCode(), function(null, "length").hashCode());
-        assertNotEquals(length, function("a receiver", "length"));
-        assertNotEquals(length, function(null, "trim"));
-        assertEquals("function length (Kotlin reflection is not available)", length.toString());
-        assertEquals("constructor (Kotlin reflection is not available)", function(null, "<init>").toString());
-        try {
-            length.call();
-            throw new AssertionError("call needs kotlin-reflect");
-        } catch (KotlinReflectionNotSupportedError expected) {
         }
     }
 

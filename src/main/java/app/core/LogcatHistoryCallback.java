@@ -8,20 +8,12 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import androidx.room.RoomDatabase;
-import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+import q0.d0_2;
+import q0.z_2;
 
 import tw.gov.zenlalix.ncdr.LogcatHistoryActivity;
 
-import app.dao.LogcatDao;
-
-import app.location.LocationRepo;
+import app.db.LogcatDao;
 
 import app.log.NotificationHelper;
 
@@ -32,7 +24,7 @@ import app.model.LogcatEntry;
  * appends the next page, 1 redraws, 2 logs an entry, 3 reloads every row, and any other mode shows
  * the page at the current index.
  */
-public final class LogcatHistoryCallback extends reflect.compat.LambdaBase implements Function1 {
+public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
     public final int mode;
     public final LogcatHistoryActivity activity;
 
@@ -43,14 +35,14 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
     }
 
     @Override
-    public final Object invoke(Object value) {
-        Unit unit = Unit.INSTANCE;
+    public final Object d(Object value) {
+        e6.i_2 unit = e6.i_2.a;
         int mode = this.mode;
         boolean lastPage = false;
         LogcatHistoryActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter((Integer) value, "it");
+                f4.b_2.k((Integer) value, "it");
                 // pageIndex is incremented before loading. After a reset, the default mode shows
                 // page 0 and the first call here loads page 1.
                 Collection page = (Collection) LogcatHistoryActivity.loadPage(activity, ++activity.pageIndex);
@@ -67,22 +59,22 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                 return unit;
             }
             case 1: {
-                Unit result = (Unit) value;
+                e6.i_2 result = (e6.i_2) value;
                 // Redraw, hide the progress bar (8 is View.GONE), and clear isLoading so the next
                 // page can load.
-                activity.getAdapter().notifyDataSetChanged();
+                activity.getAdapter().c();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 activity.isLoading = false;
                 return unit;
             }
             case 2: {
                 LogcatEntry entry = (LogcatEntry) value;
-                Intrinsics.checkNotNullParameter(entry, "it");
+                f4.b_2.k(entry, "it");
                 NotificationHelper.logWarning(activity.tag, "AppLogcat " + entry.msg);
                 return unit;
             }
             case 3: {
-                Intrinsics.checkNotNullParameter((Integer) value, "it");
+                f4.b_2.k((Integer) value, "it");
                 // Paging state is reset before reloading, so a stale loading or last-page flag
                 // cannot block the new pages.
                 activity.isLastPage = false;
@@ -90,22 +82,22 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                 activity.records.clear();
                 activity.items.clear();
                 activity.pageIndex = 0;
-                LogcatDao logcatDao = LocationRepo.instance.database.logcatDao();
+                LogcatDao logcatDao = FusedLocationCallback.instance.database.getLogcatDao();
                 logcatDao.getClass();
                 // There is no ORDER BY, so rows arrive in whatever order SQLite returns.
-                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From AppLogcat", 0);
-                RoomDatabase db = logcatDao.database;
-                db.assertNotSuspendingTransaction();
+                d0_2 query = d0_2.Q(0, "SELECT * From AppLogcat");
+                z_2 db = logcatDao.db;
+                db.b();
                 // The cursor is closed and the query released in finally, even when a column
                 // lookup throws.
-                Cursor cursor = DBUtil.query(db, query, false, null);
+                Cursor cursor = s1.b_2.y(db, query);
                 ArrayList entries;
                 try {
-                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Time");
-                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Level");
-                    int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Tag");
-                    int msgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Msg");
+                    int idIndex = r2.a_2.r(cursor, "id");
+                    int timeIndex = r2.a_2.r(cursor, "Time");
+                    int levelIndex = r2.a_2.r(cursor, "Level");
+                    int tagIndex = r2.a_2.r(cursor, "Tag");
+                    int msgIndex = r2.a_2.r(cursor, "Msg");
                     entries = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
 
@@ -118,7 +110,7 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                         } else {
                             text = cursor.getString(timeIndex);
                         }
-                        Intrinsics.checkNotNullParameter(text, "<set-?>");
+                        f4.b_2.k(text, "<set-?>");
                         logcatEntry.time = text;
 
                         if (cursor.isNull(levelIndex)) {
@@ -126,7 +118,7 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                         } else {
                             text = cursor.getString(levelIndex);
                         }
-                        Intrinsics.checkNotNullParameter(text, "<set-?>");
+                        f4.b_2.k(text, "<set-?>");
                         logcatEntry.level = text;
 
                         if (cursor.isNull(tagIndex)) {
@@ -134,7 +126,7 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                         } else {
                             text = cursor.getString(tagIndex);
                         }
-                        Intrinsics.checkNotNullParameter(text, "<set-?>");
+                        f4.b_2.k(text, "<set-?>");
                         logcatEntry.tag = text;
 
                         if (cursor.isNull(msgIndex)) {
@@ -142,7 +134,7 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                         } else {
                             text = cursor.getString(msgIndex);
                         }
-                        Intrinsics.checkNotNullParameter(text, "<set-?>");
+                        f4.b_2.k(text, "<set-?>");
                         logcatEntry.msg = text;
 
                         entries.add(logcatEntry);
@@ -150,7 +142,7 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
 
                 } finally {
                     cursor.close();
-                    query.release();
+                    query.Y();
                 }
 
                 // entries and activity.records are the same list, so the in-place reverse also
@@ -168,11 +160,11 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                 items.addAll(page);
                 LogcatHistoryAdapter adapter = activity.getAdapter();
                 ArrayList currentItems = activity.items;
-                Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
+                f4.b_2.k(currentItems, "<set-?>");
                 // The adapter now shares the activity's items list, so pages appended later by
                 // mode 0 appear after the next c().
                 adapter.items = currentItems;
-                activity.getAdapter().notifyDataSetChanged();
+                activity.getAdapter().c();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 return unit;
             }

@@ -3,20 +3,19 @@ package app.core;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.f0_2;
+import androidx.recyclerview.widget.g1_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.drag.DragCallback;
 
-import app.entity.HistoryRecord;
-import app.entity.ScenarioRainfallRecord;
+import app.model.HistoryRecord;
+import app.model.ScenarioRainfallRecord;
 
 import tw.gov.zenlalix.ncdr.R;
 import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver;
@@ -28,7 +27,7 @@ import tw.gov.zenlalix.ncdr.worker.BackgroundWorker;
  * RecordViewHolder, and any other value binds ScenarioRainfallRecord rows into WeatherViewHolder.
  * records must hold the type that matches viewType, or the casts in d fail.
  */
-public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
+public final class RainfallHistoryAdapter extends f0_2 {
     public final int viewType;
     public List records;
     public final Context context;
@@ -42,12 +41,12 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
         this.viewType = viewType;
         switch (viewType) {
             case 0:
-                Intrinsics.checkNotNullParameter(context, "context");
+                f4.b_2.k(context, "context");
                 this.context = context;
                 this.records = new ArrayList();
                 break;
             default:
-                Intrinsics.checkNotNullParameter(context, "context");
+                f4.b_2.k(context, "context");
                 this.context = context;
                 this.records = new ArrayList();
                 break;
@@ -55,7 +54,7 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public final int getItemCount() {
+    public final int a() {
         int i = 0;
         switch (this.viewType) {
         case 0:
@@ -68,7 +67,7 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public final void d(final g1_2 holder, final int i) {
         switch (this.viewType) {
             case 0:
                 RecordViewHolder viewHolder = (RecordViewHolder)holder;
@@ -87,10 +86,10 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
 	                text = record.tag;
 	                // Tags matching the worker or wake-up receiver tag names get a short label.
 	                // Any other tag is shown as stored.
-	                if (Intrinsics.areEqual(text, BackgroundWorker.Companion.getTagName())) {
+	                if (f4.b_2.b(text, BackgroundWorker.Companion.getTagName())) {
 	                    text = "Worker";
 	                }
-	                else if (Intrinsics.areEqual(text, WakeUpBroadcastReceiver.wakeUpTime.getTagName())) {
+	                else if (f4.b_2.b(text, WakeUpBroadcastReceiver.wakeUpTime.getTagName())) {
 	                    text = "Broadcast";
 	                }
 	                else {
@@ -116,7 +115,7 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
 	                int result;
 	                // Known scenario results map to fixed labels. An unknown result code shows as
 	                // its number, so result 7 shows "7".
-	                if ((result = records.rainfallScenario) == RainfallScenario.Negative.getResult()) {
+	                if ((result = records.result) == RainfallScenario.Negative.getResult()) {
 	                    text2 = "\u7121\u964d\u96e8";
 	                }
 	                else if (result == RainfallScenario.Now.getResult()) {
@@ -126,7 +125,7 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
 	                    text2 = "\u5373\u5c07\u964d\u96e8";
 	                }
 	                else {
-	                    text2 = String.valueOf(records.rainfallScenario);
+	                    text2 = String.valueOf(records.result);
 	                }
 	                textView2 = viewHolder2.tagView;
 	                textView2.setText((CharSequence)text2);
@@ -136,19 +135,19 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
+    public final g1_2 e(final RecyclerView parent) {
         switch (this.viewType) {
             case 0: {
-                Intrinsics.checkNotNullParameter(parent, "parent");
+                f4.b_2.k(parent, "parent");
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 final View inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item_basic, parent, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026      false\n            )");
+                f4.b_2.j(inflate, "from(context).inflate(\n \u2026      false\n            )");
                 return new RecordViewHolder(inflate);
             }
             default: {
-                Intrinsics.checkNotNullParameter(parent, "parent");
+                f4.b_2.k(parent, "parent");
                 final View inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item_basic, parent, false);
-                Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026      false\n            )");
+                f4.b_2.j(inflate, "from(context).inflate(\n \u2026      false\n            )");
                 return new WeatherViewHolder(inflate);
             }
         }

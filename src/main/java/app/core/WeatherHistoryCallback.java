@@ -8,19 +8,13 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import app.location.LocationRepo;
-
-import kotlin.Unit;
-import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
-
 import tw.gov.zenlalix.ncdr.WeatherInfoHistoryActivity;
 
 /**
  * Runs the same paging steps as the logcat callback, for weather history. Mode 0 loads the next
  * page, 1 redraws, 2 reloads every record, and any other mode shows the page at the current index.
  */
-public final class WeatherHistoryCallback extends reflect.compat.LambdaBase implements Function1 {
+public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
     public final int mode;
     public final WeatherInfoHistoryActivity activity;
 
@@ -31,14 +25,14 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
     }
 
     @Override
-    public final Object invoke(Object value) {
-        Unit unit = Unit.INSTANCE;
+    public final Object d(Object value) {
+        e6.i_2 unit = e6.i_2.a;
         int mode = this.mode;
         boolean lastPage = false;
         WeatherInfoHistoryActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                Intrinsics.checkNotNullParameter((Integer) value, "it");
+                f4.b_2.k((Integer) value, "it");
                 Collection page = (Collection) WeatherInfoHistoryActivity.loadPage(activity, ++activity.pageIndex);
                 ArrayList items = activity.items;
                 items.addAll(page);
@@ -56,13 +50,13 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
             }
             case 1: {
                 value = (Integer) value;
-                activity.getAdapter().notifyDataSetChanged();
+                activity.getAdapter().c();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 activity.isLoading = false;
                 return unit;
             }
             case 2: {
-                Intrinsics.checkNotNullParameter((Integer) value, "it");
+                f4.b_2.k((Integer) value, "it");
                 activity.isLastPage = false;
                 activity.isLoading = false;
                 activity.records.clear();
@@ -70,7 +64,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                 activity.pageIndex = 0;
                 // The records list is reversed in place, so the reversal applies to the very list
                 // getRecords returned.
-                activity.records = LocationRepo.instance.loadWeatherCache();
+                activity.records = FusedLocationCallback.instance.getRecords();
 
                 Collections.reverse(activity.records);
                 return activity.records;
@@ -88,15 +82,15 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                 // pages appended later appear after c().
                 switch (adapter.viewType) {
                     case 0:
-                        Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
+                        f4.b_2.k(currentItems, "<set-?>");
                         adapter.records = currentItems;
                         break;
                     default:
-                        Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
+                        f4.b_2.k(currentItems, "<set-?>");
                         adapter.records = currentItems;
                         break;
                 }
-                activity.getAdapter().notifyDataSetChanged();
+                activity.getAdapter().c();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 return unit;
             }

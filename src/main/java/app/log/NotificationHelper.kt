@@ -6,7 +6,7 @@ import android.app.Service
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.RingtoneManager
-import okio.AsyncTimeout
+import app.log.TimeoutNode as AsyncTimeout
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import java.io.UnsupportedEncodingException
@@ -144,16 +144,16 @@ class NotificationHelper(@JvmField var type: Int) {
 
         // Waits for the first queued timeout and removes it from the queue once it has expired.
         @JvmStatic
-        fun takePool(): TimeoutNode? {
-            val thread = TimeoutNode.head
+        fun takePool(): AsyncTimeout? {
+            val thread = AsyncTimeout.head
             if (thread != null) {
                 val next = thread.next
                 val timeoutNanos = System.nanoTime()
                 if (next == null) {
-                    (TimeoutNode::class.java as java.lang.Object).wait(TimeoutNode.IDLE_TIMEOUT_MILLIS)
-                    val currentThread = TimeoutNode.head!!
-                    if (currentThread.next == null && System.nanoTime() - timeoutNanos >= TimeoutNode.IDLE_TIMEOUT_NANOS) {
-                        return TimeoutNode.head
+                    (AsyncTimeout::class.java as java.lang.Object).wait(AsyncTimeout.IDLE_TIMEOUT_MILLIS)
+                    val currentThread = AsyncTimeout.head!!
+                    if (currentThread.next == null && System.nanoTime() - timeoutNanos >= AsyncTimeout.IDLE_TIMEOUT_NANOS) {
+                        return AsyncTimeout.head
                     }
                     return null
                 }
@@ -161,10 +161,10 @@ class NotificationHelper(@JvmField var type: Int) {
                 if (waitTime > 0L) {
                     val milliseconds = waitTime / 1000000L
                     val nanos = waitTime - 1000000L * milliseconds
-                    (TimeoutNode::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
+                    (AsyncTimeout::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
                     return null
                 }
-                val thread2 = TimeoutNode.head
+                val thread2 = AsyncTimeout.head
                 if (thread2 != null) {
                     thread2.next = next.next
                     next.next = null

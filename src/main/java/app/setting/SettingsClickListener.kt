@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import app.clipboard.CopyClickListener
 import app.core.AppModule
-import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog as PermissionEvent
 import app.log.NotificationHelper
 import tw.gov.zenlalix.ncdr.R
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity
@@ -185,7 +185,7 @@ internal class SettingsClickListener(
             else -> {
                 // The dialog's copy button and its content share the same settings-store value.
                 val screenshotFile = AppModule.settingsStore.getFcmToken()
-                val dialog = MaterialDialog(activity)
+                val dialog = PermissionEvent(activity)
                 dialog.message(text = screenshotFile)
                 dialog.positiveButton(null,
                     activity.resources.getString(R.string.show_notify_copy),

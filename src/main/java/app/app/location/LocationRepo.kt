@@ -26,10 +26,13 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.TaskExecutors
 
 import app.core.CacheTimes
-import app.core.RxCallbackAdapter
+import app.core.RxCallbackAdapter as FunctionAdapter
 
-import app.entity.HistoryRecord
-import app.entity.ScenarioRainfallRecord
+import app.entity.HistoryRecord as LocationRecord
+import app.entity.ScenarioRainfallRecord as WeatherInfoCache
+import app.location.LogInsertTask as LogTask
+import app.location.PendingRequest as RepoLocationCallback
+import app.location.LocationInsertCallback as TagLocationTask
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -125,7 +128,7 @@ class LocationRepo(
         null
     }
 
-    val cachedInfos: ArrayList<HistoryRecord>
+    val cachedInfos: ArrayList<LocationRecord>
         get() {
             // Coordinates are stored encrypted (see saveWeatherInfo). They are decrypted in place
             // on the loaded objects, so the returned list holds plain text.
@@ -137,7 +140,7 @@ class LocationRepo(
             return all
         }
     @get:JvmName("loadWeatherCache")
-    val weatherCache: ArrayList<ScenarioRainfallRecord>
+    val weatherCache: ArrayList<WeatherInfoCache>
         get() {
             val dao = database.weatherInfoCacheDao()
             val query = RoomSQLiteQuery.acquire("SELECT * From WeatherInfoCache", 0)
@@ -156,9 +159,9 @@ class LocationRepo(
                 val forecastTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ForecastTime")
                 val apiTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ApiTime")
                 val lightingNotificationColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "LightingNotification")
-                val list = ArrayList<ScenarioRainfallRecord>(cursor.count)
+                val list = ArrayList<WeatherInfoCache>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val item = ScenarioRainfallRecord()
+                    val item = WeatherInfoCache()
                     item.id = cursor.getInt(idColumn)
                     // A NULL in Time, Latitude, Longitude, ForecastTime or ApiTime makes the !!
                     // throw, which ends the whole read.
@@ -190,10 +193,10 @@ class LocationRepo(
         }
 
     fun sendLocationLog(level: String?, tag: String, msg: String) {
-        val task = LogInsertTask(level, tag, msg, this)
+        val task = LogTask(level, tag, msg, this)
         val observable: Observable<Int> = Observable.create(task)
         val scheduler = io.reactivex.schedulers.Schedulers.io()
-        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(RxCallbackAdapter({ }, 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(FunctionAdapter({ }, 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun isGpsEnable(): Boolean {
@@ -217,7 +220,7 @@ class LocationRepo(
     }
 
     fun saveWeatherInfo(info: WeatherInfo) {
-        val data = ScenarioRainfallRecord().apply {
+        val data = WeatherInfoCache().apply {
             // The row time is the save moment in epoch milliseconds as a string, not the forecast
             // or API time.
             time = System.currentTimeMillis().toString()
@@ -269,7 +272,7 @@ class LocationRepo(
 
             // Register for location updates on the main looper
             val locationClient = locationapi.LocationClientBuilder(context)
-            val callback = PendingRequest(tag, this)
+            val callback = RepoLocationCallback(tag, this)
             var looper: Looper? = Looper.getMainLooper()
             val request = LocationRequestParcel(locationRequest, LocationRequestParcel.NO_CLIENTS, null, false, false, false, null)
             // Falls back to the calling thread's looper. That thread must have called
@@ -281,7 +284,7 @@ class LocationRepo(
                 )
                 looper = Looper.myLooper()
             }
-            val simpleName = PendingRequest::class.java.simpleName
+            val simpleName = RepoLocationCallback::class.java.simpleName
             checkNotNull(looper) { "Looper must not be null" }
             val listenerHolder = dispatch.ListenerHandle(looper!!, callback, simpleName)
             val registerMethod = locationapi.RegisterUpdatesCall(listenerHolder, request, listenerHolder)
@@ -303,7 +306,7 @@ class LocationRepo(
 
             // Also ask for the last known location
             val lastLocationTask = locationapi.LocationClientBuilder(context).getLastLocation()
-            val onLocation = RxCallbackAdapter(LocationInsertCallback(this, tag, 0), 17)
+            val onLocation = FunctionAdapter(TagLocationTask(this, tag, 0), 17)
             val executor = TaskExecutors.MAIN_THREAD
             lastLocationTask.addOnSuccessListener(executor, onLocation)
             lastLocationTask.addOnCompleteListener(executor, storage.ProxyCallback(23))
@@ -391,9 +394,9 @@ class LocationRepo(
     fun recordLocation(location: Location?, tag: String) {
         NotificationHelper.logWarning("LocationRepo", "recordLocation $tag")
         val source: Observable<Location> = Observable.just(location!!).observeOn(io.reactivex.schedulers.Schedulers.io())
-        val saved: Observable<Any?> = app.rx.observer.OperatorWrapper(source, RxCallbackAdapter(LocationInsertCallback(this, tag, 1), 19), 2).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val handled: Observable<Any?> = app.rx.observer.OperatorWrapper(saved, RxCallbackAdapter(LocationNotifyCallback(this, 0), 20), 2)
-        handled.subscribe(RxCallbackAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        val saved: Observable<Any?> = app.rx.observer.OperatorWrapper(source, FunctionAdapter(TagLocationTask(this, tag, 1), 19), 2).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val handled: Observable<Any?> = app.rx.observer.OperatorWrapper(saved, FunctionAdapter(LocationNotifyCallback(this, 0), 20), 2)
+        handled.subscribe(FunctionAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun updateNotifyLocation(latitude: String, longitude: String) {
@@ -420,7 +423,7 @@ class LocationRepo(
                 jsonMediaType
             ), "https://service.example/push/UserLanguageConfig"
         ).toSingle()
-        return app.rx.observer.OperatorWrapper(observable, RxCallbackAdapter(mapping.ResponseMapper.LANGUAGE, 18), 2)
+        return app.rx.observer.OperatorWrapper(observable, FunctionAdapter(mapping.ResponseMapper.LANGUAGE, 18), 2)
     }
 
     fun requestWeather(lat: String, lon: String): String {

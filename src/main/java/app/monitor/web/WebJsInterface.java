@@ -2,22 +2,22 @@ package app.monitor.web;
 
 import android.webkit.JavascriptInterface;
 
-import kotlin.Unit;
+import e6.i_2;
 
 import app.log.NotificationHelper;
 
-import kotlin.jvm.functions.Function1;
+import p6.l_2;
 
 public final class WebJsInterface {
-    public Function1 callback;
+    public l_2 callback;
     public String locationString = "{0.0,0.0}";
 
     @JavascriptInterface
     public final String postMessage() {
         NotificationHelper.logWarning("WebJSInterface", "jsCallJava postMessage");
-        Function1 callback = this.callback;
+        l_2 callback = this.callback;
         if (callback != null) {
-            locationString = (String) callback.invoke(Unit.INSTANCE);
+            locationString = (String) callback.d(i_2.a);
         }
         NotificationHelper.logWarning("WebJSInterface", "jsCallJava postMessage locationString " + locationString);
         return locationString;
