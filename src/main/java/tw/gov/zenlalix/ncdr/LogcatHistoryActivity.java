@@ -1,25 +1,10 @@
 package tw.gov.zenlalix.ncdr;
 
-import android.os.Bundle;
+import base.HistoryActivity;
 
-import base.BaseActivity;
-
-import databinding.ActivityHistoryBinding;
-
-import ui.ViewUtils;
-
-/**
- * A history screen with its toolbar. Its paging and rows (LogcatHistoryCallback) are on the pom's
- * exclude list (see README), so the list stays empty.
- */
-public final class LogcatHistoryActivity extends BaseActivity {
-    public ActivityHistoryBinding binding;
-
-    @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        binding = ActivityHistoryBinding.inflate(getLayoutInflater());
-        setContentView(binding.root);
-        ViewUtils.setupToolbar(this, binding.toolbarLayout, R.string.title_activity_logcat_history);
+/** The app log (LogcatHistoryCallback, LogcatHistoryAdapter); see HistoryActivity. */
+public final class LogcatHistoryActivity extends HistoryActivity {
+    public LogcatHistoryActivity() {
+        super(R.string.title_activity_logcat_history);
     }
 }
