@@ -26,11 +26,15 @@ class NcdrFirebaseMessagingService : FirebaseMessagingService() {
     }
 
     /**
-     * The token is kept for the settings and subscription requests.
+     * The token is kept for the settings and subscription requests, and the device's language is
+     * reported under it.
      */
     override fun onNewToken(token: String) {
         NotificationHelper.logWarning(dataSource, "onNewToken")
         val prefs = AppModule.settingsStore
         prefs.preferences.edit().putString(prefs.keyFcmToken, token).apply()
+        AppModule.repository.getRequestUserLang().subscribe(
+            { NotificationHelper.logWarning(dataSource, "UserLanguageConfig $it") },
+            { NotificationHelper.logWarning(dataSource, "UserLanguageConfig failed $it") })
     }
 }

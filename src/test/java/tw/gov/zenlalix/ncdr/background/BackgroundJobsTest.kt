@@ -171,6 +171,10 @@ class BackgroundJobsTest {
         val service = Robolectric.buildService(NcdrFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-1")
         assertEquals("token-1", prefs.getFcmToken())
+        // the language is reported under the new token
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.on("/push/UserLanguageConfig").isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(50)
+        assertEquals("token-1", server.on("/push/UserLanguageConfig").single().json().getString("DeviceToken"))
 
         // Firebase hands the message over on its own worker thread
         thread { service.onMessageReceived(RemoteMessage(Bundle().apply { putString("from", "sender") })) }.join()
