@@ -1,3 +1,4 @@
+// Stand-in for Play services' location service, for tests and the start example (see the class comment below).
 package standin;
 
 import android.content.Context;
