@@ -3,7 +3,7 @@ package app.monitor.web;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 
-import f4.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.log.NotificationHelper;
 
@@ -24,13 +24,13 @@ public final class GeolocationChromeClient extends WebChromeClient {
         if (!LocationPermissions.checkLocationPermission(activity)) {
             // Keep the prompt so it can be answered once the permission result arrives
             activity.geolocationCallback = callback;
-            b_2.h(origin);
+            Intrinsics.checkNotNull(origin);
             activity.geolocationOrigin = origin;
             activity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 21);
             NotificationHelper.logWarning(activity.tag, "getAppLocationPermission");
             return;
         }
-        b_2.h(callback);
+        Intrinsics.checkNotNull(callback);
         callback.invoke(origin, true, false);
         NotificationHelper.logWarning(activity.tag, "callback!!.invoke");
     }

@@ -2,15 +2,22 @@ package tw.gov.zenlalix.ncdr.monitor;
 
 import android.os.Bundle;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.location.BackendUrl;
 
+import app.log.NotificationHelper;
+
+import app.monitor.web.GeolocationChromeClient;
+
 import app.navigation.NavClickListener;
 
 import base.BaseActivity;
+
+import permission.LocationPermissions;
 
 import toolbar.ToolbarLayoutBinding;
 
@@ -18,14 +25,17 @@ import tw.gov.zenlalix.ncdr.R;
 
 /**
  * The monitor page of the backend in a WebView. The toolbar's menu button opens the main menu
- * (NavClickListener kind 1). The page's JavaScript interface (WebJsInterface, LocationLambda) and
- * geolocation prompt (GeolocationChromeClient) are on the pom's exclude list (see README).
+ * (NavClickListener kind 1). The page may ask for the device's location, which
+ * GeolocationChromeClient answers, waiting for the permission when it is missing. The page's
+ * JavaScript interface (WebJsInterface, LocationLambda) is on the pom's exclude list (see README).
  */
 public final class MonitorWebViewActivity extends BaseActivity {
     public static int REQUEST_ID = 21;
     public static final String MONITOR_URL = "https://service.example/monitor/";
 
     public final String tag = "MonitorWebViewActivity";
+    public GeolocationPermissions.Callback geolocationCallback;
+    public String geolocationOrigin;
     public WebView webView;
 
     @Override
@@ -40,8 +50,22 @@ public final class MonitorWebViewActivity extends BaseActivity {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
+        settings.setGeolocationEnabled(true);
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new GeolocationChromeClient(this));
         webView.loadUrl(BackendUrl.resolve(MONITOR_URL));
         tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver.startRoutineCheck(this);
+    }
+
+    /** Answers the page's pending geolocation prompt with the permission's outcome. */
+    @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_ID && geolocationCallback != null) {
+            boolean granted = LocationPermissions.checkLocationPermission(this);
+            NotificationHelper.logWarning(tag, "geolocation permission " + granted);
+            geolocationCallback.invoke(geolocationOrigin, granted, false);
+            geolocationCallback = null;
+        }
     }
 }
