@@ -1,21 +1,64 @@
 package base;
 
 import android.os.Bundle;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.log.NotificationHelper;
 
 import databinding.ActivityHistoryBinding;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
 
 import ui.ViewUtils;
 
 /**
- * A history screen with its toolbar. The paging and rows of the three history screens are on the
- * pom's exclude list (see README), so the list stays empty.
+ * A history screen: its toolbar and its stored records, newest first, a page at a time. The
+ * screen's page callback of kind readKind reads them all off the main thread, kind readKind + 1
+ * shows the current page, and reaching the end of the list runs kind 0 (append the next page) then
+ * kind 1 (redraw).
  */
 public abstract class HistoryActivity extends BaseActivity {
+    public static final int PAGE_SIZE = 20;
     public final int titleRes;
+    public final int readKind;
+    public boolean isLoading;
     public ActivityHistoryBinding binding;
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
-    public HistoryActivity(int titleRes) {
+    public HistoryActivity(int titleRes, int readKind) {
         this.titleRes = titleRes;
+        this.readKind = readKind;
+    }
+
+    public final ActivityHistoryBinding getBinding() {
+        return binding;
+    }
+
+    public abstract RecyclerView.Adapter getAdapter();
+
+    /** The screen's page callback of the given kind. */
+    public abstract Function1 callback(int kind);
+
+    public abstract boolean isLastPageShown();
+
+    /** The index of the page shown last. */
+    public abstract int shownPage();
+
+    /** The records of the given page (PAGE_SIZE a page), empty past the end. */
+    public static List page(List records, int page) {
+        int from = Math.min(page * PAGE_SIZE, records.size());
+        return new ArrayList(records.subList(from, Math.min(from + PAGE_SIZE, records.size())));
     }
 
     @Override
@@ -24,5 +67,49 @@ public abstract class HistoryActivity extends BaseActivity {
         binding = ActivityHistoryBinding.inflate(getLayoutInflater());
         setContentView(binding.root);
         ViewUtils.setupToolbar(this, binding.toolbarLayout, titleRes);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
+        binding.recyclerView.setAdapter(getAdapter());
+        binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                if (!recyclerView.canScrollVertically(1)) {
+                    loadNextPage();
+                }
+            }
+        });
+        isLoading = true;
+        binding.progressBar.setVisibility(View.VISIBLE);
+        disposables.add(Observable.just(0).subscribeOn(Schedulers.io())
+                .map(it -> callback(readKind).invoke(it))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(all -> callback(readKind + 1).invoke(all), this::onLoadError));
+    }
+
+    /**
+     * Appends the next page unless one is loading or the last one is shown; the append and the
+     * redraw run together after the scroll callback that asked for them.
+     */
+    public final void loadNextPage() {
+        if (isLoading || isLastPageShown()) {
+            return;
+        }
+        isLoading = true;
+        binding.progressBar.setVisibility(View.VISIBLE);
+        disposables.add(Observable.just(shownPage())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(it -> callback(0).invoke(it))
+                .subscribe(done -> callback(1).invoke(done), this::onLoadError));
+    }
+
+    private void onLoadError(Throwable error) {
+        NotificationHelper.logWarning(getLocalClassName(), "load failed " + error);
+        binding.progressBar.setVisibility(View.GONE);
+        isLoading = false;
+    }
+
+    @Override
+    public final void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 }

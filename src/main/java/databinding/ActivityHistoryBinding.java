@@ -3,6 +3,9 @@ package databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import toolbar.ToolbarLayoutBinding;
 
@@ -11,21 +14,27 @@ import tw.gov.zenlalix.ncdr.R;
 import ui.ViewUtils;
 
 /**
- * Binding of layout activity_history, shared by the three history screens: the root and its
- * toolbar (the list's paging is on the pom's exclude list, see README).
+ * Binding of layout activity_history, shared by the three history screens: toolbar, list and
+ * the progress bar shown while a page loads.
  */
 public final class ActivityHistoryBinding {
     public final LinearLayout root;
     public final ToolbarLayoutBinding toolbarLayout;
+    public final RecyclerView recyclerView;
+    public final ProgressBar progressBar;
 
-    public ActivityHistoryBinding(LinearLayout root, ToolbarLayoutBinding toolbarLayout) {
+    public ActivityHistoryBinding(LinearLayout root, ToolbarLayoutBinding toolbarLayout, RecyclerView recyclerView, ProgressBar progressBar) {
         this.root = root;
         this.toolbarLayout = toolbarLayout;
+        this.recyclerView = recyclerView;
+        this.progressBar = progressBar;
     }
 
     public static ActivityHistoryBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.activity_history, null, false);
         return new ActivityHistoryBinding((LinearLayout) root,
-                ToolbarLayoutBinding.bind(ViewUtils.findChildViewById(root, R.id.toolbar_layout)));
+                ToolbarLayoutBinding.bind(ViewUtils.findChildViewById(root, R.id.toolbar_layout)),
+                (RecyclerView) ViewUtils.findChildViewById(root, R.id.recycler_view),
+                (ProgressBar) ViewUtils.findChildViewById(root, R.id.progress_bar));
     }
 }

@@ -1,8 +1,9 @@
 package taskrunner;
 
-import function.Action;
-import http2.CallbackAction;
-import http2.Connection;
+import kotlin.jvm.functions.Function0;
+
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Connection;
 
 import java.io.IOException;
 
@@ -15,13 +16,13 @@ public final class CallbackTask extends Task {
     public final Object target;
     public final int kind;
 
-    public CallbackTask(CallbackAction callback, String name) {
+    public CallbackTask(Function0 callback, String name) {
         super(name, true);
         this.kind = 0;
         target = callback;
     }
 
-    public CallbackTask(String name, Connection connection) {
+    public CallbackTask(String name, Http2Connection connection) {
         super(name, true);
         this.kind = 1;
         target = connection;
@@ -34,15 +35,15 @@ public final class CallbackTask extends Task {
         // Any kind other than 0 is treated as a connection ping.
         switch (kind) {
             case 0:
-                ((Action) target).invoke();
+                ((Function0) target).invoke();
                 delay = -1L;
                 break;
             default:
-                Connection conn = (Connection) target;
+                Http2Connection conn = (Http2Connection) target;
                 try {
-                    conn.writer.ping(2, 0, false);
+                    conn.getWriter().ping(false, 2, 0);
                 } catch (IOException e) {
-                    conn.fail(e);
+                    conn.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                 }
                 delay2 = -1L;
                 delay = delay2;

@@ -4,7 +4,7 @@ import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import threads.TaskThreadFactory;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * The thread pool on which task loops are run.
@@ -12,7 +12,7 @@ import threads.TaskThreadFactory;
 public final class TaskExecutor {
     public final ThreadPoolExecutor executor;
 
-    public TaskExecutor(TaskThreadFactory threadFactory) {
+    public TaskExecutor(ThreadFactory threadFactory) {
         // No core threads and a hand-off queue: each submit takes an idle thread or starts a new
         // one, and idle threads end after 60 seconds.
         this.executor = new ThreadPoolExecutor(

@@ -2,7 +2,7 @@ package taskrunner;
 
 import java.util.logging.Level;
 
-import permissions.LocationPermissions;
+import okhttp3.internal.concurrent.TaskLoggerKt;
 
 /**
  * Runs the runner's tasks until it has none left.
@@ -40,7 +40,7 @@ public final class TaskLoop implements Runnable {
             long startNs = -1;
             if (loggable) {
                 startNs = System.nanoTime();
-                LocationPermissions.logTaskEvent(task, queue, "starting");
+                TaskLogger.logTaskEvent(task, queue, "starting");
             }
 
             try {
@@ -54,12 +54,12 @@ public final class TaskLoop implements Runnable {
                 } finally {
                     // Logged in finally, so the failure line appears even if resubmitting throws.
                     if (loggable) {
-                        LocationPermissions.logTaskEvent(task, queue, "failed a run in ".concat(LocationPermissions.formatDuration(System.nanoTime() - startNs)));
+                        TaskLogger.logTaskEvent(task, queue, "failed a run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - startNs)));
                     }
                 }
             }
             if (loggable) {
-                LocationPermissions.logTaskEvent(task, queue, "finished run in ".concat(LocationPermissions.formatDuration(System.nanoTime() - startNs)));
+                TaskLogger.logTaskEvent(task, queue, "finished run in ".concat(TaskLoggerKt.formatDuration(System.nanoTime() - startNs)));
             }
         }
     }

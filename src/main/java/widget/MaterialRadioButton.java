@@ -7,7 +7,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import i7.l_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import tw.gov.zenlalix.ncdr.R;
 
@@ -19,16 +21,16 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public MaterialRadioButton(Context context, AttributeSet set) {
         // The superclass gets 0 as its default style attribute. The radio button style applies
         // only through the wrapped context and the attribute lookup below.
-        super(l_2.g(
+        super(MaterialThemeOverlay.wrap(
                 context,
                 set,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
         ), set, 0);
         Context themedContext = this.getContext();
-        int[] attrs = g3.a_2.p;
+        int[] attrs = R.styleable.MaterialRadioButton;
         int styleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
-        TypedArray attributes = l_2.l(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
         // Index 0 of the attribute array, false when absent.
         this.useMaterialThemeColors = attributes.getBoolean(0, false);
         attributes.recycle();
@@ -51,23 +53,23 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
         // Built once and cached, so later theme changes won't reach this tint list.
         if (this.tintList == null) {
 
-            int colorControlActivated = n2.a_2.v(this, R.attr.colorControlActivated);
+            int colorControlActivated = MaterialColors.getColor(this, R.attr.colorControlActivated);
 
-            int colorOnSurface = n2.a_2.v(this, R.attr.colorOnSurface);
+            int colorOnSurface = MaterialColors.getColor(this, R.attr.colorOnSurface);
 
-            int colorSurface = n2.a_2.v(this, R.attr.colorSurface);
+            int colorSurface = MaterialColors.getColor(this, R.attr.colorSurface);
 
             int[] colors = new int[4];
 
             // The third argument is 1.0 for enabled checked, 0.54 for enabled unchecked and 0.38
             // for both disabled states.
-            colors[0] = n2.a_2.E(colorSurface, colorControlActivated, 1.0f);
+            colors[0] = MaterialColors.layer(colorSurface, colorControlActivated, 1.0f);
 
-            colors[1] = n2.a_2.E(colorSurface, colorOnSurface, 0.54f);
+            colors[1] = MaterialColors.layer(colorSurface, colorOnSurface, 0.54f);
 
-            colors[2] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
+            colors[2] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
-            colors[3] = n2.a_2.E(colorSurface, colorOnSurface, 0.38f);
+            colors[3] = MaterialColors.layer(colorSurface, colorOnSurface, 0.38f);
 
 
             this.tintList = new ColorStateList(ENABLED_STATES, colors);

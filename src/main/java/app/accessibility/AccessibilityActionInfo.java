@@ -3,7 +3,7 @@ package app.accessibility;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import d.i_2;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 /**
  * Pairs an accessibility action with an id, an optional command and an optional class. Only the
@@ -19,7 +19,7 @@ public final class AccessibilityActionInfo {
     public static final AccessibilityActionInfo ACTION_SCROLL_UP;
     public static final AccessibilityActionInfo ACTION_SCROLL_DOWN;
     public final int actionId;
-    public final i_2 viewCommand;
+    public final AccessibilityViewCommand viewCommand;
     public final Object action;
     public final Class viewClass;
 
@@ -35,20 +35,20 @@ public final class AccessibilityActionInfo {
         new AccessibilityActionInfo(null, 64, null, null);
         new AccessibilityActionInfo(null, 128, null, null);
         // The last argument is stored as viewClass. Entries that pass null have no class attached.
-        new AccessibilityActionInfo(null, 256, null, MovementCommand.class);
-        new AccessibilityActionInfo(null, 512, null, MovementCommand.class);
-        new AccessibilityActionInfo(null, 1024, null, HtmlCommand.class);
-        new AccessibilityActionInfo(null, 2048, null, HtmlCommand.class);
+        new AccessibilityActionInfo(null, 256, null, AccessibilityViewCommand.MoveAtGranularityArguments.class);
+        new AccessibilityActionInfo(null, 512, null, AccessibilityViewCommand.MoveAtGranularityArguments.class);
+        new AccessibilityActionInfo(null, 1024, null, AccessibilityViewCommand.MoveHtmlArguments.class);
+        new AccessibilityActionInfo(null, 2048, null, AccessibilityViewCommand.MoveHtmlArguments.class);
         ACTION_SCROLL_FORWARD = new AccessibilityActionInfo(null, 4096, null, null);
         ACTION_SCROLL_BACKWARD = new AccessibilityActionInfo(null, 8192, null, null);
         new AccessibilityActionInfo(null, 16384, null, null);
         new AccessibilityActionInfo(null, 32768, null, null);
         new AccessibilityActionInfo(null, 65536, null, null);
-        new AccessibilityActionInfo(null, 131072, null, BinderStub.class);
+        new AccessibilityActionInfo(null, 131072, null, AccessibilityViewCommand.SetSelectionArguments.class);
         ACTION_EXPAND = new AccessibilityActionInfo(null, 262144, null, null);
         ACTION_COLLAPSE = new AccessibilityActionInfo(null, 524288, null, null);
         ACTION_DISMISS = new AccessibilityActionInfo(null, 1048576, null, null);
-        new AccessibilityActionInfo(null, 2097152, null, LocationRequest2.class);
+        new AccessibilityActionInfo(null, 2097152, null, AccessibilityViewCommand.SetTextArguments.class);
         // The SDK level is read once so the entries below can skip platform constants that older
         // devices lack.
         int i = Build.VERSION.SDK_INT;
@@ -59,7 +59,7 @@ public final class AccessibilityActionInfo {
 
         new AccessibilityActionInfo(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_TO_POSITION,
                 android.R.id.accessibilityActionScrollToPosition, null,
-                ScrollToPositionCommand.class);
+                AccessibilityViewCommand.ScrollToPositionArguments.class);
         ACTION_SCROLL_UP = new AccessibilityActionInfo(AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_UP,
                 android.R.id.accessibilityActionScrollUp, null, null);
         new AccessibilityActionInfo(
@@ -109,11 +109,11 @@ public final class AccessibilityActionInfo {
         new AccessibilityActionInfo(AccessibilityNodeInfo.AccessibilityAction.ACTION_SET_PROGRESS,
                 android.R.id.accessibilityActionSetProgress,
                 null,
-                ConnectionState.class);
+                AccessibilityViewCommand.SetProgressArguments.class);
         new AccessibilityActionInfo(AccessibilityNodeInfo.AccessibilityAction.ACTION_MOVE_WINDOW,
                 android.R.id.accessibilityActionMoveWindow,
                 null,
-                MoveWindowCommand.class);
+                AccessibilityViewCommand.MoveWindowArguments.class);
         // This uses the same guard pattern at level 28. The press-and-hold and IME-enter entries
         // below use level 30.
         new AccessibilityActionInfo(
@@ -137,7 +137,7 @@ public final class AccessibilityActionInfo {
                 null);
     }
 
-    public AccessibilityActionInfo(Object platformAction, int id, i_2 command, Class argumentsClass) {
+    public AccessibilityActionInfo(Object platformAction, int id, AccessibilityViewCommand command, Class argumentsClass) {
         this.actionId = id;
         this.viewCommand = command;
         // Without a platform action, one is built from the id

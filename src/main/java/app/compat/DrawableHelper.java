@@ -3,7 +3,7 @@ package app.compat;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import drawable.DrawableManager;
+import androidx.appcompat.widget.ResourceManagerInternal;
 
 import java.util.WeakHashMap;
 
@@ -18,9 +18,9 @@ public abstract class DrawableHelper {
 
 
     /**
-     * Takes a drawable resource id and returns whatever DrawableManager loads for it.
+     * Takes a drawable resource id and returns whatever ResourceManagerInternal loads for it.
      */
     public static Drawable getDrawable(Context context, int i) {
-        return DrawableManager.instance().load(context, i);
+        return ResourceManagerInternal.get().getDrawable(context, i);
     }
 }

@@ -7,17 +7,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 
-import common.Assertions;
-import functions.Invokable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 import reflect.compat.LambdaBase;
 import tw.gov.zenlalix.ncdr.LocationHistoryActivity;
-import values.UnitValue;
 
 /**
  * Single-argument callback whose page field picks the step: 0 appends the next page, 1 refreshes
  * the list view, 2 resets from the cache, others load the current page.
  */
-public final class LocationPageLoader extends LambdaBase implements Invokable {
+public final class LocationPageLoader extends LambdaBase implements Function1 {
    public final int page;
    public final LocationHistoryActivity activity;
 
@@ -29,12 +29,12 @@ public final class LocationPageLoader extends LambdaBase implements Invokable {
 
    @Override
    public final Object invoke(Object obj) {
-      UnitValue unit = UnitValue.INSTANCE;
+      Unit unit = Unit.INSTANCE;
       boolean lastPage = false;
       LocationHistoryActivity activity = this.activity;
       switch (this.page) {
          case 0: {
-            Assertions.checkNotNullParameter((Integer)obj, "it");
+            Intrinsics.checkNotNullParameter((Integer)obj, "it");
             // Pre-increments currentPage, so the page loaded is one past the last one shown.
             Collection nextPage = (Collection)LocationHistoryActivity.loadPage(activity, ++activity.currentPage);
             ArrayList records = activity.pagedRecords;
@@ -55,7 +55,7 @@ public final class LocationPageLoader extends LambdaBase implements Invokable {
             activity.isLoading = false;
             return unit;
          case 2:
-            Assertions.checkNotNullParameter((Integer)obj, "it");
+            Intrinsics.checkNotNullParameter((Integer)obj, "it");
             activity.isRecordGetLastPage = false;
             activity.isLoading = false;
             activity.allRecords.clear();
@@ -72,12 +72,12 @@ public final class LocationPageLoader extends LambdaBase implements Invokable {
             activity.pagedRecords.addAll((Collection)LocationHistoryActivity.loadPage(activity, activity.currentPage));
             RainfallHistoryAdapter adapter = activity.getAdapter();
             ArrayList records = activity.pagedRecords;
-            switch (adapter.kind) {
+            switch (adapter.viewType) {
                case 0:
-                  adapter.items = records;
+                  adapter.records = records;
                   break;
                default:
-                  adapter.items = records;
+                  adapter.records = records;
                   break;
             }
             activity.getAdapter().notifyDataSetChanged();

@@ -8,12 +8,20 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-import q0.d0_2;
-import q0.z_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 import tw.gov.zenlalix.ncdr.LogcatHistoryActivity;
 
-import app.db.LogcatDao;
+import app.dao.LogcatDao;
+
+import app.location.LocationRepo;
 
 import app.log.NotificationHelper;
 
@@ -24,7 +32,7 @@ import app.model.LogcatEntry;
  * appends the next page, 1 redraws, 2 logs an entry, 3 reloads every row, and any other mode shows
  * the page at the current index.
  */
-public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
+public final class LogcatHistoryCallback extends reflect.compat.LambdaBase implements Function1 {
     public final int mode;
     public final LogcatHistoryActivity activity;
 
@@ -35,14 +43,14 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
-        e6.i_2 unit = e6.i_2.a;
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         boolean lastPage = false;
         LogcatHistoryActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                f4.b_2.k((Integer) value, "it");
+                Intrinsics.checkNotNullParameter((Integer) value, "it");
                 // pageIndex is incremented before loading. After a reset, the default mode shows
                 // page 0 and the first call here loads page 1.
                 Collection page = (Collection) LogcatHistoryActivity.loadPage(activity, ++activity.pageIndex);
@@ -59,22 +67,22 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                 return unit;
             }
             case 1: {
-                e6.i_2 result = (e6.i_2) value;
+                Unit result = (Unit) value;
                 // Redraw, hide the progress bar (8 is View.GONE), and clear isLoading so the next
                 // page can load.
-                activity.getAdapter().c();
+                activity.getAdapter().notifyDataSetChanged();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 activity.isLoading = false;
                 return unit;
             }
             case 2: {
                 LogcatEntry entry = (LogcatEntry) value;
-                f4.b_2.k(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 NotificationHelper.logWarning(activity.tag, "AppLogcat " + entry.msg);
                 return unit;
             }
             case 3: {
-                f4.b_2.k((Integer) value, "it");
+                Intrinsics.checkNotNullParameter((Integer) value, "it");
                 // Paging state is reset before reloading, so a stale loading or last-page flag
                 // cannot block the new pages.
                 activity.isLastPage = false;
@@ -82,22 +90,22 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                 activity.records.clear();
                 activity.items.clear();
                 activity.pageIndex = 0;
-                LogcatDao logcatDao = FusedLocationCallback.instance.database.getLogcatDao();
+                LogcatDao logcatDao = LocationRepo.instance.database.logcatDao();
                 logcatDao.getClass();
                 // There is no ORDER BY, so rows arrive in whatever order SQLite returns.
-                d0_2 query = d0_2.Q(0, "SELECT * From AppLogcat");
-                z_2 db = logcatDao.db;
-                db.b();
+                RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * From AppLogcat", 0);
+                RoomDatabase db = logcatDao.database;
+                db.assertNotSuspendingTransaction();
                 // The cursor is closed and the query released in finally, even when a column
                 // lookup throws.
-                Cursor cursor = s1.b_2.y(db, query);
+                Cursor cursor = DBUtil.query(db, query, false, null);
                 ArrayList entries;
                 try {
-                    int idIndex = r2.a_2.r(cursor, "id");
-                    int timeIndex = r2.a_2.r(cursor, "Time");
-                    int levelIndex = r2.a_2.r(cursor, "Level");
-                    int tagIndex = r2.a_2.r(cursor, "Tag");
-                    int msgIndex = r2.a_2.r(cursor, "Msg");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                    int timeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Time");
+                    int levelIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Level");
+                    int tagIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Tag");
+                    int msgIndex = CursorUtil.getColumnIndexOrThrow(cursor, "Msg");
                     entries = new ArrayList<>(cursor.getCount());
                     while (cursor.moveToNext()) {
 
@@ -110,7 +118,7 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                         } else {
                             text = cursor.getString(timeIndex);
                         }
-                        f4.b_2.k(text, "<set-?>");
+                        Intrinsics.checkNotNullParameter(text, "<set-?>");
                         logcatEntry.time = text;
 
                         if (cursor.isNull(levelIndex)) {
@@ -118,7 +126,7 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                         } else {
                             text = cursor.getString(levelIndex);
                         }
-                        f4.b_2.k(text, "<set-?>");
+                        Intrinsics.checkNotNullParameter(text, "<set-?>");
                         logcatEntry.level = text;
 
                         if (cursor.isNull(tagIndex)) {
@@ -126,7 +134,7 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                         } else {
                             text = cursor.getString(tagIndex);
                         }
-                        f4.b_2.k(text, "<set-?>");
+                        Intrinsics.checkNotNullParameter(text, "<set-?>");
                         logcatEntry.tag = text;
 
                         if (cursor.isNull(msgIndex)) {
@@ -134,7 +142,7 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                         } else {
                             text = cursor.getString(msgIndex);
                         }
-                        f4.b_2.k(text, "<set-?>");
+                        Intrinsics.checkNotNullParameter(text, "<set-?>");
                         logcatEntry.msg = text;
 
                         entries.add(logcatEntry);
@@ -142,7 +150,7 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
 
                 } finally {
                     cursor.close();
-                    query.Y();
+                    query.release();
                 }
 
                 // entries and activity.records are the same list, so the in-place reverse also
@@ -160,11 +168,11 @@ public final class LogcatHistoryCallback extends q6.h_2 implements p6.l_2 {
                 items.addAll(page);
                 LogcatHistoryAdapter adapter = activity.getAdapter();
                 ArrayList currentItems = activity.items;
-                f4.b_2.k(currentItems, "<set-?>");
+                Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
                 // The adapter now shares the activity's items list, so pages appended later by
                 // mode 0 appear after the next c().
                 adapter.items = currentItems;
-                activity.getAdapter().c();
+                activity.getAdapter().notifyDataSetChanged();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 return unit;
             }

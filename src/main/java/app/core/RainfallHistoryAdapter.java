@@ -3,19 +3,20 @@ package app.core;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.f0_2;
-import androidx.recyclerview.widget.g1_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import app.drag.DragCallback;
 
-import app.model.HistoryRecord;
-import app.model.ScenarioRainfallRecord;
+import app.entity.HistoryRecord;
+import app.entity.ScenarioRainfallRecord;
 
 import tw.gov.zenlalix.ncdr.R;
 import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver;
@@ -27,7 +28,7 @@ import tw.gov.zenlalix.ncdr.worker.BackgroundWorker;
  * RecordViewHolder, and any other value binds ScenarioRainfallRecord rows into WeatherViewHolder.
  * records must hold the type that matches viewType, or the casts in d fail.
  */
-public final class RainfallHistoryAdapter extends f0_2 {
+public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     public final int viewType;
     public List records;
     public final Context context;
@@ -41,12 +42,12 @@ public final class RainfallHistoryAdapter extends f0_2 {
         this.viewType = viewType;
         switch (viewType) {
             case 0:
-                f4.b_2.k(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.records = new ArrayList();
                 break;
             default:
-                f4.b_2.k(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 this.context = context;
                 this.records = new ArrayList();
                 break;
@@ -54,7 +55,7 @@ public final class RainfallHistoryAdapter extends f0_2 {
     }
     
     @Override
-    public final int a() {
+    public final int getItemCount() {
         int i = 0;
         switch (this.viewType) {
         case 0:
@@ -67,7 +68,7 @@ public final class RainfallHistoryAdapter extends f0_2 {
     }
     
     @Override
-    public final void d(final g1_2 holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
         switch (this.viewType) {
             case 0:
                 RecordViewHolder viewHolder = (RecordViewHolder)holder;
@@ -86,10 +87,10 @@ public final class RainfallHistoryAdapter extends f0_2 {
 	                text = record.tag;
 	                // Tags matching the worker or wake-up receiver tag names get a short label.
 	                // Any other tag is shown as stored.
-	                if (f4.b_2.b(text, BackgroundWorker.Companion.getTagName())) {
+	                if (Intrinsics.areEqual(text, BackgroundWorker.Companion.getTagName())) {
 	                    text = "Worker";
 	                }
-	                else if (f4.b_2.b(text, WakeUpBroadcastReceiver.wakeUpTime.getTagName())) {
+	                else if (Intrinsics.areEqual(text, WakeUpBroadcastReceiver.wakeUpTime.getTagName())) {
 	                    text = "Broadcast";
 	                }
 	                else {
@@ -115,7 +116,7 @@ public final class RainfallHistoryAdapter extends f0_2 {
 	                int result;
 	                // Known scenario results map to fixed labels. An unknown result code shows as
 	                // its number, so result 7 shows "7".
-	                if ((result = records.result) == RainfallScenario.Negative.getResult()) {
+	                if ((result = records.rainfallScenario) == RainfallScenario.Negative.getResult()) {
 	                    text2 = "\u7121\u964d\u96e8";
 	                }
 	                else if (result == RainfallScenario.Now.getResult()) {
@@ -125,7 +126,7 @@ public final class RainfallHistoryAdapter extends f0_2 {
 	                    text2 = "\u5373\u5c07\u964d\u96e8";
 	                }
 	                else {
-	                    text2 = String.valueOf(records.result);
+	                    text2 = String.valueOf(records.rainfallScenario);
 	                }
 	                textView2 = viewHolder2.tagView;
 	                textView2.setText((CharSequence)text2);
@@ -135,19 +136,19 @@ public final class RainfallHistoryAdapter extends f0_2 {
     }
     
     @Override
-    public final g1_2 e(final RecyclerView parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(final ViewGroup parent, final int type) {
         switch (this.viewType) {
             case 0: {
-                f4.b_2.k(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 // attachToRoot is false because RecyclerView attaches the row itself.
                 final View inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item_basic, parent, false);
-                f4.b_2.j(inflate, "from(context).inflate(\n \u2026      false\n            )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026      false\n            )");
                 return new RecordViewHolder(inflate);
             }
             default: {
-                f4.b_2.k(parent, "parent");
+                Intrinsics.checkNotNullParameter(parent, "parent");
                 final View inflate = LayoutInflater.from(this.context).inflate(R.layout.history_item_basic, parent, false);
-                f4.b_2.j(inflate, "from(context).inflate(\n \u2026      false\n            )");
+                Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(\n \u2026      false\n            )");
                 return new WeatherViewHolder(inflate);
             }
         }

@@ -8,13 +8,19 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
+import app.location.LocationRepo;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import tw.gov.zenlalix.ncdr.WeatherInfoHistoryActivity;
 
 /**
  * Runs the same paging steps as the logcat callback, for weather history. Mode 0 loads the next
  * page, 1 redraws, 2 reloads every record, and any other mode shows the page at the current index.
  */
-public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
+public final class WeatherHistoryCallback extends reflect.compat.LambdaBase implements Function1 {
     public final int mode;
     public final WeatherInfoHistoryActivity activity;
 
@@ -25,14 +31,14 @@ public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
     }
 
     @Override
-    public final Object d(Object value) {
-        e6.i_2 unit = e6.i_2.a;
+    public final Object invoke(Object value) {
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         boolean lastPage = false;
         WeatherInfoHistoryActivity activity = this.activity;
         switch (mode) {
             case 0: {
-                f4.b_2.k((Integer) value, "it");
+                Intrinsics.checkNotNullParameter((Integer) value, "it");
                 Collection page = (Collection) WeatherInfoHistoryActivity.loadPage(activity, ++activity.pageIndex);
                 ArrayList items = activity.items;
                 items.addAll(page);
@@ -50,13 +56,13 @@ public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
             }
             case 1: {
                 value = (Integer) value;
-                activity.getAdapter().c();
+                activity.getAdapter().notifyDataSetChanged();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 activity.isLoading = false;
                 return unit;
             }
             case 2: {
-                f4.b_2.k((Integer) value, "it");
+                Intrinsics.checkNotNullParameter((Integer) value, "it");
                 activity.isLastPage = false;
                 activity.isLoading = false;
                 activity.records.clear();
@@ -64,7 +70,7 @@ public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
                 activity.pageIndex = 0;
                 // The records list is reversed in place, so the reversal applies to the very list
                 // getRecords returned.
-                activity.records = FusedLocationCallback.instance.getRecords();
+                activity.records = LocationRepo.instance.loadWeatherCache();
 
                 Collections.reverse(activity.records);
                 return activity.records;
@@ -82,15 +88,15 @@ public final class WeatherHistoryCallback extends q6.h_2 implements p6.l_2 {
                 // pages appended later appear after c().
                 switch (adapter.viewType) {
                     case 0:
-                        f4.b_2.k(currentItems, "<set-?>");
+                        Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
                         adapter.records = currentItems;
                         break;
                     default:
-                        f4.b_2.k(currentItems, "<set-?>");
+                        Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
                         adapter.records = currentItems;
                         break;
                 }
-                activity.getAdapter().c();
+                activity.getAdapter().notifyDataSetChanged();
                 ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
                 return unit;
             }

@@ -3,7 +3,7 @@ package app.core;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.g1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import tw.gov.zenlalix.ncdr.R;
 
@@ -11,7 +11,7 @@ import tw.gov.zenlalix.ncdr.R;
  * Holds the four text views of a history_item_basic row for scenario rainfall records. tagView
  * shows the result label.
  */
-public final class WeatherViewHolder extends g1_2 {
+public final class WeatherViewHolder extends RecyclerView.ViewHolder {
     public final TextView idView;
     public final TextView gpsView;
     public final TextView timeView;

@@ -1,18 +1,14 @@
 package app.eventloop
 
-import h2.l_2
-import app.eventloop.b0_2
-import app.eventloop.h0_2
-import app.eventloop.s_2
-import app.eventloop.x_2
+import kotlinx.coroutines.CoroutineDispatcher
 
-public abstract class EventLoop : s_2() {
+public abstract class EventLoop : CoroutineDispatcher() {
     // Unconfined uses are counted in the upper 32 bits, shared uses in the lower bits.
     public var useCount = 0L
 
     public var shutdownRequested = false
 
-    public var taskQueue: l_2? = null
+    public var taskQueue: ArrayQueue? = null
 
     public abstract val thread: Thread
 
@@ -34,8 +30,8 @@ public abstract class EventLoop : s_2() {
         }
     }
 
-    public fun enqueueTask(task: b0_2) {
-        val queue = taskQueue ?: l_2().also { taskQueue = it }
+    public fun enqueueTask(task: Runnable) {
+        val queue = taskQueue ?: ArrayQueue().also { taskQueue = it }
         val elements = queue.c
         val tail = queue.b
         elements[tail] = task
@@ -71,7 +67,7 @@ public abstract class EventLoop : s_2() {
             queue.a = (head + 1) and (elements.size - 1)
             element = first!!
         }
-        val task = element as b0_2?
+        val task = element as Runnable?
         task?.run()
         // True only when a task was dequeued and run; false when there is no queue or it is empty.
         return task != null
@@ -79,8 +75,8 @@ public abstract class EventLoop : s_2() {
 
     companion object {
         @JvmStatic
-        public fun dispatchDelayed(time: Long, task: h0_2) {
-            x_2.w.n0(time, task)
+        public fun dispatchDelayed(time: Long, task: DelayedTask) {
+            DelayedExecutor.schedule(time, task)
         }
     }
 }

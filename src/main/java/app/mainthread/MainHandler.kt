@@ -5,16 +5,17 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.view.Choreographer
-import app.mainthread.a_2
+import kotlinx.coroutines.android.HandlerDispatcher
+import kotlinx.coroutines.android.asCoroutineDispatcher
 
 /**
  * Any failure creating the handler, reflection errors included, leaves this null instead of
  * throwing during initialization.
  */
 val mainHandler = try {
-    Result.success(a_2(Looper.getMainLooper().createHandler()))
+    Result.success(Looper.getMainLooper().createHandler().asCoroutineDispatcher())
 } catch (t: Throwable) {
-    Result.failure<a_2>(t)
+    Result.failure<HandlerDispatcher>(t)
 }.getOrNull()
 
 @Volatile

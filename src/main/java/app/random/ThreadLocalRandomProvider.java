@@ -1,25 +1,25 @@
 package app.random;
 
-import f4.b_2;
-import s6.a_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.random.AbstractPlatformRandom;
 
 import java.util.Random;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * A [s6.a_2] implementation that uses [ThreadLocalRandom] as the backing
+ * A [AbstractPlatformRandom] implementation that uses [ThreadLocalRandom] as the backing
  * generator.
  */
-public final class ThreadLocalRandomProvider extends a_2 {
+public final class ThreadLocalRandomProvider extends AbstractPlatformRandom {
     /**
-     * Call b() on the thread that uses the result, because a ThreadLocalRandom instance belongs to
+     * Call getImpl() on the thread that uses the result, because a ThreadLocalRandom instance belongs to
      * the calling thread.
      */
     @Override
-    public final Random b() {
+    public final Random getImpl() {
         //noinspection NewApi
         ThreadLocalRandom current = ThreadLocalRandom.current();
-        b_2.j(current, "current()");
+        Intrinsics.checkNotNullExpressionValue(current, "current()");
         return current;
     }
 }

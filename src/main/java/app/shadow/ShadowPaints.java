@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
+import androidx.core.graphics.ColorUtils;
+
 public final class ShadowPaints {
     public static final int[] gradientColors = new int[3];
     public static final float[] gradientStops = {0.0f, 0.5f, 1.0f};
@@ -24,9 +26,9 @@ public final class ShadowPaints {
     public ShadowPaints() {
         this.path = new Path();
         int drawableAlpha = Color.BLACK;
-        this.ambientColor = w.a_2.b(drawableAlpha, 0x44);
-        this.penumbraColor = w.a_2.b(drawableAlpha, 0x14);
-        this.spotColor = w.a_2.b(drawableAlpha, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(drawableAlpha, 0x44);
+        this.penumbraColor = ColorUtils.setAlphaComponent(drawableAlpha, 0x14);
+        this.spotColor = ColorUtils.setAlphaComponent(drawableAlpha, 0);
         // Flag 4 is Paint.DITHER_FLAG.
         this.fillPaint = new Paint(4);
         this.fillPaint.setStyle(Paint.Style.FILL);

@@ -3,8 +3,6 @@ package app.tasks;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 
-import y5.o_2;
-
 public final class PurgeTask implements Runnable {
     public final int kind;
 
@@ -20,13 +18,13 @@ public final class PurgeTask implements Runnable {
                 // does nothing
                 break;
             default:
-                // This iterates over a copy of the key set, so removing entries from o_2.d inside
+                // This iterates over a copy of the key set, so removing entries from SchedulerPools.POOLS inside
                 // the loop does not disturb the iteration.
-                for (ScheduledThreadPoolExecutor ex : new ArrayList<>(o_2.d.keySet())) {
-                    // Executors that are shut down are dropped from o_2.d. Live ones purge
+                for (ScheduledThreadPoolExecutor ex : new ArrayList<>(SchedulerPools.POOLS.keySet())) {
+                    // Executors that are shut down are dropped from SchedulerPools.POOLS. Live ones purge
                     // cancelled tasks from their queues.
                     if (ex.isShutdown()) {
-                        o_2.d.remove(ex);
+                        SchedulerPools.POOLS.remove(ex);
                     } else {
                         ex.purge();
                     }

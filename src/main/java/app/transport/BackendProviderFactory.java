@@ -2,23 +2,21 @@ package app.transport;
 
 import android.content.Context;
 
-import transform.Transformer;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import schema.SchemaSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.SchemaManager_Factory;
 
-import providers.Provider;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import mapping.TaskMapper;
+import javax.inject.Provider;
 
-import factories.ProviderDelegate;
-
-public final class BackendProviderFactory implements ProviderDelegate {
+public final class BackendProviderFactory implements Factory {
     public final int kind;
     public final Provider contextProvider;
     public final Provider firstProvider;
     public final Provider secondProvider;
 
-    public BackendProviderFactory(Provider contextProvider, TaskMapper firstProvider, TaskMapper secondProvider, int kind) {
+    public BackendProviderFactory(Provider contextProvider, Provider firstProvider, Provider secondProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.firstProvider = firstProvider;
@@ -35,13 +33,13 @@ public final class BackendProviderFactory implements ProviderDelegate {
             case 0:
                 return new CreationContextFactory(
                     (Context) contextProvider.get(),
-                    (SchemaSource) firstProvider.get(),
-                    (SchemaSource) secondProvider.get());
+                    (Clock) firstProvider.get(),
+                    (Clock) secondProvider.get());
             default:
                 Context context = (Context) contextProvider.get();
                 String name = (String) firstProvider.get();
                 int intValue = ((Integer) secondProvider.get()).intValue();
-                return new Transformer(intValue, context, name);
+                return SchemaManager_Factory.newInstance(context, name, intValue);
         }
     }
 }

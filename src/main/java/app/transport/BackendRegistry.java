@@ -2,41 +2,43 @@ package app.transport;
 
 import android.content.Context;
 
-import com.google.android.datatransport.cct.CctBackendFactory;
-import com.google.android.gms.internal.measurement.h3_2;
+import com.google.android.datatransport.runtime.backends.BackendFactory;
+import com.google.android.datatransport.runtime.backends.CreationContext;
 
 import java.util.HashMap;
 
-import schema.SchemaSource;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
+import com.google.android.datatransport.runtime.time.Clock;
 
-public final class BackendRegistry {
+public final class BackendRegistry implements com.google.android.datatransport.runtime.backends.BackendRegistry {
     public final HashMap backendCache;
-    public final h3_2 factoryRegistry;
+    public final BackendFactoryProvider factoryRegistry;
     public final CreationContextFactory config;
 
     public BackendRegistry(Context context, CreationContextFactory config) {
-        h3_2 registry = new h3_2(6, context);
+        BackendFactoryProvider registry = new BackendFactoryProvider(context);
         this.backendCache = new HashMap();
 
         this.factoryRegistry = registry;
         this.config = config;
     }
 
-    public final synchronized TransportBackend getBackend(String name) {
+    @Override
+    public final synchronized TransportBackend get(String name) {
         if(backendCache.containsKey(name)) {
             return (TransportBackend) backendCache.get(name);
         }
 
-        CctBackendFactory factory = this.factoryRegistry.g(name);
+        BackendFactory factory = this.factoryRegistry.get(name);
         if(factory == null) {
             return null;
         }
 
         Context context = this.config.context;
-        SchemaSource guardContext = this.config.firstSource;
-        SchemaSource clock = this.config.secondSource;
+        Clock guardContext = this.config.firstSource;
+        Clock clock = this.config.secondSource;
 
-        CreationContext myContext = new CreationContext(context, guardContext, clock, name);
+        CreationContext myContext = CreationContext.create(context, guardContext, clock, name);
         TransportBackend backend = factory.create(myContext);
 
         backendCache.put(name, backend);

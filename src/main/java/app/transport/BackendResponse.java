@@ -36,7 +36,7 @@ public final class BackendResponse {
 
     @Override
     public final String toString() {
-        String aVar = androidx.activity.c_2.A(status);
+        String aVar = enums.IntEnums.name(status);
         return "BackendResponse{status=" + aVar + ", nextRequestWaitMillis=" + nextRequestWaitMillis + "}";
     }
 }

@@ -1,10 +1,10 @@
 package reflect.compat;
 
-import common.Assertions;
-import reflection.KCallable;
-import reflection.KFunction;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KCallable;
+import kotlin.reflect.KFunction;
 
-public abstract class FunctionBase extends CallableBase implements FunctionArity, KFunction {
+public abstract class FunctionBase extends CallableBase implements kotlin.jvm.internal.FunctionBase, KFunction {
     public final int flags;
     public final int arity;
 
@@ -25,6 +25,22 @@ public abstract class FunctionBase extends CallableBase implements FunctionArity
         return this.arity;
     }
 
+    public boolean isInline() {
+        return ((KFunction)this.reflected()).isInline();
+    }
+
+    public boolean isExternal() {
+        return ((KFunction)this.reflected()).isExternal();
+    }
+
+    public boolean isOperator() {
+        return ((KFunction)this.reflected()).isOperator();
+    }
+
+    public boolean isInfix() {
+        return ((KFunction)this.reflected()).isInfix();
+    }
+
     @Override
     public final boolean equals(Object other) {
         if(other == this) {
@@ -32,8 +48,8 @@ public abstract class FunctionBase extends CallableBase implements FunctionArity
         } else if(other instanceof FunctionBase) {
             // Equal only when name, signature, flags, arity, receiver and owner all match.
             return !this.getName().equals(((FunctionBase)other).getName()) ? false : (!this.getSignature()
-                    .equals(((FunctionBase)other).getSignature()) ? false : (this.flags != ((FunctionBase)other).flags ? false : (this.arity != ((FunctionBase)other).arity ? false : (!Assertions.areEqual(this.receiver,
-                    ((FunctionBase)other).receiver) ? false : Assertions.areEqual(this.getOwner(),
+                    .equals(((FunctionBase)other).getSignature()) ? false : (this.flags != ((FunctionBase)other).flags ? false : (this.arity != ((FunctionBase)other).arity ? false : (!Intrinsics.areEqual(this.receiver,
+                    ((FunctionBase)other).receiver) ? false : Intrinsics.areEqual(this.getOwner(),
                     ((FunctionBase)other).getOwner())))));
         } else if(other instanceof KFunction) {
             // reflect() returns this, so the cache always ends up holding this instance and the

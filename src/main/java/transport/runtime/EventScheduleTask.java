@@ -2,30 +2,28 @@ package transport.runtime;
 
 import java.util.logging.Logger;
 
-import backend.EventBackend;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import callback.TransportCallback;
+import com.google.android.datatransport.runtime.EventInternal;
 
-import model.TransportEvent;
-import model.TransportTarget;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.backends.TransportBackend;
 
-import registry.TransportSink;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
-import storage.EventScheduler;
-
-import sync.ScheduleGuard;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Looks up the backend named by the target and hands the decorated event to the scheduler. The
- * callback hears of success through onComplete(null) and of failure through the exception.
+ * callback hears of success through onSchedule(null) and of failure through the exception.
  */
 public final class EventScheduleTask implements Runnable {
     public final TransportEngine runtime;
-    public final TransportTarget request;
-    public final TransportCallback callback;
-    public final TransportEvent event;
+    public final TransportContext request;
+    public final TransportScheduleCallback callback;
+    public final EventInternal event;
 
-    public EventScheduleTask(TransportEngine runtime, TransportTarget request, TransportCallback callback, TransportEvent event) {
+    public EventScheduleTask(TransportEngine runtime, TransportContext request, TransportScheduleCallback callback, EventInternal event) {
         this.runtime = runtime;
         this.request = request;
         this.callback = callback;
@@ -34,31 +32,31 @@ public final class EventScheduleTask implements Runnable {
 
     @Override
     public final void run() {
-        TransportTarget request = this.request;
-        TransportCallback callback = this.callback;
-        TransportEvent event = this.event;
+        TransportContext request = this.request;
+        TransportScheduleCallback callback = this.callback;
+        EventInternal event = this.event;
         TransportEngine runtime = this.runtime;
         runtime.getClass();
         Logger logger = TransportEngine.LOGGER;
         try {
-            TransportSink backend = runtime.backends.getBackend(request.backendName);
+            TransportBackend backend = runtime.backends.get(request.getBackendName());
             // An unregistered backend name is not thrown. It goes to the callback as an
             // IllegalArgumentException.
             if (backend == null) {
-                String message = String.format("Transport backend '%s' is not registered", request.backendName);
+                String message = String.format("Transport backend '%s' is not registered", request.getBackendName());
                 logger.warning(message);
-                callback.onComplete(new IllegalArgumentException(message));
+                callback.onSchedule(new IllegalArgumentException(message));
             } else {
-                TransportEvent backendEvent = ((EventBackend) backend).decorate(event);
-                ScheduleGuard scheduler = runtime.scheduler;
+                EventInternal backendEvent = ((TransportBackend) backend).decorate(event);
+                SynchronizationGuard scheduler = runtime.scheduler;
                 ScheduleRunnable task = new ScheduleRunnable(runtime, request, backendEvent, 0);
-                ((EventScheduler) scheduler).runGuarded(task);
+                ((SQLiteEventStore) scheduler).runCriticalSection(task);
                 // Success is reported only after runGuarded returns without throwing.
-                callback.onComplete(null);
+                callback.onSchedule(null);
             }
         } catch (Exception e) {
             logger.warning("Error scheduling event " + e.getMessage());
-            callback.onComplete(e);
+            callback.onSchedule(e);
         }
     }
 }

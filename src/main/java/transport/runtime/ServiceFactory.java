@@ -2,35 +2,33 @@ package transport.runtime;
 
 import android.content.Context;
 
-import factory.ProviderDelegate;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
 
-import inject.InstanceProvider;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoScheduler;
 
-import jobs.SqlEventStore;
-import jobs.StoreConfig;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
 
-import schema.SchemaSource;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore_Factory;
 
-import storage.EventClock;
-import storage.EventEncoder;
-import storage.EventScheduler;
-import storage.EventTransformer;
+import com.google.android.datatransport.runtime.time.Clock;
+import javax.inject.Provider;
 
 /**
- * One provider class builds two products chosen by kind. 0 yields an SqlEventStore and any other
- * value an EventScheduler, so each provider's role depends on kind.
+ * One provider class builds two products chosen by kind. 0 yields a JobInfoScheduler and any other
+ * value an SQLiteEventStore (built without a package-name provider), so each provider's role depends on kind.
  */
-public final class ServiceFactory implements ProviderDelegate {
+public final class ServiceFactory implements Factory {
     public final int kind;
-    public final InstanceProvider contextProvider;
-    public final InstanceProvider clockProvider;
-    public final InstanceProvider storeProvider;
-    public final InstanceProvider dependencyProvider;
+    public final Provider contextProvider;
+    public final Provider clockProvider;
+    public final Provider storeProvider;
+    public final Provider dependencyProvider;
 
     /**
      * Provider order matters, because get() casts each provider's result according to kind.
      */
-    public ServiceFactory(InstanceProvider contextProvider, InstanceProvider clockProvider, InstanceProvider storeProvider, ProviderDelegate dependencyProvider, int kind) {
+    public ServiceFactory(Provider contextProvider, Provider clockProvider, Provider storeProvider, Factory dependencyProvider, int kind) {
         this.kind = kind;
         this.contextProvider = contextProvider;
         this.clockProvider = clockProvider;
@@ -41,29 +39,28 @@ public final class ServiceFactory implements ProviderDelegate {
     @Override
     public final Object get() {
         int kind = this.kind;
-        InstanceProvider dependencyProvider = this.dependencyProvider;
-        InstanceProvider storeProvider = this.storeProvider;
-        InstanceProvider clockProvider = this.clockProvider;
-        InstanceProvider contextProvider = this.contextProvider;
+        Provider dependencyProvider = this.dependencyProvider;
+        Provider storeProvider = this.storeProvider;
+        Provider clockProvider = this.clockProvider;
+        Provider contextProvider = this.contextProvider;
         switch (kind) {
             case 0: {
-                // For kind 0 the first three providers must supply a Context, an EventClock and a
-                // StoreConfig, in that order.
+                // For kind 0 the first three providers must supply a Context, an EventStore and a
+                // SchedulerConfig, in that order.
                 Context context = (Context) contextProvider.get();
-                EventClock clock = (EventClock) clockProvider.get();
-                StoreConfig config = (StoreConfig)  storeProvider.get();
-                SchemaSource schemaSource = (SchemaSource)dependencyProvider.get();
-                return new SqlEventStore(context, clock, config);
+                EventStore clock = (EventStore) clockProvider.get();
+                SchedulerConfig config = (SchedulerConfig)  storeProvider.get();
+                Clock schemaSource = (Clock)dependencyProvider.get();
+                return new JobInfoScheduler(context, clock, config);
             }
             default: {
-                // For the scheduler, the first two providers must yield SchemaSource instances and
-                // the last two an EventEncoder and an EventTransformer, or the casts throw
-                // ClassCastException.
-                SchemaSource schemaSource = (SchemaSource) contextProvider.get();
-                SchemaSource secondSchemaSource = (SchemaSource) clockProvider.get();
+                // For the scheduler, the first two providers must yield Clock instances and
+                // the last two an EventStoreConfig and a SchemaManager.
+                Clock schemaSource = (Clock) contextProvider.get();
+                Clock secondSchemaSource = (Clock) clockProvider.get();
                 Object encoder = storeProvider.get();
                 Object transformer = dependencyProvider.get();
-                return new EventScheduler(schemaSource, secondSchemaSource,(EventEncoder) encoder, (EventTransformer)transformer);
+                return SQLiteEventStore_Factory.newInstance(schemaSource, secondSchemaSource, encoder, transformer, null);
             }
         }
     }

@@ -3,36 +3,48 @@ package transport.runtime;
 import java.util.concurrent.Executor;
 import java.util.logging.Logger;
 
-import jobs.EventRepository;
+import com.google.android.datatransport.TransportScheduleCallback;
 
-import model.TransportLog;
+import com.google.android.datatransport.runtime.EventInternal;
 
-import registry.BackendDirectory;
+import com.google.android.datatransport.runtime.TransportContext;
 
-import storage.EventClock;
+import com.google.android.datatransport.runtime.TransportRuntime;
 
-import sync.ScheduleGuard;
+import com.google.android.datatransport.runtime.backends.BackendRegistry;
+import com.google.android.datatransport.runtime.scheduling.Scheduler;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.WorkScheduler;
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
 
 /**
  * Holds the shared collaborators that tasks such as EventScheduleTask read directly. Every field
  * is set once in the constructor.
  */
-public final class TransportEngine implements TransportCore {
+public final class TransportEngine implements Scheduler {
     /**
-     * The logger is named after TransportLog, so its messages share that log category.
+     * The logger is named after TransportRuntime, so its messages share that log category.
      */
-    public static final Logger LOGGER = Logger.getLogger(TransportLog.class.getName());
+    public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
-    public final BackendDirectory backends;
-    public final EventRepository eventStore;
-    public final EventClock clock;
-    public final ScheduleGuard scheduler;
+    public final BackendRegistry backends;
+    public final WorkScheduler eventStore;
+    public final EventStore clock;
+    public final SynchronizationGuard scheduler;
 
-    public TransportEngine(Executor executor, BackendDirectory backends, EventRepository eventStore, EventClock clock, ScheduleGuard scheduler) {
+    public TransportEngine(Executor executor, BackendRegistry backends, WorkScheduler eventStore, EventStore clock, SynchronizationGuard scheduler) {
         this.executor = executor;
         this.backends = backends;
         this.eventStore = eventStore;
         this.clock = clock;
         this.scheduler = scheduler;
+    }
+
+    /**
+     * Schedules the event on the executor; the callback hears how it went.
+     */
+    @Override
+    public final void schedule(TransportContext request, EventInternal event, TransportScheduleCallback callback) {
+        this.executor.execute(new EventScheduleTask(this, request, callback, event));
     }
 }

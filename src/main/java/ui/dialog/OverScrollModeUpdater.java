@@ -3,6 +3,9 @@ package ui.dialog;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
 import com.afollestad.materialdialogs.internal.main.DialogScrollView;
 
@@ -35,18 +38,18 @@ public final class OverScrollModeUpdater implements ViewTreeObserver.OnGlobalLay
                 // recompute the mode.
                 observer.removeOnGlobalLayoutListener(this);
                 DialogRecyclerView r = (DialogRecyclerView) view;
-                r.a();
+                r.invalidateDividers();
 
                 // Over-scroll is allowed only with children, a non-zero measured height, and not
-                // both b() and d().
-                r.setOverScrollMode(r.getChildCount() != 0 && r.getMeasuredHeight() != 0 && !(r.b() && r.d())
+                // both at the top and at the bottom.
+                r.setOverScrollMode(r.getChildCount() != 0 && r.getMeasuredHeight() != 0 && !(isAtTop(r) && isAtBottom(r))
                         ? View.OVER_SCROLL_IF_CONTENT_SCROLLS
                         : View.OVER_SCROLL_NEVER);
                 return;
             default:
                 observer.removeOnGlobalLayoutListener(this);
                 DialogScrollView sc = (DialogScrollView) view;
-                sc.a();
+                sc.invalidateDividers();
 
                 // A child measured at 800px inside a 500px-high view allows over-scroll; a child
                 // of 500px or less gets NEVER.
@@ -58,5 +61,19 @@ public final class OverScrollModeUpdater implements ViewTreeObserver.OnGlobalLay
                                 : View.OVER_SCROLL_NEVER
                 );
         }
+    }
+
+    // The first item is wholly in view.
+    public static boolean isAtTop(RecyclerView view) {
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        return manager instanceof LinearLayoutManager
+                && ((LinearLayoutManager) manager).findFirstCompletelyVisibleItemPosition() == 0;
+    }
+
+    // The last item is wholly in view.
+    public static boolean isAtBottom(RecyclerView view) {
+        RecyclerView.LayoutManager manager = view.getLayoutManager();
+        return manager instanceof LinearLayoutManager && view.getAdapter() != null
+                && ((LinearLayoutManager) manager).findLastCompletelyVisibleItemPosition() == view.getAdapter().getItemCount() - 1;
     }
 }

@@ -3,8 +3,6 @@ package util.concurrent;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import v.g_2;
-
 public final class NamedThreadFactory implements ThreadFactory {
 
     public final ThreadFactory defaultFactory = Executors.defaultThreadFactory();
@@ -16,7 +14,7 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        g_2 rTask = new g_2(0, 2, runnable);
+        PriorityRunnable rTask = new PriorityRunnable(0, 2, runnable);
         Thread thread = defaultFactory.newThread(rTask);
         // Every thread from this factory gets the same name, so names are not unique.
         thread.setName(threadName);

@@ -2,22 +2,22 @@ package app.monitor.web;
 
 import android.webkit.JavascriptInterface;
 
-import e6.i_2;
+import kotlin.Unit;
 
 import app.log.NotificationHelper;
 
-import p6.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class WebJsInterface {
-    public l_2 callback;
+    public Function1 callback;
     public String locationString = "{0.0,0.0}";
 
     @JavascriptInterface
     public final String postMessage() {
         NotificationHelper.logWarning("WebJSInterface", "jsCallJava postMessage");
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         if (callback != null) {
-            locationString = (String) callback.d(i_2.a);
+            locationString = (String) callback.invoke(Unit.INSTANCE);
         }
         NotificationHelper.logWarning("WebJSInterface", "jsCallJava postMessage locationString " + locationString);
         return locationString;

@@ -4,6 +4,8 @@ import app.text.match.MatchSequence;
 
 import java.util.Iterator;
 
+import kotlin.sequences.Sequence;
+
 public final class SequenceIterable implements Iterable {
     public final Sequence sequence;
 

@@ -1,6 +1,8 @@
 package app.rx.sequence;
 
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.sequences.Sequence;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public abstract class SequenceUtils extends SequenceBase {
 
         if (size != 0) {
             if (size == 1) {
-                list = lists.Lists.listOf(m.get(0));
+                list = CollectionsKt.listOf(m.get(0));
             }
         } else {
             list = EmptyList.INSTANCE;

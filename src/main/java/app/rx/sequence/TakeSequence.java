@@ -1,6 +1,7 @@
 package app.rx.sequence;
 
-import checks.Assertions;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
 
 import java.util.Iterator;
 
@@ -9,7 +10,7 @@ public final class TakeSequence implements Sequence {
     public final int count;
 
     public TakeSequence(Sequence sequence, int count) {
-        Assertions.checkParameterNotNull(sequence, "sequence");
+        Intrinsics.checkNotNullParameter(sequence, "sequence");
         this.sequence = sequence;
         this.count = count;
 

@@ -6,11 +6,12 @@ import location.LocationRequest2;
 
 import java.util.Iterator;
 
-import lambdas.Invokable;
+import kotlin.jvm.functions.Function1;
+import kotlin.sequences.Sequence;
 
 public final class TransformSequence implements Sequence {
     public final Sequence sequence;
-    public final Invokable transformer;
+    public final Function1 transformer;
 
     public TransformSequence(MatchSequence sequence, LocationRequest2 transformer) {
         this.sequence = sequence;

@@ -2,7 +2,7 @@ package app.rx.sequence;
 
 import java.util.Iterator;
 
-import lambdas.Invokable;
+import kotlin.jvm.functions.Function1;
 
 public final class TransformingIterator implements Iterator {
     public final Iterator iterator;
@@ -20,7 +20,7 @@ public final class TransformingIterator implements Iterator {
 
     @Override
     public final Object next() {
-        Invokable invokable = this.transform.transformer;
+        Function1 invokable = this.transform.transformer;
         Object obj = this.iterator.next();
         return invokable.invoke(obj);
     }

@@ -1,5 +1,7 @@
 package tw.gov.zenlalix.ncdr.monitor;
 
+import android.content.Context;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.GeolocationPermissions;
@@ -7,11 +9,17 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.core.location.LocationManagerCompat;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import app.location.BackendUrl;
 
 import app.log.NotificationHelper;
 
 import app.monitor.web.GeolocationChromeClient;
+import app.monitor.web.LocationLambda;
+import app.monitor.web.WebJsInterface;
 
 import app.navigation.NavClickListener;
 
@@ -23,20 +31,25 @@ import toolbar.ToolbarLayoutBinding;
 
 import tw.gov.zenlalix.ncdr.R;
 
+import ui.ViewUtils;
+
 /**
- * The monitor page of the backend in a WebView. The toolbar's menu button opens the main menu
- * (NavClickListener kind 1). The page may ask for the device's location, which
- * GeolocationChromeClient answers, waiting for the permission when it is missing. The page's
- * JavaScript interface (WebJsInterface, LocationLambda) is on the pom's exclude list (see README).
+ * The monitor page of the backend in a WebView. The page asks the WebJsInterface for the newest
+ * stored location (LocationLambda kind 0) and may ask for the device's location, which
+ * GeolocationChromeClient answers, waiting for the permission when it is missing. The toolbar's
+ * menu button opens the main menu (NavClickListener kind 1).
  */
 public final class MonitorWebViewActivity extends BaseActivity {
     public static int REQUEST_ID = 21;
     public static final String MONITOR_URL = "https://service.example/monitor/";
+    public static final String JS_INTERFACE_NAME = "WebJSInterface";
 
     public final String tag = "MonitorWebViewActivity";
     public GeolocationPermissions.Callback geolocationCallback;
     public String geolocationOrigin;
     public WebView webView;
+    public final WebJsInterface webJsInterface = new WebJsInterface();
+    public MaterialDialog locationDialog;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -53,8 +66,24 @@ public final class MonitorWebViewActivity extends BaseActivity {
         settings.setGeolocationEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         webView.setWebChromeClient(new GeolocationChromeClient(this));
+        webJsInterface.callback = new LocationLambda(this, 0);
+        webView.addJavascriptInterface(webJsInterface, JS_INTERFACE_NAME);
         webView.loadUrl(BackendUrl.resolve(MONITOR_URL));
         tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver.startRoutineCheck(this);
+    }
+
+    /** With location switched off, offers the system's location settings (LocationLambda kind 1). */
+    @Override
+    public final void onResume() {
+        super.onResume();
+        LocationManager locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+        if (!LocationManagerCompat.isLocationEnabled(locationManager) && (locationDialog == null || !locationDialog.isShowing())) {
+            locationDialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
+            locationDialog.title(null, getString(R.string.monitor_location_off_title));
+            locationDialog.message(null, getString(R.string.monitor_location_off_message), null);
+            locationDialog.positiveButton(null, getString(R.string.monitor_location_off_positive), new LocationLambda(this, 1));
+            locationDialog.show();
+        }
     }
 
     /** Answers the page's pending geolocation prompt with the permission's outcome. */
