@@ -147,8 +147,8 @@ class CoreRepositoryTest {
     }
 
     @Test
-    fun locationChangeCountsWakeUpRecordsAgainstTheNotifiedPlace() {
-        val tag = "WakeUpBroadcastReceiver"
+    fun locationChangeCountsRoutineCheckRecordsAgainstTheNotifiedPlace() {
+        val tag = "LocationForegroundService"
         record(25.0, 121.5, "CoreTest")
         assertFalse(io { repo.isLocationChange() })
         record(25.0, 121.5, tag)

@@ -8,7 +8,7 @@ import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function2;
-import tw.gov.zenlalix.ncdr.alarm.WakeUpBroadcastReceiver;
+import tw.gov.zenlalix.ncdr.alarm.LocationForegroundService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -40,8 +40,8 @@ public final class LocationChangeContinuation extends SuspendBlock implements Fu
         Iterator iterator = cacheInfos.iterator();
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            // Only records tagged with WakeUpBroadcastReceiver's tag name are considered.
-            if (kotlin.jvm.internal.Intrinsics.areEqual(((HistoryRecord) element).tag, WakeUpBroadcastReceiver.Companion.getTagName())) {
+            // Only records of the routine check's location request (LocationForegroundService's tag) are considered.
+            if (kotlin.jvm.internal.Intrinsics.areEqual(((HistoryRecord) element).tag, LocationForegroundService.class.getSimpleName())) {
                 trimmedList.add(element);
             }
         }

@@ -68,7 +68,7 @@ class BackgroundJobsTest {
             time = System.currentTimeMillis().toString()
             latitude = SecurePrefs.encrypt(lat)
             longitude = SecurePrefs.encrypt(lon)
-            tag = WakeUpBroadcastReceiver.Companion.getTagName()
+            tag = LocationForegroundService::class.java.simpleName // as the routine check's location request
         })
     }.join()
 
@@ -94,21 +94,31 @@ class BackgroundJobsTest {
         assertEquals(title, n.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
     }
 
-    @Test
-    fun routineCheck_fromWakeUp_schedulesNextAlarmAndPostsRainAndLightning() {
-        lastPlace("121.55", "25.05")
+    /** The alarm fires: the receiver schedules the next one and starts the routine check, which runs to its end. */
+    private fun alarmCheck() {
         WakeUpBroadcastReceiver().onReceive(app, Intent())
-
         val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
         assertTrue(Math.abs(alarm.triggerAtMs - System.currentTimeMillis() - CacheTimes.THIRTY_MINUTES / 2) < 5000L)
         val started = shadowOf(app).nextStartedService
         assertEquals("routineCheck", started.action)
-
         runService(started, 40)
+    }
+
+    @Test
+    fun routineChecks_fromWakeUp_postRainAndLightning_andLightningAgainAfterAMove() {
+        lastPlace("121.55", "25.05")
+        alarmCheck()
         assertEquals(mapOf("lon" to "121.55", "lat" to "25.05"), server.on(BackendServer.NOWCAST_PATH).single().form)
         assertPosted(501, "default_channel", "下雨了!")
         assertPosted(506, "lighting_channel", "打雷了!")
         assertEquals("25.05", SecurePrefs.decrypt(prefs.preferences.getString(prefs.keyNotifyLastLatitude, "")!!))
+
+        // inside the notify interval, moved more than 0.1 degrees to another place with lightning
+        (app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
+        lastPlace("120.35", "22.65")
+        alarmCheck()
+        assertEquals(mapOf("lon" to "120.35", "lat" to "22.65"), server.on(BackendServer.NOWCAST_PATH).last().form)
+        assertPosted(506, "lighting_channel", "打雷了!")
     }
 
     @Test
