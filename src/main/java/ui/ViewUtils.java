@@ -45,6 +45,7 @@ public final class ViewUtils {
     public static void setupToolbar(Activity activity, ToolbarLayoutBinding binding, int titleRes) {
         binding.tvTitle.setText(titleRes);
         binding.ivBack.setVisibility(View.VISIBLE);
+        binding.root.findViewById(R.id.toolbar_back_label).setVisibility(View.VISIBLE);
         binding.ivBack.setOnClickListener(new NavClickListener(activity, 0));
     }
 

@@ -58,6 +58,7 @@ public final class MonitorWebViewActivity extends BaseActivity {
         ToolbarLayoutBinding toolbar = ToolbarLayoutBinding.bind(findViewById(R.id.toolbar_layout));
         toolbar.tvTitle.setText(R.string.title_activity_monitor);
         toolbar.ivMenu.setVisibility(View.VISIBLE);
+        toolbar.root.findViewById(R.id.toolbar_menu_label).setVisibility(View.VISIBLE);
         toolbar.ivMenu.setOnClickListener(new NavClickListener(this, 1));
         webView = findViewById(R.id.web_view);
         WebSettings settings = webView.getSettings();
