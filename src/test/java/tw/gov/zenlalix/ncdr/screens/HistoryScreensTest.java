@@ -117,14 +117,20 @@ public class HistoryScreensTest {
     }
 
     @Test
-    public void weatherRowsLabelEachScenario() throws Exception {
+    public void weatherRowsLabelEachScenarioAndPageNewestFirst() throws Exception {
         int[] scenarios = {0, 1, 2, 7};
+        for (int i = 0; i < 17; i++) {
+            Records.weather(0);
+        }
         for (int scenario : scenarios) {
             Records.weather(scenario);
         }
         WeatherInfoHistoryActivity screen = open(WeatherInfoHistoryActivity.class, menu -> menu.binding.thirdHiddenView);
         RecyclerView list = screen.getBinding().recyclerView;
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(20, list.getAdapter().getItemCount());
+        scrollToEnd(list);
+        assertEquals(21, list.getAdapter().getItemCount());
+        assertTrue(screen.isLastPage);
         String[] labels = {"7", "\u5373\u5c07\u964d\u96e8", "\u6b63\u5728\u964d\u96e8", "\u7121\u964d\u96e8"};
         for (int i = 0; i < labels.length; i++) {
             TextView label = ((WeatherViewHolder) row(list, i)).tagView;
