@@ -3,10 +3,7 @@ package tw.gov.zenlalix.ncdr;
 import app.core.LogcatHistoryAdapter;
 import app.core.LogcatHistoryCallback;
 
-import base.HistoryActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import base.PagedHistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -14,12 +11,8 @@ import kotlin.jvm.functions.Function1;
  * The app log: LogcatHistoryCallback mode 3 reads every row, mode 4 shows page 0, and a row click
  * runs mode 2; see HistoryActivity.
  */
-public final class LogcatHistoryActivity extends HistoryActivity {
+public final class LogcatHistoryActivity extends PagedHistoryActivity {
     public final String tag = "LogcatHistoryActivity";
-    public int pageIndex;
-    public ArrayList records = new ArrayList();
-    public ArrayList items = new ArrayList();
-    public boolean isLastPage;
     public final LogcatHistoryAdapter adapter = new LogcatHistoryAdapter(this);
 
     public LogcatHistoryActivity() {
@@ -32,22 +25,8 @@ public final class LogcatHistoryActivity extends HistoryActivity {
         return adapter;
     }
 
-    public static List loadPage(LogcatHistoryActivity activity, int page) {
-        return page(activity.records, page);
-    }
-
     @Override
     public final Function1 callback(int kind) {
         return new LogcatHistoryCallback(this, kind);
-    }
-
-    @Override
-    public final boolean isLastPageShown() {
-        return isLastPage;
-    }
-
-    @Override
-    public final int shownPage() {
-        return pageIndex;
     }
 }

@@ -3,20 +3,13 @@ package tw.gov.zenlalix.ncdr;
 import app.core.RainfallHistoryAdapter;
 import app.core.WeatherHistoryCallback;
 
-import base.HistoryActivity;
-
-import java.util.ArrayList;
-import java.util.List;
+import base.PagedHistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
 /** The stored weather answers: WeatherHistoryCallback mode 2 reads them all, mode 3 shows page 0; see HistoryActivity. */
-public final class WeatherInfoHistoryActivity extends HistoryActivity {
+public final class WeatherInfoHistoryActivity extends PagedHistoryActivity {
     public final String tag = "WeatherInfoHistoryActivity";
-    public int pageIndex;
-    public ArrayList records = new ArrayList();
-    public ArrayList items = new ArrayList();
-    public boolean isLastPage;
     public final RainfallHistoryAdapter adapter = new RainfallHistoryAdapter(this, 1);
 
     public WeatherInfoHistoryActivity() {
@@ -28,22 +21,8 @@ public final class WeatherInfoHistoryActivity extends HistoryActivity {
         return adapter;
     }
 
-    public static List loadPage(WeatherInfoHistoryActivity activity, int page) {
-        return page(activity.records, page);
-    }
-
     @Override
     public final Function1 callback(int kind) {
         return new WeatherHistoryCallback(this, kind);
-    }
-
-    @Override
-    public final boolean isLastPageShown() {
-        return isLastPage;
-    }
-
-    @Override
-    public final int shownPage() {
-        return pageIndex;
     }
 }
