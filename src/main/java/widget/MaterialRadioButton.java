@@ -19,14 +19,14 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
 
 
     public MaterialRadioButton(Context context, AttributeSet set) {
-        // The superclass gets 0 as its default style attribute. The radio button style applies
-        // only through the wrapped context and the attribute lookup below.
+        // The superclass, the wrapped context and the attribute lookup below all get the radio
+        // button style as their default style attribute.
         super(MaterialThemeOverlay.wrap(
                 context,
                 set,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
-        ), set, 0);
+        ), set, R.attr.radioButtonStyle);
         Context themedContext = this.getContext();
         int[] attrs = R.styleable.MaterialRadioButton;
         int styleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;

@@ -107,6 +107,7 @@ public class WidgetsTest {
         root.addView(themed);
         activity.setContentView(root);
         assertNull(plain.getButtonTintList());
+        assertNotNull(themed.getButtonDrawable());
         ColorStateList tint = themed.getButtonTintList();
         int activated = MaterialColors.getColor(themed, androidx.appcompat.R.attr.colorControlActivated);
         assertEquals(activated, tint.getColorForState(MaterialRadioButton.ENABLED_STATES[0], 0));
