@@ -57,12 +57,12 @@ public final class LocationChangeContinuation extends SuspendBlock implements Fu
             return true;
         }
         SecurePrefs prefs = this.repository.preferenceHelper;
-        // If no coordinates were stored, "0.0" is passed to decrypt.
-        String string = prefs.preferences.getString(prefs.keyNotifyLastLatitude, "0.0");
+        // If no coordinates were stored, the default reads as "0.0" after decrypt.
+        String string = prefs.preferences.getString(prefs.keyNotifyLastLatitude, SecurePrefs.encrypt("0.0"));
         kotlin.jvm.internal.Intrinsics.checkNotNull(string);
         String notifyLastLatitude = SecurePrefs.decrypt(string);
         prefs = this.repository.preferenceHelper;
-        string = prefs.preferences.getString(prefs.keyNotifyLastLongitude, "0.0");
+        string = prefs.preferences.getString(prefs.keyNotifyLastLongitude, SecurePrefs.encrypt("0.0"));
         kotlin.jvm.internal.Intrinsics.checkNotNull(string);
         String notifyLastLongitude = SecurePrefs.decrypt(string);
         float latDelta = Float.parseFloat(((HistoryRecord) CollectionsKt.last(trimmedList)).latitude) - Float.parseFloat(notifyLastLatitude);

@@ -106,6 +106,8 @@ class BackgroundJobsTest {
 
     @Test
     fun routineChecks_fromWakeUp_postRainAndLightning_andLightningAgainAfterAMove() {
+        // two fixes, as the routine check's location request stores (last known, then the update); no alert place yet
+        lastPlace("121.55", "25.05")
         lastPlace("121.55", "25.05")
         alarmCheck()
         assertEquals(mapOf("lon" to "121.55", "lat" to "25.05"), server.on(BackendServer.NOWCAST_PATH).single().form)
@@ -177,6 +179,7 @@ class BackgroundJobsTest {
 
     @Test
     fun pushMessage_runsRainCheck_andNewTokenIsKept() {
+        lastPlace("121.55", "25.05")
         lastPlace("121.55", "25.05")
         val service = Robolectric.buildService(NcdrFirebaseMessagingService::class.java).create().get()
         service.onNewToken("token-1")
