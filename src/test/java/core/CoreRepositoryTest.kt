@@ -116,6 +116,7 @@ class CoreRepositoryTest {
         assertFalse(io { repo.hasCachedInfo() })
 
         record(25.05, 121.55, "CoreTest")
+        assertFalse(io { repo.hasCachedInfo() })
         val info = io { repo.getWeatherInfo() }
         assertEquals(listOf("25.05", "121.55"), server.on(BackendServer.NOWCAST_PATH).map { it.form["lat"] } + server.on(BackendServer.NOWCAST_PATH).map { it.form["lon"] })
         assertEquals(RainfallScenario.Now, info.rainfallScenario)

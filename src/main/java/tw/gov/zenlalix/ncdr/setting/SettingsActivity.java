@@ -725,7 +725,7 @@ public final class SettingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
-        } else if (requestCode == 23 && grantResults[2] != 0) {
+        } else if (requestCode == 23 && grantResults.length > 2 && grantResults[2] != 0) {
             MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.title(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_title));
             dialog.message(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_message), null);
@@ -878,11 +878,11 @@ public final class SettingsActivity extends BaseActivity {
         }
     }
 
-    // builds "HH:mm"; hours below 10 get a leading zero, a zero minute becomes "00"
+    // builds "HH:mm"; hours and minutes below 10 get a leading zero
     public static String formatTime(int hour, int minute) {
-        // Minute 0 is spelled out as "00" because Integer 0 would print as "0". For example,
-        // formatTime(14, 0) gives "14:00" and formatTime(23, 45) gives "23:45".
-        Object minuteTime = minute == 0 ? "00" : Integer.valueOf(minute);
+        // Minutes below 10 get their "0" because Integer 5 would print as "5". For example,
+        // formatTime(14, 0) gives "14:00" and formatTime(23, 5) gives "23:05".
+        Object minuteTime = minute < 10 ? (Object) ("0" + minute) : Integer.valueOf(minute);
         Object hourTime = hour < 10 ? (Object) ("0" + hour) : (Object) Integer.valueOf(hour);
         return String.valueOf(hourTime) + ":" + minuteTime;
     }

@@ -153,6 +153,7 @@ class BackgroundJobsTest {
         prefs.preferences.edit().putBoolean(prefs.keyUserFirstInstall, true).commit()
         firstCheck()
         assertTrue(server.received.isEmpty())
+        assertNotNull((app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).getNotificationChannel("progress_channel"))
         prefs.preferences.edit().putBoolean(prefs.keyUserFirstInstall, false).commit()
 
         // notify switched off

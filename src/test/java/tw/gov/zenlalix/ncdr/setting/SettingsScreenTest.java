@@ -216,6 +216,9 @@ public class SettingsScreenTest {
     @Test
     public void backgroundDeniedShowsTheDialogThatOpensAppSettings() throws Exception {
         SettingsActivity a = open(null);
+        // a cancelled prompt answers with empty arrays
+        a.onRequestPermissionsResult(23, new String[0], new int[0]);
+        assertFalse(a.permissionDialog.isShowing());
         a.onRequestPermissionsResult(23, LOCATION, new int[]{-1, -1, -1});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog == a.permissionDialog && dialog.isShowing());
