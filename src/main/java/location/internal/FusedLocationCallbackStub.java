@@ -62,7 +62,7 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
                     // StatusResult.
                     if (status2 == null) {
                         result2 = new ApiException(new Status(8, "Got null status from location service"));
-                    } else if (status2.getStatusCode() == 0) {
+                    } else if (status2.getStatusCode() <= 0) {
                         Boolean bool2 = Boolean.TRUE;
                         taskSource.setResult(bool2);
                         // Returns at once so that setException below is skipped.
