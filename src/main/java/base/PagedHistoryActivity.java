@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * A history screen whose page callback keeps every record in records and the shown ones in items,
- * pageIndex being the page shown last (the weather and app-log screens).
+ * pageIndex being the page shown last (the location, weather and app-log screens).
  */
 public abstract class PagedHistoryActivity extends HistoryActivity {
     public int pageIndex;

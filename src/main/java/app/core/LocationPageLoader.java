@@ -35,16 +35,16 @@ public final class LocationPageLoader extends LambdaBase implements Function1 {
       switch (this.page) {
          case 0: {
             Intrinsics.checkNotNullParameter((Integer)obj, "it");
-            // Pre-increments currentPage, so the page loaded is one past the last one shown.
-            Collection nextPage = (Collection)LocationHistoryActivity.loadPage(activity, ++activity.currentPage);
-            ArrayList records = activity.pagedRecords;
+            // Pre-increments pageIndex, so the page loaded is one past the last one shown.
+            Collection nextPage = (Collection)LocationHistoryActivity.loadPage(activity, ++activity.pageIndex);
+            ArrayList records = activity.items;
             records.addAll(nextPage);
             // Last page once the paged list holds at least as many records as the full list.
-            if (records.size() >= activity.allRecords.size()) {
+            if (records.size() >= activity.records.size()) {
                lastPage = true;
             }
 
-            activity.isRecordGetLastPage = lastPage;
+            activity.isLastPage = lastPage;
             String message = "check isRecordGetLastPage " + lastPage + " / " + records.size();
             // Returns the int from Log.v rather than UnitValue.
             return Log.v(activity.TAG, message);
@@ -56,22 +56,22 @@ public final class LocationPageLoader extends LambdaBase implements Function1 {
             return unit;
          case 2:
             Intrinsics.checkNotNullParameter((Integer)obj, "it");
-            activity.isRecordGetLastPage = false;
+            activity.isLastPage = false;
             activity.isLoading = false;
-            activity.allRecords.clear();
-            activity.pagedRecords.clear();
-            activity.currentPage = 0;
+            activity.records.clear();
+            activity.items.clear();
+            activity.pageIndex = 0;
             // Both lists are emptied and paging restarts at 0; the cached list is then reversed in
             // place.
-            activity.allRecords = AppModule.repository.getCachedInfos();
-            Collections.reverse(activity.allRecords);
-            return activity.allRecords;
+            activity.records = AppModule.repository.getCachedInfos();
+            Collections.reverse(activity.records);
+            return activity.records;
          default: {
             // Loads the current page without advancing; both adapter kinds take the same list
             // instance, so later appends show after notifyDataSetChanged.
-            activity.pagedRecords.addAll((Collection)LocationHistoryActivity.loadPage(activity, activity.currentPage));
+            activity.items.addAll((Collection)LocationHistoryActivity.loadPage(activity, activity.pageIndex));
             RainfallHistoryAdapter adapter = activity.getAdapter();
-            ArrayList records = activity.pagedRecords;
+            ArrayList records = activity.items;
             switch (adapter.viewType) {
                case 0:
                   adapter.records = records;

@@ -113,7 +113,7 @@ public class HistoryScreensTest {
         assertEquals("LocationForegroundService", ((RecordViewHolder) row(list, 2)).tagText.getText().toString());
         scrollToEnd(list);
         assertEquals(21, list.getAdapter().getItemCount());
-        assertTrue(screen.isRecordGetLastPage);
+        assertTrue(screen.isLastPage);
     }
 
     @Test
