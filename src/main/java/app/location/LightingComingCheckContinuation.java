@@ -5,28 +5,29 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.LightingProbability;
 
 import java.util.ArrayList;
 
-public final class LightingComingCheckContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class LightingComingCheckContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
     public LightingComingCheckContinuation(LocationRepo repository, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.repository = repository;
     }
 
     @Override
-    public final Continuation a(Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LightingComingCheckContinuation(repository, completion);
     }
 
     @Override
-    public final Object f(Object s, Object s2) {
-        return ((LightingComingCheckContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((LightingComingCheckContinuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -34,8 +35,8 @@ public final class LightingComingCheckContinuation extends SuspendBlock implemen
      * and their age are ignored.
      */
     @Override
-    public final Object h(Object it) {
-        ResultKt.throwOnFailure(it);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         ArrayList list = this.repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(list);
         if (last.lightingProbability == LightingProbability.Coming.getResult()) {

@@ -6,29 +6,30 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.LightingProbability;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LightingComingContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class LightingComingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
     public LightingComingContinuation(LocationRepo repository, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.repository = repository;
     }
 
     @Override
-    public final Continuation a(Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LightingComingContinuation(repository, completion);
     }
 
     @Override
-    public final Object f(Object s, Object s2) {
-        return ((LightingComingContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((LightingComingContinuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -36,9 +37,9 @@ public final class LightingComingContinuation extends SuspendBlock implements Fu
      * other record younger than FOUR_HOURS has None.
      */
     @Override
-    public final Object h(Object it) {
-        ResultKt.throwOnFailure(it);
-        long today = System.currentTimeMillis();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        long now = System.currentTimeMillis();
         ArrayList cacheList = repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
@@ -50,7 +51,7 @@ public final class LightingComingContinuation extends SuspendBlock implements Fu
         for (Object element : cacheList) {
             // time must parse as a long, otherwise NumberFormatException is thrown. A record
             // stamped in the future gives a negative age and counts as valid.
-            if (today - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
+            if (now - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
                 validList.add(element);
             }
         }

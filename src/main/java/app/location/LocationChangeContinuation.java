@@ -7,34 +7,35 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.alarm.LocationForegroundService;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class LocationChangeContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class LocationChangeContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
     public LocationChangeContinuation(LocationRepo repository, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.repository = repository;
     }
 
     @Override
-    public final Continuation a(Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LocationChangeContinuation(repository, completion);
     }
 
     @Override
-    public final Object f(Object s, Object s2) {
-        return ((LocationChangeContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((LocationChangeContinuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object it) {
-        ResultKt.throwOnFailure(it);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         Iterable cacheInfos = this.repository.getCachedInfos();
         ArrayList trimmedList = new ArrayList();
         Iterator iterator = cacheInfos.iterator();
@@ -44,9 +45,6 @@ public final class LocationChangeContinuation extends SuspendBlock implements Fu
             if (kotlin.jvm.internal.Intrinsics.areEqual(((HistoryRecord) element).tag, LocationForegroundService.class.getSimpleName())) {
                 trimmedList.add(element);
             }
-        }
-        if (trimmedList.isEmpty()) {
-            return false;
         }
         if (trimmedList.isEmpty()) {
             return false;

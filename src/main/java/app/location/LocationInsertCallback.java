@@ -26,52 +26,52 @@ public final class LocationInsertCallback extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0: {
-                Location it = (Location) p;
+                Location it = (Location) value;
                 NotificationHelper.logWarning(LocationRepo.logger.getTagName(), "lastLocation addOnSuccessListener " + it);
-                // A null location is only logged and nothing is recorded. i_2.a is returned in
-                // both cases.
+                // A null location is only logged and nothing is recorded. Unit.INSTANCE is returned
+                // in both cases.
                 if (it != null) {
                     owner.recordLocation(it, tag);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                Location it = (Location) p;
+                Location it = (Location) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 HistoryRecord log = new HistoryRecord();
-                SecurePrefs smallUtil = owner.preferenceHelper;
+                SecurePrefs preferenceHelper = owner.preferenceHelper;
                 // Coordinates are stored as encrypted decimal strings. For example, a latitude of
                 // 25.033 becomes "25.033" before it is encrypted.
-                String str = String.valueOf(it.getLatitude());
+                String latitude = String.valueOf(it.getLatitude());
                 // getClass() throws NullPointerException if preferenceHelper is null, even though
                 // encrypt is static.
-                smallUtil.getClass();
-                Intrinsics.checkNotNullParameter(str, "localLat");
-                log.latitude = SecurePrefs.encrypt(str);
-                String str2 = String.valueOf(it.getLongitude());
-                SecurePrefs smallUtil2 = owner.preferenceHelper;
-                smallUtil2.getClass();
-                Intrinsics.checkNotNullParameter(str2, "localLong");
-                log.longitude = SecurePrefs.encrypt(str2);
+                preferenceHelper.getClass();
+                Intrinsics.checkNotNullParameter(latitude, "localLat");
+                log.latitude = SecurePrefs.encrypt(latitude);
+                String longitude = String.valueOf(it.getLongitude());
+                SecurePrefs preferenceHelper2 = owner.preferenceHelper;
+                preferenceHelper2.getClass();
+                Intrinsics.checkNotNullParameter(longitude, "localLong");
+                log.longitude = SecurePrefs.encrypt(longitude);
                 // The time is the current epoch milliseconds as a string. The tag records which
                 // caller asked for this location.
-                String str3 = String.valueOf(System.currentTimeMillis());
-                Intrinsics.checkNotNullParameter(str3, "<set-?>");
-                log.time = str3;
-                String str4 = tag;
-                Intrinsics.checkNotNullParameter(str4, "<set-?>");
-                log.tag = str4;
-                HistoryDao d = owner.database.historyDao();
-                RoomDatabase roomDatabase = d.database;
+                String time = String.valueOf(System.currentTimeMillis());
+                Intrinsics.checkNotNullParameter(time, "<set-?>");
+                log.time = time;
+                String tagName = tag;
+                Intrinsics.checkNotNullParameter(tagName, "<set-?>");
+                log.tag = tagName;
+                HistoryDao dao = owner.database.historyDao();
+                RoomDatabase roomDatabase = dao.database;
                 roomDatabase.assertNotSuspendingTransaction();
                 roomDatabase.beginTransaction();
-                // The finally block always runs k(). o() is reached only when the insert does not
-                // throw.
+                // The finally block always runs endTransaction(). setTransactionSuccessful() is
+                // reached only when the insert does not throw.
                 try {
-                    d.insertionAdapter.insert(log);
+                    dao.insertionAdapter.insert(log);
                     roomDatabase.setTransactionSuccessful();
                 } finally {
                     roomDatabase.endTransaction();

@@ -19,17 +19,17 @@ public final class LocationNotifyCallback extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object p) {
+    public final Object invoke(Object value) {
         switch (kind) {
             // Kind 0 posts LocationNotify(true, it) to liveData and passes the record through
             // unchanged.
             case 0: {
-                HistoryRecord it = (HistoryRecord) p;
+                HistoryRecord it = (HistoryRecord) value;
                 Intrinsics.checkNotNullParameter(it, "it");
                 owner.liveData.postValue(new LocationNotify(true, it));
                 return it;
             }
-            // Other kinds ignore p and only log that the callback was removed.
+            // Other kinds ignore value and only log that the callback was removed.
             default: {
                 owner.sendLocationLog("v", LocationRepo.logger.getTagName(), "gL- removeCallback Success");
                 return Unit.INSTANCE;

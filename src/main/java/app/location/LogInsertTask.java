@@ -31,23 +31,23 @@ public final class LogInsertTask implements io.reactivex.ObservableOnSubscribe<I
         log.tag = tag;
         log.msg = msg;
         // The time is the epoch milliseconds as a decimal string, for example "1700000000000".
-        String str = String.valueOf(System.currentTimeMillis());
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "<set-?>");
-        log.time = str;
-        LogcatDao d = owner.database.logcatDao();
-        RoomDatabase roomDatabase = d.database;
+        String time = String.valueOf(System.currentTimeMillis());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(time, "<set-?>");
+        log.time = time;
+        LogcatDao dao = owner.database.logcatDao();
+        RoomDatabase roomDatabase = dao.database;
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
-        // The finally block always runs k(), even if the insert throws. o() is reached only after
-        // the insert succeeds.
+        // The finally block always runs endTransaction(), even if the insert throws.
+        // setTransactionSuccessful() is reached only after the insert succeeds.
         try {
-            d.insertionAdapter.insert(log);
+            dao.insertionAdapter.insert(log);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
         }
-        // This runs only after the insert has completed. If the insert throws, neither b(0) nor
-        // a() is called.
+        // This runs only after the insert has completed. If the insert throws, neither onNext(0) nor
+        // onComplete() is called.
         it.onNext(0);
         it.onComplete();
     }

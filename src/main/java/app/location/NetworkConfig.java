@@ -11,7 +11,7 @@ public abstract class NetworkConfig {
 
     static {
         // defaultConfig is built once, when the class loads. Every builder field must be set
-        // before z_2 is constructed from the builder.
+        // before the OkHttpClient is constructed from the builder.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         TimeUnit timeUnit = TimeUnit.SECONDS;

@@ -7,29 +7,30 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.RainfallScenario;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final class RainfallComingContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class RainfallComingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
     public RainfallComingContinuation(LocationRepo repository, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.repository = repository;
     }
 
     @Override
-    public final Continuation a(Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new RainfallComingContinuation(repository, completion);
     }
 
     @Override
-    public final Object f(Object s, Object s2) {
-        return ((RainfallComingContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((RainfallComingContinuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**
@@ -37,9 +38,9 @@ public final class RainfallComingContinuation extends SuspendBlock implements Fu
      * is above Negative.
      */
     @Override
-    public final Object h(Object it) {
-        ResultKt.throwOnFailure(it);
-        long today = System.currentTimeMillis();
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        long now = System.currentTimeMillis();
         ArrayList cacheList = this.repository.loadWeatherCache();
         ScenarioRainfallRecord last = (ScenarioRainfallRecord) CollectionsKt.last(cacheList);
 
@@ -51,7 +52,7 @@ public final class RainfallComingContinuation extends SuspendBlock implements Fu
         for (Object element : cacheList) {
             // time must parse as a long. Records stamped in the future give a negative age and
             // count as valid.
-            if (today - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
+            if (now - Long.parseLong(((ScenarioRainfallRecord) element).time) < CacheTimes.FOUR_HOURS) {
                 validList.add(element);
             }
         }

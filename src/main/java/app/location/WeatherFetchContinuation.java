@@ -6,35 +6,36 @@ import kotlin.Unit;
 import kotlin.ResultKt;
 import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import tw.gov.zenlalix.ncdr.data.model.WeatherInfo;
 
-public final class WeatherFetchContinuation extends SuspendBlock implements Function2<Object, Object, Object> {
+public final class WeatherFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final LocationRepo repository;
 
     public WeatherFetchContinuation(LocationRepo repository, Continuation completion) {
-        super(completion);
+        super(2, completion);
         this.repository = repository;
     }
 
     @Override
-    public final Continuation a(Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new WeatherFetchContinuation(repository, completion);
     }
 
     /**
-     * Each call creates a fresh instance through a() before running h, so every invocation starts
+     * Each call creates a fresh instance through create() before running invokeSuspend, so every invocation starts
      * with its own state.
      */
     @Override
-    public final Object f(Object s, Object s2) {
-        return ((WeatherFetchContinuation) a((Continuation) s2)).h(Unit.INSTANCE);
+    public final Object invoke(Object receiver, Object completion) {
+        return ((WeatherFetchContinuation) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object h(Object it) {
-        ResultKt.throwOnFailure(it);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         this.repository.sendLocationLog("v", LocationRepo.logger.getTagName(), "getWeatherInfoWithLastLocation start");
         // Any Exception, whether from reading the cache, the request or saving, is logged at level
         // "w" and answered with a placeholder WeatherInfo.

@@ -26,13 +26,10 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.TaskExecutors
 
 import app.core.CacheTimes
-import app.core.RxCallbackAdapter as FunctionAdapter
+import app.core.RxCallbackAdapter
 
-import app.entity.HistoryRecord as LocationRecord
-import app.entity.ScenarioRainfallRecord as WeatherInfoCache
-import app.location.LogInsertTask as LogTask
-import app.location.PendingRequest as RepoLocationCallback
-import app.location.LocationInsertCallback as TagLocationTask
+import app.entity.HistoryRecord
+import app.entity.ScenarioRainfallRecord
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -85,20 +82,20 @@ class LocationRepo(
     }
 
     private val highAccuracyRequest: LocationRequest = LocationRequest().apply {
-        setPriority(100)
+        setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
     }
 
     init {
         // Balanced request, configured but never kept
         val balancedRequest = LocationRequest()
-        balancedRequest.setPriority(102)
+        balancedRequest.setPriority(LocationRequest.PRIORITY_BALANCED_POWER_ACCURACY)
         // The interval also sets the fastest interval to 5000 / 6 ms until one is set explicitly
         balancedRequest.setInterval(5000L)
         balancedRequest.setFastestInterval(5000L)
     }
 
     private val lowPowerRequest: LocationRequest = LocationRequest().apply {
-        setPriority(104)
+        setPriority(LocationRequest.PRIORITY_LOW_POWER)
         // interval, then fastest interval
         setInterval(60000L)
             // Same rule as above: 60000 / 6 = 10000 ms, then replaced by an explicit 60000 ms
@@ -128,7 +125,7 @@ class LocationRepo(
         null
     }
 
-    val cachedInfos: ArrayList<LocationRecord>
+    val cachedInfos: ArrayList<HistoryRecord>
         get() {
             // Coordinates are stored encrypted (see saveWeatherInfo). They are decrypted in place
             // on the loaded objects, so the returned list holds plain text.
@@ -140,7 +137,7 @@ class LocationRepo(
             return all
         }
     @get:JvmName("loadWeatherCache")
-    val weatherCache: ArrayList<WeatherInfoCache>
+    val weatherCache: ArrayList<ScenarioRainfallRecord>
         get() {
             val dao = database.weatherInfoCacheDao()
             val query = RoomSQLiteQuery.acquire("SELECT * From WeatherInfoCache", 0)
@@ -159,9 +156,9 @@ class LocationRepo(
                 val forecastTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ForecastTime")
                 val apiTimeColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "ApiTime")
                 val lightingNotificationColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "LightingNotification")
-                val list = ArrayList<WeatherInfoCache>(cursor.count)
+                val list = ArrayList<ScenarioRainfallRecord>(cursor.count)
                 while (cursor.moveToNext()) {
-                    val item = WeatherInfoCache()
+                    val item = ScenarioRainfallRecord()
                     item.id = cursor.getInt(idColumn)
                     // A NULL in Time, Latitude, Longitude, ForecastTime or ApiTime makes the !!
                     // throw, which ends the whole read.
@@ -193,10 +190,10 @@ class LocationRepo(
         }
 
     fun sendLocationLog(level: String?, tag: String, msg: String) {
-        val task = LogTask(level, tag, msg, this)
+        val task = LogInsertTask(level, tag, msg, this)
         val observable: Observable<Int> = Observable.create(task)
         val scheduler = io.reactivex.schedulers.Schedulers.io()
-        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(FunctionAdapter({ }, 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        observable.subscribeOn(scheduler).observeOn(scheduler).subscribe(RxCallbackAdapter({ }, 16), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun isGpsEnable(): Boolean {
@@ -220,7 +217,7 @@ class LocationRepo(
     }
 
     fun saveWeatherInfo(info: WeatherInfo) {
-        val data = WeatherInfoCache().apply {
+        val data = ScenarioRainfallRecord().apply {
             // The row time is the save moment in epoch milliseconds as a string, not the forecast
             // or API time.
             time = System.currentTimeMillis().toString()
@@ -256,9 +253,9 @@ class LocationRepo(
     @SuppressLint("MissingPermission")
     fun requestLocation(tag: String) {
         sendLocationLog("v", "LocationRepo", "gL- start")
-        val locationManager = context.getSystemService("location") as LocationManager
+        val locationManager = context.getSystemService(android.content.Context.LOCATION_SERVICE) as LocationManager
         // If either check fails, nothing is requested and only the "start" log line is written.
-        if (locationManager.isProviderEnabled("gps") && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) && androidx.core.content.ContextCompat.checkSelfPermission(context, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
             sendLocationLog("v", "LocationRepo", "gL- pass GPS&Permission")
             NotificationHelper.logWarning("LocationRepo", "getLocation requestLocationUpdates")
             val prefs = preferenceHelper.preferences
@@ -272,7 +269,7 @@ class LocationRepo(
 
             // Register for location updates on the main looper
             val locationClient = locationapi.LocationClientBuilder(context)
-            val callback = RepoLocationCallback(tag, this)
+            val callback = PendingRequest(tag, this)
             var looper: Looper? = Looper.getMainLooper()
             val request = LocationRequestParcel(locationRequest, LocationRequestParcel.NO_CLIENTS, null, false, false, false, null)
             // Falls back to the calling thread's looper. That thread must have called
@@ -284,18 +281,18 @@ class LocationRepo(
                 )
                 looper = Looper.myLooper()
             }
-            val simpleName = RepoLocationCallback::class.java.simpleName
+            val simpleName = PendingRequest::class.java.simpleName
             checkNotNull(looper) { "Looper must not be null" }
             val listenerHolder = dispatch.ListenerHandle(looper!!, callback, simpleName)
             val registerMethod = locationapi.RegisterUpdatesCall(listenerHolder, request, listenerHolder)
             val listenerKey: dispatch.ListenerId? = listenerHolder.key
             val unregisterMethod = locationapi.RemoveUpdatesCall(locationClient, listenerKey)
             checkNotNull(listenerKey) { "Listener has already been released." }
-            checkNotNull(unregisterMethod.key as dispatch.ListenerId?) { "Listener has already been released." }
+            checkNotNull(unregisterMethod.key) { "Listener has already been released." }
             // The unregister call must use the same listener key as the registration, or the
             // listener could not be removed later.
             Preconditions.checkArgument(
-                listenerKey == unregisterMethod.key as dispatch.ListenerId?,
+                listenerKey == unregisterMethod.key,
                 "Listener registration and unregistration methods must be constructed with the same ListenerHolder."
             )
             val apiManager = locationClient.dispatcher
@@ -306,7 +303,7 @@ class LocationRepo(
 
             // Also ask for the last known location
             val lastLocationTask = locationapi.LocationClientBuilder(context).getLastLocation()
-            val onLocation = FunctionAdapter(TagLocationTask(this, tag, 0), 17)
+            val onLocation = RxCallbackAdapter(LocationInsertCallback(this, tag, 0), 17)
             val executor = TaskExecutors.MAIN_THREAD
             lastLocationTask.addOnSuccessListener(executor, onLocation)
             lastLocationTask.addOnCompleteListener(executor, storage.ProxyCallback(23))
@@ -323,7 +320,7 @@ class LocationRepo(
             "isNotifyIntervalTime check: " + currentTimeMillis + "/" + lastSendTime + "/" + (currentTimeMillis - lastSendTime.toLong() > interval)
         )
         // A stored "0" (the default) means nothing has been sent yet, so this returns true at
-        // once. Otherwise more than NOTIFY_INTERVAL milliseconds must have passed since the stored
+        // once. Otherwise more than EIGHT_HOURS milliseconds must have passed since the stored
         // epoch-millis string. A value that is not numeric makes toLong throw.
         return lastSendTime.toLong() == 0L || currentTimeMillis - lastSendTime.toLong() > interval
     }
@@ -347,7 +344,7 @@ class LocationRepo(
             now.time = nowDate
             // Moves the current time of day onto 1970-01-01 so it compares only by clock time with
             // the parsed start and end. Seconds and milliseconds of now are kept.
-            now.set(1970, 0, 1)
+            now.set(1970, Calendar.JANUARY, 1)
             val calendar = Calendar.getInstance()
             calendar.time = date
             val calendar2 = Calendar.getInstance()
@@ -394,14 +391,14 @@ class LocationRepo(
     fun recordLocation(location: Location?, tag: String) {
         NotificationHelper.logWarning("LocationRepo", "recordLocation $tag")
         val source: Observable<Location> = Observable.just(location!!).observeOn(io.reactivex.schedulers.Schedulers.io())
-        val saved: Observable<Any?> = app.rx.observer.OperatorWrapper(source, FunctionAdapter(TagLocationTask(this, tag, 1), 19), 2).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-        val handled: Observable<Any?> = app.rx.observer.OperatorWrapper(saved, FunctionAdapter(LocationNotifyCallback(this, 0), 20), 2)
-        handled.subscribe(FunctionAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
+        val saved: Observable<Any?> = app.rx.observer.OperatorWrapper(source, RxCallbackAdapter(LocationInsertCallback(this, tag, 1), 19), 2).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+        val handled: Observable<Any?> = app.rx.observer.OperatorWrapper(saved, RxCallbackAdapter(LocationNotifyCallback(this, 0), 20), 2)
+        handled.subscribe(RxCallbackAdapter({ }, 21), io.reactivex.internal.functions.Functions.ON_ERROR_MISSING)
     }
 
     fun updateNotifyLocation(latitude: String, longitude: String) {
         NotificationHelper.logWarning("LocationRepo", "setNewNotifyInfo : $latitude/$longitude")
-        // Kept as an epoch-millis string because isUploadIntervalTime reads it back with toLong.
+        // Kept as an epoch-millis string because isNotifyIntervalElapsed reads it back with toLong.
         val time = System.currentTimeMillis().toString()
         val prefs: SharedPreferences = preferenceHelper.preferences
         // Three separate edits, each applied on its own. The time is written before the encrypted
@@ -423,7 +420,7 @@ class LocationRepo(
                 jsonMediaType
             ), "https://service.example/push/UserLanguageConfig"
         ).toSingle()
-        return app.rx.observer.OperatorWrapper(observable, FunctionAdapter(mapping.ResponseMapper.LANGUAGE, 18), 2)
+        return app.rx.observer.OperatorWrapper(observable, RxCallbackAdapter(mapping.ResponseMapper.LANGUAGE, 18), 2)
     }
 
     fun requestWeather(lat: String, lon: String): String {
@@ -470,7 +467,7 @@ class LocationRepo(
         val logger = NotificationHelper(10)
 
         @Suppress("UNCHECKED_CAST")
-        private fun <T> block(continuation: SuspendBlock): suspend CoroutineScope.() -> T =
+        private fun <T> block(continuation: Function2<Any?, Any?, Any?>): suspend CoroutineScope.() -> T =
             continuation as suspend CoroutineScope.() -> T
     }
 }
