@@ -11,8 +11,6 @@ import app.location.LocationRepo;
 
 import app.log.NotificationHelper;
 
-import com.google.android.datatransport.Encoding;
-
 import com.google.firebase.datatransport.TransportRegistrar;
 import com.google.firebase.installations.FirebaseInstallationsRegistrar;
 
@@ -48,97 +46,89 @@ import com.google.android.datatransport.Transformer;
 import com.google.android.datatransport.TransportScheduleCallback;
 
 /**
- * One class serves many callback interfaces, and _kind picks the behaviour. Each method reads its
- * own set of kind values. apply uses 2 to 9, c uses 0 to 2, and h uses 25; other values fall to
- * each default. The same number can mean different things in different methods.
+ * One class serves many callback interfaces, and kind picks the behaviour. Each method reads its
+ * own set of kind values. apply uses 2 to 9, create uses 0 to 2, and onChanged uses 25; other
+ * values fall to each default. The same number can mean different things in different methods.
  */
 public final class ProxyCallback implements ComponentFactory, Transformer, EventStoreSql.Function, Deferred.DeferredHandler, TransportScheduleCallback, OnCompleteListener, OnFailureListener, Observer {
 
-    public final int _kind;
+    public final int kind;
 
     public ProxyCallback(int kind) {
-        _kind = kind;
+        this.kind = kind;
     }
 
     @Override
-    public void onSchedule(Exception var1) {
+    public void onSchedule(Exception error) {
         // noop
     }
 
     @Override
-    public Object apply(Object o) {
-        switch (_kind) {
+    public Object apply(Object input) {
+        switch (kind) {
             case 2:
-                SQLiteDatabase db = (SQLiteDatabase) o;
-                Encoding logger = EventStoreSql.PROTOBUF_ENCODING;
+                SQLiteDatabase db = (SQLiteDatabase) input;
                 // The join and DISTINCT list each transport context that has at least one event
                 // once. Rows are mapped by kind 6.
                 return (List) EventStoreSql.tryWithCursor(db.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id", new String[0]), new ProxyCallback(6));
             case 3:
-                Throwable errorFromMixedCaseExceptions = (Throwable) o;
-                Encoding logger2 = EventStoreSql.PROTOBUF_ENCODING;
-                // Kinds 3 and 5 never return; they wrap the given cause in c2.a_2.
-                throw new SynchronizationException("Timed out while trying to open db.", errorFromMixedCaseExceptions);
+                Throwable openCause = (Throwable) input;
+                // Kinds 3 and 5 never return; they wrap the given cause in SynchronizationException.
+                throw new SynchronizationException("Timed out while trying to open db.", openCause);
             case 4:
-                Cursor cursor = (Cursor) o;
-                Encoding logger3 = EventStoreSql.PROTOBUF_ENCODING;
+                Cursor cursor = (Cursor) input;
                 // An empty cursor gives 0 here, while kind 7 gives null.
                 return cursor.moveToNext() ? cursor.getLong(0) : 0L;
             case 5:
-                Throwable errorFromMixedCaseExceptions2 = (Throwable) o;
-                Encoding logger4 = EventStoreSql.PROTOBUF_ENCODING;
-                throw new SynchronizationException("Timed out while trying to acquire the lock.", errorFromMixedCaseExceptions2);
+                Throwable lockCause = (Throwable) input;
+                throw new SynchronizationException("Timed out while trying to acquire the lock.", lockCause);
             case 6:
-                Cursor cursor2 = (Cursor) o;
-                Encoding logger5 = EventStoreSql.PROTOBUF_ENCODING;
-                ArrayList arrayList = new ArrayList();
-                while (cursor2.moveToNext()) {
+                Cursor contextCursor = (Cursor) input;
+                ArrayList contexts = new ArrayList();
+                while (contextCursor.moveToNext()) {
                     TransportContext.Builder builder = TransportContext.builder();
-                    builder.setBackendName(cursor2.getString(1));
-                    // The priority integer is converted through e2.a_2.b before it is set.
-                    builder.setPriority(PriorityMapping.valueOf(cursor2.getInt(2)));
-                    String string = cursor2.getString(3);
-                    // Extras are stored as Base64 text; flag 0 is Base64.DEFAULT. A null column
-                    // stays null.
-                    builder.setExtras(string == null ? null : Base64.decode(string, 0));
-                    arrayList.add(builder.build());
+                    builder.setBackendName(contextCursor.getString(1));
+                    // The priority integer is converted through PriorityMapping.valueOf before it is set.
+                    builder.setPriority(PriorityMapping.valueOf(contextCursor.getInt(2)));
+                    String extras = contextCursor.getString(3);
+                    // Extras are stored as Base64 text; a null column stays null.
+                    builder.setExtras(extras == null ? null : Base64.decode(extras, Base64.DEFAULT));
+                    contexts.add(builder.build());
                 }
-                return arrayList;
+                return contexts;
             case 7:
-                Cursor cursor3 = (Cursor) o;
-                Encoding logger6 = EventStoreSql.PROTOBUF_ENCODING;
-                return cursor3.moveToNext() ? Long.valueOf(cursor3.getLong(0)) : null;
+                Cursor idCursor = (Cursor) input;
+                return idCursor.moveToNext() ? Long.valueOf(idCursor.getLong(0)) : null;
             case 8:
                 // True when at least one more row exists.
-                return ((Cursor) o).moveToNext();
+                return ((Cursor) input).moveToNext();
             case 9:
-                Cursor cursor4 = (Cursor) o;
-                Encoding logger7 = EventStoreSql.PROTOBUF_ENCODING;
-                ArrayList arrayList2 = new ArrayList();
+                Cursor blobCursor = (Cursor) input;
+                ArrayList blobs = new ArrayList();
                 int totalLength = 0;
-                while (cursor4.moveToNext()) {
-                    byte[] blob = cursor4.getBlob(0);
-                    arrayList2.add(blob);
+                while (blobCursor.moveToNext()) {
+                    byte[] blob = blobCursor.getBlob(0);
+                    blobs.add(blob);
                     totalLength += blob.length;
                 }
                 // The first pass sums the lengths so the result is allocated once. Blobs of 3 and
                 // 5 bytes give an 8-byte array, with the second blob copied at offset 3.
                 byte[] joined = new byte[totalLength];
                 int offset = 0;
-                for (int index = 0; index < arrayList2.size(); index++) {
-                    byte[] chunk = (byte[]) arrayList2.get(index);
+                for (int index = 0; index < blobs.size(); index++) {
+                    byte[] chunk = (byte[]) blobs.get(index);
                     System.arraycopy(chunk, 0, joined, offset, chunk.length);
                     offset += chunk.length;
                 }
                 return joined;
             default:
-                Object request = o;
+                Object request = input;
                 FirebaseComponents.JSON_ENCODER.getClass();
-                DataEncoder gson = FirebaseComponents.JSON_ENCODER;
-                gson.getClass();
+                DataEncoder encoder = FirebaseComponents.JSON_ENCODER;
+                encoder.getClass();
                 StringWriter writer = new StringWriter();
                 try {
-                    gson.encode(request, writer);
+                    encoder.encode(request, writer);
                 } catch (IOException e) {
                     // noop
                 }
@@ -150,7 +140,7 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
 
     @Override
     public Object create(ComponentContainer container) {
-        switch (_kind) {
+        switch (kind) {
             case 0:
                 return FirebaseComponents.transportFactory(container);
             case 1:
@@ -160,35 +150,35 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
             case 2:
                 return FirebaseComponents.installations(container);
             default: {
-                Set setOfProvider = container.setOf(FirebaseComponents.LIBRARY_VERSION);
-                VersionRegistry userAgentPublisher = VersionRegistry.b;
+                Set libraryVersions = container.setOf(FirebaseComponents.LIBRARY_VERSION);
+                VersionRegistry registry = VersionRegistry.instance;
                 // Lazy shared instance. The field is read again under the class lock so that
                 // concurrent callers reach one instance.
-                if (userAgentPublisher == null) {
+                if (registry == null) {
                     synchronized (VersionRegistry.class) {
-                        userAgentPublisher = VersionRegistry.b;
-                        if (userAgentPublisher == null) {
-                            userAgentPublisher = new VersionRegistry(0);
-                            VersionRegistry.b = userAgentPublisher;
+                        registry = VersionRegistry.instance;
+                        if (registry == null) {
+                            registry = new VersionRegistry(0);
+                            VersionRegistry.instance = registry;
                         }
                     }
                 }
-                return new UserAgent(setOfProvider, userAgentPublisher);
+                return new UserAgent(libraryVersions, registry);
             }
         }
     }
 
     @Override
-    public void handle(Provider continuation) {
+    public void handle(Provider provider) {
     }
 
     /**
      * Only logs a warning under the LocationRepo tag; the location is just null-checked.
      */
     @Override
-    public void onComplete(Task location) {
+    public void onComplete(Task locationTask) {
         NotificationHelper logger = LocationRepo.logger;
-        Intrinsics.checkNotNullParameter(location, "it");
+        Intrinsics.checkNotNullParameter(locationTask, "it");
         String msg = "lastLocation addOnCompleteListener";
         NotificationHelper.logWarning("LocationRepo", msg);
     }
@@ -202,14 +192,14 @@ public final class ProxyCallback implements ComponentFactory, Transformer, Event
     }
 
     @Override
-    public void onChanged(Object t) {
-        switch (_kind) {
+    public void onChanged(Object data) {
+        switch (kind) {
             case 25:
-                Boolean denied = (Boolean) t;
+                Boolean denied = (Boolean) data;
                 int value = SettingsActivity.INITIAL_VALUE;
                 break;
             default:
-                List list = (List) t;
+                List list = (List) data;
                 final int comparedDate = SubscribeActivity.state;
         }
     }

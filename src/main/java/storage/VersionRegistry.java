@@ -4,11 +4,11 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Library versions registered at run time as "name/version" texts; b is the shared instance,
+ * Library versions registered at run time as "name/version" texts; instance is the shared one,
  * made on first use.
  */
 public final class VersionRegistry {
-    public static volatile VersionRegistry b;
+    public static volatile VersionRegistry instance;
     public final int kind;
     public final Set versions = new HashSet();
 

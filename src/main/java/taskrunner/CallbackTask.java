@@ -31,7 +31,6 @@ public final class CallbackTask extends Task {
     @Override
     public final long nextRunDelayNs() {
         long delay = -1L;
-        long delay2 = -1L;
         // Any kind other than 0 is treated as a connection ping.
         switch (kind) {
             case 0:
@@ -39,14 +38,13 @@ public final class CallbackTask extends Task {
                 delay = -1L;
                 break;
             default:
-                Http2Connection conn = (Http2Connection) target;
+                Http2Connection connection = (Http2Connection) target;
                 try {
-                    conn.getWriter().ping(false, 2, 0);
+                    connection.getWriter().ping(false, 2, 0);
                 } catch (IOException e) {
-                    conn.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
+                    connection.close$okhttp(ErrorCode.PROTOCOL_ERROR, ErrorCode.PROTOCOL_ERROR, e);
                 }
-                delay2 = -1L;
-                delay = delay2;
+                delay = -1L;
                 break;
         }
         // Always -1L, so the task runs once.

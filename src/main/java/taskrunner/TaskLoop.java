@@ -48,8 +48,7 @@ public final class TaskLoop implements Runnable {
             } catch (Throwable e) {
                 try {
                     // Hand the loop to another thread before the failure propagates.
-                    TaskExecutor taskExecutor = taskRunner.taskExecutor;
-                    taskExecutor.executor.execute(this);
+                    taskRunner.taskExecutor.executor.execute(this);
                     throw e;
                 } finally {
                     // Logged in finally, so the failure line appears even if resubmitting throws.

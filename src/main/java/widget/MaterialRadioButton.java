@@ -18,21 +18,21 @@ public final class MaterialRadioButton extends AppCompatRadioButton {
     public boolean useMaterialThemeColors;
 
 
-    public MaterialRadioButton(Context context, AttributeSet set) {
+    public MaterialRadioButton(Context context, AttributeSet attrs) {
         // The superclass, the wrapped context and the attribute lookup below all get the radio
         // button style as their default style attribute.
         super(MaterialThemeOverlay.wrap(
                 context,
-                set,
+                attrs,
                 R.attr.radioButtonStyle,
                 R.style.Widget_MaterialComponents_CompoundButton_RadioButton
-        ), set, R.attr.radioButtonStyle);
+        ), attrs, R.attr.radioButtonStyle);
         Context themedContext = this.getContext();
-        int[] attrs = R.styleable.MaterialRadioButton;
+        int[] styleable = R.styleable.MaterialRadioButton;
         int styleRes = R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
-        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, set, attrs, R.attr.radioButtonStyle, styleRes);
-        // Index 0 of the attribute array, false when absent.
-        this.useMaterialThemeColors = attributes.getBoolean(0, false);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(themedContext, attrs, styleable, R.attr.radioButtonStyle, styleRes);
+        // False when absent.
+        this.useMaterialThemeColors = attributes.getBoolean(R.styleable.MaterialRadioButton_useMaterialThemeColors, false);
         attributes.recycle();
     }
 

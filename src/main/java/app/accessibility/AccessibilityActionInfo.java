@@ -51,7 +51,7 @@ public final class AccessibilityActionInfo {
         new AccessibilityActionInfo(null, 2097152, null, AccessibilityViewCommand.SetTextArguments.class);
         // The SDK level is read once so the entries below can skip platform constants that older
         // devices lack.
-        int i = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
         new AccessibilityActionInfo(AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_ON_SCREEN,
                 android.R.id.accessibilityActionShowOnScreen,
                 null,
@@ -78,25 +78,25 @@ public final class AccessibilityActionInfo {
                 null);
         // Below level 29 the constant is never read, so older devices do not touch a field they
         // lack. The constructor then builds an action from the id instead.
-        new AccessibilityActionInfo(i >= 29
+        new AccessibilityActionInfo(sdkInt >= Build.VERSION_CODES.Q
                 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_UP
                 : null,
                 android.R.id.accessibilityActionPageUp,
                 null,
                 null);
-        new AccessibilityActionInfo(i >= 29
+        new AccessibilityActionInfo(sdkInt >= Build.VERSION_CODES.Q
                 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_DOWN
                 : null,
                 android.R.id.accessibilityActionPageDown,
                 null,
                 null);
-        new AccessibilityActionInfo(i >= 29
+        new AccessibilityActionInfo(sdkInt >= Build.VERSION_CODES.Q
                 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_LEFT
                 : null,
                 android.R.id.accessibilityActionPageLeft,
                 null,
                 null);
-        new AccessibilityActionInfo(i >= 29
+        new AccessibilityActionInfo(sdkInt >= Build.VERSION_CODES.Q
                 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PAGE_RIGHT
                 : null,
                 android.R.id.accessibilityActionPageRight,
@@ -117,21 +117,21 @@ public final class AccessibilityActionInfo {
         // This uses the same guard pattern at level 28. The press-and-hold and IME-enter entries
         // below use level 30.
         new AccessibilityActionInfo(
-                i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null,
+                sdkInt >= Build.VERSION_CODES.P ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TOOLTIP : null,
                 android.R.id.accessibilityActionShowTooltip,
                 null,
                 null);
         new AccessibilityActionInfo(
-                i >= 28 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP : null,
+                sdkInt >= Build.VERSION_CODES.P ? AccessibilityNodeInfo.AccessibilityAction.ACTION_HIDE_TOOLTIP : null,
                 android.R.id.accessibilityActionHideTooltip,
                 null,
                 null);
         new AccessibilityActionInfo(
-                i >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD : null,
+                sdkInt >= Build.VERSION_CODES.R ? AccessibilityNodeInfo.AccessibilityAction.ACTION_PRESS_AND_HOLD : null,
                 android.R.id.accessibilityActionPressAndHold,
                 null,
                 null);
-        new AccessibilityActionInfo(i >= 30 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER : null,
+        new AccessibilityActionInfo(sdkInt >= Build.VERSION_CODES.R ? AccessibilityNodeInfo.AccessibilityAction.ACTION_IME_ENTER : null,
                 android.R.id.accessibilityActionImeEnter,
                 null,
                 null);
@@ -162,13 +162,13 @@ public final class AccessibilityActionInfo {
         if (!(obj instanceof AccessibilityActionInfo)) {
             return false;
         }
-        Object interval = ((AccessibilityActionInfo) obj).action;
-        Object mainThread = this.action;
-        if (mainThread == null) {
-            if (interval != null) {
+        Object otherAction = ((AccessibilityActionInfo) obj).action;
+        Object ownAction = this.action;
+        if (ownAction == null) {
+            if (otherAction != null) {
                 return false;
             }
-        } else if (!mainThread.equals(interval)) {
+        } else if (!ownAction.equals(otherAction)) {
             return false;
         }
         return true;

@@ -20,7 +20,7 @@ public abstract class DrawableHelper {
     /**
      * Takes a drawable resource id and returns whatever ResourceManagerInternal loads for it.
      */
-    public static Drawable getDrawable(Context context, int i) {
-        return ResourceManagerInternal.get().getDrawable(context, i);
+    public static Drawable getDrawable(Context context, int resId) {
+        return ResourceManagerInternal.get().getDrawable(context, resId);
     }
 }

@@ -32,39 +32,39 @@ public abstract class EventLoop : CoroutineDispatcher() {
 
     public fun enqueueTask(task: Runnable) {
         val queue = taskQueue ?: ArrayQueue().also { taskQueue = it }
-        val elements = queue.c
-        val tail = queue.b
+        val elements = queue.elements
+        val tail = queue.tail
         elements[tail] = task
         // The mask wraps the tail index, so the array length must stay a power of two; doubling
         // keeps it so.
-        queue.b = (tail + 1) and (elements.size - 1)
+        queue.tail = (tail + 1) and (elements.size - 1)
         // Queue is full: double the ring buffer and move the head to index 0.
-        val head = queue.a
-        if (queue.b == head) {
+        val head = queue.head
+        if (queue.tail == head) {
             val size = elements.size
             val newElements = arrayOfNulls<Any>(size shl 1)
             elements.copyInto(newElements, 0, head, elements.size)
-            val current = queue.c
-            val currentHead = queue.a
+            val current = queue.elements
+            val currentHead = queue.head
             // For example, with size 8 and head 3, slots 3..7 went to 0..4 and slots 0..2 now go
             // to 5..7; head becomes 0, tail 8.
             current.copyInto(newElements, current.size - currentHead, 0, currentHead)
-            queue.c = newElements
-            queue.a = 0
-            queue.b = size
+            queue.elements = newElements
+            queue.head = 0
+            queue.tail = size
         }
     }
 
     public fun processNextTask(): Boolean {
         val queue = taskQueue ?: return false
         var element: Any? = null
-        val head = queue.a
-        if (head != queue.b) {
-            val elements = queue.c
+        val head = queue.head
+        if (head != queue.tail) {
+            val elements = queue.elements
             val first = elements[head]
             // Clear the slot so the queue no longer references a task already taken.
             elements[head] = null
-            queue.a = (head + 1) and (elements.size - 1)
+            queue.head = (head + 1) and (elements.size - 1)
             element = first!!
         }
         val task = element as Runnable?

@@ -25,12 +25,11 @@ public final class ShadowPaints {
 
     public ShadowPaints() {
         this.path = new Path();
-        int drawableAlpha = Color.BLACK;
-        this.ambientColor = ColorUtils.setAlphaComponent(drawableAlpha, 0x44);
-        this.penumbraColor = ColorUtils.setAlphaComponent(drawableAlpha, 0x14);
-        this.spotColor = ColorUtils.setAlphaComponent(drawableAlpha, 0);
-        // Flag 4 is Paint.DITHER_FLAG.
-        this.fillPaint = new Paint(4);
+        int black = Color.BLACK;
+        this.ambientColor = ColorUtils.setAlphaComponent(black, 0x44);
+        this.penumbraColor = ColorUtils.setAlphaComponent(black, 0x14);
+        this.spotColor = ColorUtils.setAlphaComponent(black, 0);
+        this.fillPaint = new Paint(Paint.DITHER_FLAG);
         this.fillPaint.setStyle(Paint.Style.FILL);
         this.shadowPaint = new Paint();
         // shadowPaint starts with ambientColor, so that field must be assigned before this line.

@@ -20,13 +20,13 @@ public final class PurgeTask implements Runnable {
             default:
                 // This iterates over a copy of the key set, so removing entries from SchedulerPools.POOLS inside
                 // the loop does not disturb the iteration.
-                for (ScheduledThreadPoolExecutor ex : new ArrayList<>(SchedulerPools.POOLS.keySet())) {
+                for (ScheduledThreadPoolExecutor pool : new ArrayList<>(SchedulerPools.POOLS.keySet())) {
                     // Executors that are shut down are dropped from SchedulerPools.POOLS. Live ones purge
                     // cancelled tasks from their queues.
-                    if (ex.isShutdown()) {
-                        SchedulerPools.POOLS.remove(ex);
+                    if (pool.isShutdown()) {
+                        SchedulerPools.POOLS.remove(pool);
                     } else {
-                        ex.purge();
+                        pool.purge();
                     }
                 }
         }

@@ -37,9 +37,9 @@ public final class BackendProviderFactory implements Factory {
                     (Clock) secondProvider.get());
             default:
                 Context context = (Context) contextProvider.get();
-                String name = (String) firstProvider.get();
-                int intValue = ((Integer) secondProvider.get()).intValue();
-                return SchemaManager_Factory.newInstance(context, name, intValue);
+                String dbName = (String) firstProvider.get();
+                int schemaVersion = ((Integer) secondProvider.get()).intValue();
+                return SchemaManager_Factory.newInstance(context, dbName, schemaVersion);
         }
     }
 }

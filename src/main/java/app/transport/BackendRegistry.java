@@ -12,14 +12,14 @@ import com.google.android.datatransport.runtime.time.Clock;
 
 public final class BackendRegistry implements com.google.android.datatransport.runtime.backends.BackendRegistry {
     public final HashMap backendCache;
-    public final BackendFactoryProvider factoryRegistry;
+    public final BackendFactoryProvider factoryProvider;
     public final CreationContextFactory config;
 
     public BackendRegistry(Context context, CreationContextFactory config) {
-        BackendFactoryProvider registry = new BackendFactoryProvider(context);
+        BackendFactoryProvider factoryProvider = new BackendFactoryProvider(context);
         this.backendCache = new HashMap();
 
-        this.factoryRegistry = registry;
+        this.factoryProvider = factoryProvider;
         this.config = config;
     }
 
@@ -29,17 +29,17 @@ public final class BackendRegistry implements com.google.android.datatransport.r
             return (TransportBackend) backendCache.get(name);
         }
 
-        BackendFactory factory = this.factoryRegistry.get(name);
+        BackendFactory factory = this.factoryProvider.get(name);
         if(factory == null) {
             return null;
         }
 
         Context context = this.config.context;
-        Clock guardContext = this.config.firstSource;
-        Clock clock = this.config.secondSource;
+        Clock wallClock = this.config.wallClock;
+        Clock monotonicClock = this.config.monotonicClock;
 
-        CreationContext myContext = CreationContext.create(context, guardContext, clock, name);
-        TransportBackend backend = factory.create(myContext);
+        CreationContext creationContext = CreationContext.create(context, wallClock, monotonicClock, name);
+        TransportBackend backend = factory.create(creationContext);
 
         backendCache.put(name, backend);
         return backend;

@@ -29,14 +29,14 @@ public final class BackendResponse {
 
     @Override
     public final int hashCode() {
-        int value = enums.IntEnums.hash(status) ^ 1000003;
-        long j = nextRequestWaitMillis;
-        return (value * 1000003) ^ (int) (j ^ (j >>> 32));
+        int hash = enums.IntEnums.hash(status) ^ 1000003;
+        long waitMillis = nextRequestWaitMillis;
+        return (hash * 1000003) ^ (int) (waitMillis ^ (waitMillis >>> 32));
     }
 
     @Override
     public final String toString() {
-        String aVar = enums.IntEnums.name(status);
-        return "BackendResponse{status=" + aVar + ", nextRequestWaitMillis=" + nextRequestWaitMillis + "}";
+        String statusName = enums.IntEnums.name(status);
+        return "BackendResponse{status=" + statusName + ", nextRequestWaitMillis=" + nextRequestWaitMillis + "}";
     }
 }

@@ -9,12 +9,12 @@ import com.google.android.datatransport.runtime.time.Clock;
  */
 public final class CreationContextFactory {
     public final Context context;
-    public final Clock firstSource;
-    public final Clock secondSource;
+    public final Clock wallClock;
+    public final Clock monotonicClock;
 
-    public CreationContextFactory(Context context, Clock firstSource, Clock secondSource) {
+    public CreationContextFactory(Context context, Clock wallClock, Clock monotonicClock) {
         this.context = context;
-        this.firstSource = firstSource;
-        this.secondSource = secondSource;
+        this.wallClock = wallClock;
+        this.monotonicClock = monotonicClock;
     }
 }

@@ -46,8 +46,8 @@ public abstract class CallableBase implements KCallable, Serializable {
     }
 
     /**
-     * Java properties get a ClassReference and everything else an OwnerClassReference; a null
-     * owner class yields a null owner.
+     * Java properties get a ClassReference and everything else a kotlin.jvm.internal.ClassReference;
+     * a null owner class yields a null owner.
      */
     public KDeclarationContainer getOwner() {
         Class ownerClass = this.ownerClass;

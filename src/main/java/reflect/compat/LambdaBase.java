@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
- * Arity is fixed at construction; toString renders through LambdaRenderer and checks the result is
- * not null.
+ * Arity is fixed at construction; toString renders through Reflection.renderLambdaToString and
+ * checks the result is not null.
  */
 public abstract class LambdaBase implements FunctionBase, Serializable {
     public final int arity;

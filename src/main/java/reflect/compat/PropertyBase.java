@@ -56,8 +56,8 @@ public abstract class PropertyBase extends CallableBase implements KProperty {
     }
 
     @Override
-    public final boolean equals(Object target) {
-        return this.equalsProperty(target);
+    public final boolean equals(Object other) {
+        return this.equalsProperty(other);
     }
 
     public final boolean equalsProperty(Object other) {

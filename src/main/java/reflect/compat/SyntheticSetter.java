@@ -3,7 +3,6 @@ package reflect.compat;
 import kotlin.jvm.KotlinReflectionNotSupportedError;
 import kotlin.reflect.KCallable;
 import kotlin.reflect.KMutableProperty0;
-import kotlin.reflect.KProperty;
 import kotlin.reflect.KProperty0;
 
 public final class SyntheticSetter extends PropertyBase implements KMutableProperty0 {
@@ -13,7 +12,7 @@ public final class SyntheticSetter extends PropertyBase implements KMutablePrope
     }
 
     @Override
-    public final void set(Object obj) {
+    public final void set(Object value) {
         resolveSetter();
         throw null;
     }
@@ -45,7 +44,7 @@ public final class SyntheticSetter extends PropertyBase implements KMutablePrope
 
     /**
      * Throws for synthetic properties; when the reflected form is this instance itself,
-     * NotSupportedException is thrown instead of recursing.
+     * KotlinReflectionNotSupportedError is thrown instead of recursing.
      */
     public final void resolveSetter() {
         if(this.isSynthetic) {
@@ -55,7 +54,7 @@ public final class SyntheticSetter extends PropertyBase implements KMutablePrope
             if(reflected == this) {
                 throw new KotlinReflectionNotSupportedError();
             } else {
-                ((SyntheticSetter)((KMutableProperty0)((KProperty)reflected))).resolveSetter();
+                ((SyntheticSetter)reflected).resolveSetter();
             }
         }
     }

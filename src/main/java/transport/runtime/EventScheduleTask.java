@@ -19,39 +19,39 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
  */
 public final class EventScheduleTask implements Runnable {
     public final TransportEngine runtime;
-    public final TransportContext request;
+    public final TransportContext transportContext;
     public final TransportScheduleCallback callback;
     public final EventInternal event;
 
-    public EventScheduleTask(TransportEngine runtime, TransportContext request, TransportScheduleCallback callback, EventInternal event) {
+    public EventScheduleTask(TransportEngine runtime, TransportContext transportContext, TransportScheduleCallback callback, EventInternal event) {
         this.runtime = runtime;
-        this.request = request;
+        this.transportContext = transportContext;
         this.callback = callback;
         this.event = event;
     }
 
     @Override
     public final void run() {
-        TransportContext request = this.request;
+        TransportContext transportContext = this.transportContext;
         TransportScheduleCallback callback = this.callback;
         EventInternal event = this.event;
         TransportEngine runtime = this.runtime;
         runtime.getClass();
         Logger logger = TransportEngine.LOGGER;
         try {
-            TransportBackend backend = runtime.backends.get(request.getBackendName());
+            TransportBackend backend = runtime.backends.get(transportContext.getBackendName());
             // An unregistered backend name is not thrown. It goes to the callback as an
             // IllegalArgumentException.
             if (backend == null) {
-                String message = String.format("Transport backend '%s' is not registered", request.getBackendName());
+                String message = String.format("Transport backend '%s' is not registered", transportContext.getBackendName());
                 logger.warning(message);
                 callback.onSchedule(new IllegalArgumentException(message));
             } else {
-                EventInternal backendEvent = ((TransportBackend) backend).decorate(event);
-                SynchronizationGuard scheduler = runtime.scheduler;
-                ScheduleRunnable task = new ScheduleRunnable(runtime, request, backendEvent, 0);
-                ((SQLiteEventStore) scheduler).runCriticalSection(task);
-                // Success is reported only after runGuarded returns without throwing.
+                EventInternal backendEvent = backend.decorate(event);
+                SynchronizationGuard guard = runtime.guard;
+                ScheduleRunnable task = new ScheduleRunnable(runtime, transportContext, backendEvent, 0);
+                ((SQLiteEventStore) guard).runCriticalSection(task);
+                // Success is reported only after runCriticalSection returns without throwing.
                 callback.onSchedule(null);
             }
         } catch (Exception e) {

@@ -10,20 +10,20 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 public final class ScheduleRunnable implements SynchronizationGuard.CriticalSection {
     public final int kind;
     public final TransportEngine runtime;
-    public final TransportContext request;
+    public final TransportContext transportContext;
     public final EventInternal event;
 
-    public ScheduleRunnable(TransportEngine runtime, TransportContext request, EventInternal event, int kind) {
+    public ScheduleRunnable(TransportEngine runtime, TransportContext transportContext, EventInternal event, int kind) {
         this.kind = kind;
         this.runtime = runtime;
-        this.request = request;
+        this.transportContext = transportContext;
         this.event = event;
     }
 
     @Override
     public final Object execute() {
-        this.runtime.clock.persist(this.request, this.event);
-        this.runtime.eventStore.schedule(this.request, 1);
+        this.runtime.eventStore.persist(this.transportContext, this.event);
+        this.runtime.workScheduler.schedule(this.transportContext, 1);
         return null;
     }
 }

@@ -48,19 +48,19 @@ public final class ServiceFactory implements Factory {
                 // For kind 0 the first three providers must supply a Context, an EventStore and a
                 // SchedulerConfig, in that order.
                 Context context = (Context) contextProvider.get();
-                EventStore clock = (EventStore) clockProvider.get();
+                EventStore eventStore = (EventStore) clockProvider.get();
                 SchedulerConfig config = (SchedulerConfig)  storeProvider.get();
-                Clock schemaSource = (Clock)dependencyProvider.get();
-                return new JobInfoScheduler(context, clock, config);
+                Clock clock = (Clock)dependencyProvider.get();
+                return new JobInfoScheduler(context, eventStore, config);
             }
             default: {
-                // For the scheduler, the first two providers must yield Clock instances and
+                // For the event store, the first two providers must yield Clock instances and
                 // the last two an EventStoreConfig and a SchemaManager.
-                Clock schemaSource = (Clock) contextProvider.get();
-                Clock secondSchemaSource = (Clock) clockProvider.get();
-                Object encoder = storeProvider.get();
-                Object transformer = dependencyProvider.get();
-                return SQLiteEventStore_Factory.newInstance(schemaSource, secondSchemaSource, encoder, transformer, null);
+                Clock wallClock = (Clock) contextProvider.get();
+                Clock monotonicClock = (Clock) clockProvider.get();
+                Object storeConfig = storeProvider.get();
+                Object schemaManager = dependencyProvider.get();
+                return SQLiteEventStore_Factory.newInstance(wallClock, monotonicClock, storeConfig, schemaManager, null);
             }
         }
     }

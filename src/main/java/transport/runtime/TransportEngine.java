@@ -28,23 +28,23 @@ public final class TransportEngine implements Scheduler {
     public static final Logger LOGGER = Logger.getLogger(TransportRuntime.class.getName());
     public final Executor executor;
     public final BackendRegistry backends;
-    public final WorkScheduler eventStore;
-    public final EventStore clock;
-    public final SynchronizationGuard scheduler;
+    public final WorkScheduler workScheduler;
+    public final EventStore eventStore;
+    public final SynchronizationGuard guard;
 
-    public TransportEngine(Executor executor, BackendRegistry backends, WorkScheduler eventStore, EventStore clock, SynchronizationGuard scheduler) {
+    public TransportEngine(Executor executor, BackendRegistry backends, WorkScheduler workScheduler, EventStore eventStore, SynchronizationGuard guard) {
         this.executor = executor;
         this.backends = backends;
+        this.workScheduler = workScheduler;
         this.eventStore = eventStore;
-        this.clock = clock;
-        this.scheduler = scheduler;
+        this.guard = guard;
     }
 
     /**
      * Schedules the event on the executor; the callback hears how it went.
      */
     @Override
-    public final void schedule(TransportContext request, EventInternal event, TransportScheduleCallback callback) {
-        this.executor.execute(new EventScheduleTask(this, request, callback, event));
+    public final void schedule(TransportContext transportContext, EventInternal event, TransportScheduleCallback callback) {
+        this.executor.execute(new EventScheduleTask(this, transportContext, callback, event));
     }
 }

@@ -32,32 +32,32 @@ public final class DialogListHolder extends RecyclerView.ViewHolder implements V
         this.adapter = adapter;
         view.setOnClickListener(this);
 
-        View v = view.findViewById(R.id.md_control);
-        Intrinsics.checkExpressionValueIsNotNull(v, "itemView.findViewById(R.id.md_control)");
-        this.radioButton = (AppCompatRadioButton) v;
+        View child = view.findViewById(R.id.md_control);
+        Intrinsics.checkExpressionValueIsNotNull(child, "itemView.findViewById(R.id.md_control)");
+        this.radioButton = (AppCompatRadioButton) child;
 
-        v = view.findViewById(R.id.md_title);
-        Intrinsics.checkExpressionValueIsNotNull(v, "itemView.findViewById(R.id.md_title)");
-        this.titleView = (TextView) v;
+        child = view.findViewById(R.id.md_title);
+        Intrinsics.checkExpressionValueIsNotNull(child, "itemView.findViewById(R.id.md_title)");
+        this.titleView = (TextView) child;
     }
 
     @Override
     public final void onClick(View view) {
         Intrinsics.checkParameterIsNotNull(view, "view");
-        RecyclerView rv = (RecyclerView) this.itemView.getParent();
+        RecyclerView recyclerView = (RecyclerView) this.itemView.getParent();
         // Gives -1 while this holder is not attached to a RecyclerView.
-        int index = rv == null ? -1 : rv.getChildAdapterPosition(this.itemView);
-        DialogListAdapter adp = adapter;
-        int oldChecked = adp.selectedIndex;
-        adp.selectedIndex = index;
+        int index = recyclerView == null ? -1 : recyclerView.getChildAdapterPosition(this.itemView);
+        DialogListAdapter listAdapter = adapter;
+        int oldChecked = listAdapter.selectedIndex;
+        listAdapter.selectedIndex = index;
         // Both the previous and the new index are notified as changed, old one first.
-        adp.notifyItemChanged(oldChecked);
-        adp.notifyItemChanged(index);
-        boolean autoDismiss = adapter.waitForPositive;
+        listAdapter.notifyItemChanged(oldChecked);
+        listAdapter.notifyItemChanged(index);
+        boolean waitForPositive = adapter.waitForPositive;
         MaterialDialog dialog = adapter.dialog;
         // When action buttons are visible, a click only enables the positive button. The callback
         // is not called and the dialog stays open.
-        if (autoDismiss) {
+        if (waitForPositive) {
             Intrinsics.checkParameterIsNotNull(dialog, "receiver$0");
             // With visible action buttons the choice waits for the positive button
             if (dialog.getView().getButtonsLayout().getVisibleButtons().length != 0) {

@@ -37,26 +37,26 @@ public final class OverScrollModeUpdater implements ViewTreeObserver.OnGlobalLay
                 // Removed first so that this listener runs only once; later layout passes won't
                 // recompute the mode.
                 observer.removeOnGlobalLayoutListener(this);
-                DialogRecyclerView r = (DialogRecyclerView) view;
-                r.invalidateDividers();
+                DialogRecyclerView recyclerView = (DialogRecyclerView) view;
+                recyclerView.invalidateDividers();
 
                 // Over-scroll is allowed only with children, a non-zero measured height, and not
                 // both at the top and at the bottom.
-                r.setOverScrollMode(r.getChildCount() != 0 && r.getMeasuredHeight() != 0 && !(isAtTop(r) && isAtBottom(r))
+                recyclerView.setOverScrollMode(recyclerView.getChildCount() != 0 && recyclerView.getMeasuredHeight() != 0 && !(isAtTop(recyclerView) && isAtBottom(recyclerView))
                         ? View.OVER_SCROLL_IF_CONTENT_SCROLLS
                         : View.OVER_SCROLL_NEVER);
                 return;
             default:
                 observer.removeOnGlobalLayoutListener(this);
-                DialogScrollView sc = (DialogScrollView) view;
-                sc.invalidateDividers();
+                DialogScrollView scrollView = (DialogScrollView) view;
+                scrollView.invalidateDividers();
 
                 // A child measured at 800px inside a 500px-high view allows over-scroll; a child
                 // of 500px or less gets NEVER.
-                sc.setOverScrollMode(
-                        sc.getChildCount() != 0
-                                && sc.getMeasuredHeight() != 0
-                                && sc.getChildAt(0).getMeasuredHeight() > sc.getHeight()
+                scrollView.setOverScrollMode(
+                        scrollView.getChildCount() != 0
+                                && scrollView.getMeasuredHeight() != 0
+                                && scrollView.getChildAt(0).getMeasuredHeight() > scrollView.getHeight()
                                 ? View.OVER_SCROLL_IF_CONTENT_SCROLLS
                                 : View.OVER_SCROLL_NEVER
                 );

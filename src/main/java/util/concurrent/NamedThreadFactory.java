@@ -14,8 +14,8 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        PriorityRunnable rTask = new PriorityRunnable(0, 2, runnable);
-        Thread thread = defaultFactory.newThread(rTask);
+        PriorityRunnable prioritized = new PriorityRunnable(0, 2, runnable);
+        Thread thread = defaultFactory.newThread(prioritized);
         // Every thread from this factory gets the same name, so names are not unique.
         thread.setName(threadName);
         return thread;

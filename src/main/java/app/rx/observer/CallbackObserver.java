@@ -16,7 +16,7 @@ public final class CallbackObserver extends BasicFuseableObserver {
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object item) {
         if(this.done) {
             return;
         }
@@ -26,7 +26,7 @@ public final class CallbackObserver extends BasicFuseableObserver {
         }
         Object mapped;
         try {
-            mapped = ObjectHelper.requireNonNull(this.mapper.apply(obj), "The mapper function returned a null value.");
+            mapped = ObjectHelper.requireNonNull(this.mapper.apply(item), "The mapper function returned a null value.");
         } catch (Throwable throwable) {
             this.fail(throwable);
             return;
@@ -41,7 +41,7 @@ public final class CallbackObserver extends BasicFuseableObserver {
 
     @Override
     public final Object poll() throws Exception {
-        Object obj = this.qd.poll();
-        return obj == null ? null : ObjectHelper.requireNonNull(this.mapper.apply(obj), "The mapper function returned a null value.");
+        Object item = this.qd.poll();
+        return item == null ? null : ObjectHelper.requireNonNull(this.mapper.apply(item), "The mapper function returned a null value.");
     }
 }

@@ -38,7 +38,7 @@ public final class DisposableObserver extends AtomicReference implements io.reac
     }
 
     @Override
-    public final void onNext(Object obj) {
-        this.downstream.onNext(obj);
+    public final void onNext(Object item) {
+        this.downstream.onNext(item);
     }
 }

@@ -24,8 +24,8 @@ public final class OnceObserver extends AtomicBoolean implements io.reactivex.Ob
 
     @Override
     public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-        boolean c = io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, disposable);
-        if(c) {
+        boolean valid = io.reactivex.internal.disposables.DisposableHelper.validate(this.upstream, disposable);
+        if(valid) {
             this.upstream = disposable;
             this.downstream.onSubscribe(this);
         }
@@ -34,10 +34,10 @@ public final class OnceObserver extends AtomicBoolean implements io.reactivex.Ob
 
     @Override
     public final void dispose() {
-        boolean compareAndSet = this.compareAndSet(false, true);
-        if(compareAndSet) {
-            DisposeTask runnable = new DisposeTask(25, this);
-            this.scheduler.scheduleDirect(runnable);
+        boolean firstDispose = this.compareAndSet(false, true);
+        if(firstDispose) {
+            DisposeTask disposeTask = new DisposeTask(25, this);
+            this.scheduler.scheduleDirect(disposeTask);
         }
 
     }
@@ -58,9 +58,9 @@ public final class OnceObserver extends AtomicBoolean implements io.reactivex.Ob
     }
 
     @Override
-    public final void onNext(Object obj) {
+    public final void onNext(Object item) {
         if(!this.get()) {
-            this.downstream.onNext(obj);
+            this.downstream.onNext(item);
         }
     }
 }

@@ -4,10 +4,10 @@ public final class OperatorWrapper extends UpstreamObservable {
     public final int mode;
     public final Object argument;
 
-    public OperatorWrapper(io.reactivex.ObservableSource observableSource, Object subscribeOn, int mode) {
+    public OperatorWrapper(io.reactivex.ObservableSource observableSource, Object argument, int mode) {
         super(observableSource);
         this.mode = mode;
-        this.argument = subscribeOn;
+        this.argument = argument;
     }
 
     @Override
@@ -17,19 +17,19 @@ public final class OperatorWrapper extends UpstreamObservable {
         io.reactivex.ObservableSource upstream = this.source;
         switch (mode) {
             case 0:
-                DisposableObserver dispose = new DisposableObserver(observer);
-                observer.onSubscribe(dispose);
+                DisposableObserver disposableObserver = new DisposableObserver(observer);
+                observer.onSubscribe(disposableObserver);
                 io.reactivex.Scheduler scheduler = (io.reactivex.Scheduler) argument;
-                io.reactivex.disposables.Disposable scheduleDirect = scheduler.scheduleDirect(new runnables.DispatchRunnable(4, this, dispose));
-                io.reactivex.internal.disposables.DisposableHelper.setOnce(dispose, scheduleDirect);
+                io.reactivex.disposables.Disposable scheduled = scheduler.scheduleDirect(new runnables.DispatchRunnable(4, this, disposableObserver));
+                io.reactivex.internal.disposables.DisposableHelper.setOnce(disposableObserver, scheduled);
                 break;
             case 1:
-                io.reactivex.Observer downstream = new OnceObserver(observer, (io.reactivex.Scheduler) argument);
-                upstream.subscribe(downstream);
+                io.reactivex.Observer onceObserver = new OnceObserver(observer, (io.reactivex.Scheduler) argument);
+                upstream.subscribe(onceObserver);
                 break;
             default:
-                io.reactivex.Observer rx = new CallbackObserver(observer, (io.reactivex.functions.Function) argument);
-                upstream.subscribe(rx);
+                io.reactivex.Observer callbackObserver = new CallbackObserver(observer, (io.reactivex.functions.Function) argument);
+                upstream.subscribe(callbackObserver);
                 break;
         }
     }

@@ -10,17 +10,17 @@ import java.util.List;
 
 public abstract class SequenceUtils extends SequenceBase {
     public static final List toList(Sequence sequence) {
-        ArrayList m = new ArrayList();
+        ArrayList items = new ArrayList();
         for (Iterator iterator = sequence.iterator(); iterator.hasNext();) {
-            m.add(iterator.next());
+            items.add(iterator.next());
         }
 
-        int size = m.size();
-        List list = m;
+        int size = items.size();
+        List list = items;
 
         if (size != 0) {
             if (size == 1) {
-                list = CollectionsKt.listOf(m.get(0));
+                list = CollectionsKt.listOf(items.get(0));
             }
         } else {
             list = EmptyList.INSTANCE;

@@ -20,9 +20,9 @@ public final class TransformingIterator implements Iterator {
 
     @Override
     public final Object next() {
-        Function1 invokable = this.transform.transformer;
-        Object obj = this.iterator.next();
-        return invokable.invoke(obj);
+        Function1 transformer = this.transform.transformer;
+        Object item = this.iterator.next();
+        return transformer.invoke(item);
     }
 
     @Override
