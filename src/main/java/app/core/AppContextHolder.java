@@ -26,13 +26,13 @@ public final class AppContextHolder {
         KProperty property = AppContextHolder.delegates[0];
         delegate.getClass();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(property, "property");
-        Object start_app = delegate.value;
-        if (start_app == null) {
+        Object application = delegate.value;
+        if (application == null) {
             StringBuilder error = new StringBuilder("Property ");
             error.append(((reflect.compat.CallableBase) property).name);
             error.append(" should be initialized before get.");
             throw new IllegalStateException(error.toString());
         }
-        return (Application) start_app;
+        return (Application) application;
     }
 }

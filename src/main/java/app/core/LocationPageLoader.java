@@ -1,7 +1,7 @@
 package app.core;
 
 import android.util.Log;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -14,48 +14,48 @@ import reflect.compat.LambdaBase;
 import tw.gov.zenlalix.ncdr.LocationHistoryActivity;
 
 /**
- * Single-argument callback whose page field picks the step: 0 appends the next page, 1 refreshes
+ * Single-argument callback whose kind field picks the step: 0 appends the next page, 1 refreshes
  * the list view, 2 resets from the cache, others load the current page.
  */
 public final class LocationPageLoader extends LambdaBase implements Function1 {
-   public final int page;
+   public final int kind;
    public final LocationHistoryActivity activity;
 
-   public LocationPageLoader(LocationHistoryActivity activity, int page) {
+   public LocationPageLoader(LocationHistoryActivity activity, int kind) {
       super(1);
-      this.page = page;
+      this.kind = kind;
       this.activity = activity;
    }
 
    @Override
-   public final Object invoke(Object obj) {
+   public final Object invoke(Object value) {
       Unit unit = Unit.INSTANCE;
       boolean lastPage = false;
       LocationHistoryActivity activity = this.activity;
-      switch (this.page) {
+      switch (this.kind) {
          case 0: {
-            Intrinsics.checkNotNullParameter((Integer)obj, "it");
+            Intrinsics.checkNotNullParameter((Integer)value, "it");
             // Pre-increments pageIndex, so the page loaded is one past the last one shown.
             Collection nextPage = (Collection)LocationHistoryActivity.loadPage(activity, ++activity.pageIndex);
-            ArrayList records = activity.items;
-            records.addAll(nextPage);
+            ArrayList items = activity.items;
+            items.addAll(nextPage);
             // Last page once the paged list holds at least as many records as the full list.
-            if (records.size() >= activity.records.size()) {
+            if (items.size() >= activity.records.size()) {
                lastPage = true;
             }
 
             activity.isLastPage = lastPage;
-            String message = "check isRecordGetLastPage " + lastPage + " / " + records.size();
-            // Returns the int from Log.v rather than UnitValue.
+            String message = "check isRecordGetLastPage " + lastPage + " / " + items.size();
+            // Returns the int from Log.v rather than Unit.
             return Log.v(activity.TAG, message);
          }
          case 1:
             activity.getAdapter().notifyDataSetChanged();
-            ((ProgressBar)activity.getBinding().progressBar).setVisibility(8);
+            activity.getBinding().progressBar.setVisibility(View.GONE);
             activity.isLoading = false;
             return unit;
          case 2:
-            Intrinsics.checkNotNullParameter((Integer)obj, "it");
+            Intrinsics.checkNotNullParameter((Integer)value, "it");
             activity.isLastPage = false;
             activity.isLoading = false;
             activity.records.clear();
@@ -71,17 +71,17 @@ public final class LocationPageLoader extends LambdaBase implements Function1 {
             // instance, so later appends show after notifyDataSetChanged.
             activity.items.addAll((Collection)LocationHistoryActivity.loadPage(activity, activity.pageIndex));
             RainfallHistoryAdapter adapter = activity.getAdapter();
-            ArrayList records = activity.items;
+            ArrayList items = activity.items;
             switch (adapter.viewType) {
                case 0:
-                  adapter.records = records;
+                  adapter.records = items;
                   break;
                default:
-                  adapter.records = records;
+                  adapter.records = items;
                   break;
             }
             activity.getAdapter().notifyDataSetChanged();
-            ((ProgressBar)activity.getBinding().progressBar).setVisibility(8);
+            activity.getBinding().progressBar.setVisibility(View.GONE);
             return unit;
          }
       }

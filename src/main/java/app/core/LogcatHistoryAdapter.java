@@ -1,6 +1,7 @@
 package app.core;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.icu.text.SimpleDateFormat;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +21,7 @@ import tw.gov.zenlalix.ncdr.R;
 import app.model.LogcatEntry;
 
 /**
- * Binds LogcatEntry rows. items may be replaced wholesale from outside, and a() follows whatever
+ * Binds LogcatEntry rows. items may be replaced wholesale from outside, and getItemCount() follows whatever
  * list is set.
  */
 public final class LogcatHistoryAdapter extends RecyclerView.Adapter {
@@ -41,46 +42,45 @@ public final class LogcatHistoryAdapter extends RecyclerView.Adapter {
     }
     
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder viewHolder, final int position) {
         final LogcatViewHolder holder = (LogcatViewHolder)viewHolder;
-        final LogcatEntry logcatEntry = (LogcatEntry)items.get(i);
-        String info = String.valueOf(logcatEntry.id);
+        final LogcatEntry logcatEntry = (LogcatEntry)items.get(position);
+        String text = String.valueOf(logcatEntry.id);
         TextView textView = holder.idView;
-        textView.setText((CharSequence)info);
+        textView.setText(text);
         String time = logcatEntry.time;
         // time must be epoch milliseconds written as decimal digits, or parseLong throws
         // NumberFormatException. It shows as MM/dd HH:mm, for example 03/07 14:05.
         Intrinsics.checkNotNullParameter(time, "<this>");
-        info = new SimpleDateFormat("MM/dd HH:mm").format(new Date(Long.parseLong(time)));
-        Intrinsics.checkNotNullExpressionValue(info, "SimpleDateFormat(Default\u2026rmat(Date(this.toLong()))");
+        text = new SimpleDateFormat("MM/dd HH:mm").format(new Date(Long.parseLong(time)));
+        Intrinsics.checkNotNullExpressionValue(text, "SimpleDateFormat(Default\u2026rmat(Date(this.toLong()))");
         textView = holder.timeView;
-        textView.setText((CharSequence)info);
-        info = logcatEntry.level;
+        textView.setText(text);
+        text = logcatEntry.level;
         textView = holder.levelView;
-        textView.setText((CharSequence)info);
+        textView.setText(text);
         // Tags longer than 10 characters are cut to their first 9, so a 12-character tag shows 9
         // characters. A tag of exactly 10 shows whole.
         if (logcatEntry.tag.length() > 10) {
-            info = logcatEntry.tag.substring(0, 9);
-            Intrinsics.checkNotNullExpressionValue(info, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+            text = logcatEntry.tag.substring(0, 9);
+            Intrinsics.checkNotNullExpressionValue(text, "this as java.lang.String\u2026ing(startIndex, endIndex)");
         }
         else {
-            info = logcatEntry.tag;
+            text = logcatEntry.tag;
         }
         textView = holder.tagView;
-        textView.setText((CharSequence)info);
-        info = logcatEntry.msg;
+        textView.setText(text);
+        text = logcatEntry.msg;
         textView = holder.msgView;
-        textView.setText((CharSequence)info);
-        info = logcatEntry.level;
+        textView.setText(text);
+        text = logcatEntry.level;
         // Verbose entries are shown in black, all other levels in red
         int color;
-        if (Intrinsics.areEqual(info, "v")) {
-            // -16777216 is ARGB 0xFF000000 and -65536 is 0xFFFF0000.
-            color = -16777216;
+        if (Intrinsics.areEqual(text, "v")) {
+            color = Color.BLACK;
         }
         else {
-            color = -65536;
+            color = Color.RED;
         }
         holder.levelView.setTextColor(color);
         // A new listener is created on every bind, so a recycled row acts on the entry it now

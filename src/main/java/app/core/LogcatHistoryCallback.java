@@ -1,7 +1,7 @@
 package app.core;
 
 import android.database.Cursor;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -68,10 +68,9 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
             }
             case 1: {
                 Unit result = (Unit) value;
-                // Redraw, hide the progress bar (8 is View.GONE), and clear isLoading so the next
-                // page can load.
+                // Redraw, hide the progress bar, and clear isLoading so the next page can load.
                 activity.getAdapter().notifyDataSetChanged();
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 activity.isLoading = false;
                 return unit;
             }
@@ -170,10 +169,10 @@ public final class LogcatHistoryCallback extends reflect.compat.LambdaBase imple
                 ArrayList currentItems = activity.items;
                 Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
                 // The adapter now shares the activity's items list, so pages appended later by
-                // mode 0 appear after the next c().
+                // mode 0 appear after the next notifyDataSetChanged().
                 adapter.items = currentItems;
                 activity.getAdapter().notifyDataSetChanged();
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 return unit;
             }
         }

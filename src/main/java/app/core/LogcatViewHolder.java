@@ -22,10 +22,10 @@ public final class LogcatViewHolder extends RecyclerView.ViewHolder {
     public LogcatViewHolder(final View view) {
         super(view);
         this.rootView = view.findViewById(R.id.root_view);
-        this.idView = (TextView)view.findViewById(R.id.tv_id);
-        this.timeView = (TextView)view.findViewById(R.id.tv_time);
-        this.levelView = (TextView)view.findViewById(R.id.tv_level);
-        this.tagView = (TextView)view.findViewById(R.id.tv_tag);
-        this.msgView = (TextView)view.findViewById(R.id.tv_msg);
+        this.idView = view.findViewById(R.id.tv_id);
+        this.timeView = view.findViewById(R.id.tv_time);
+        this.levelView = view.findViewById(R.id.tv_level);
+        this.tagView = view.findViewById(R.id.tv_tag);
+        this.msgView = view.findViewById(R.id.tv_msg);
     }
 }

@@ -26,7 +26,7 @@ import tw.gov.zenlalix.ncdr.worker.BackgroundWorker;
 /**
  * Adapter for two history lists, chosen by viewType. A viewType of 0 binds HistoryRecord rows into
  * RecordViewHolder, and any other value binds ScenarioRainfallRecord rows into WeatherViewHolder.
- * records must hold the type that matches viewType, or the casts in d fail.
+ * records must hold the type that matches viewType, or the casts in onBindViewHolder fail.
  */
 public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     public final int viewType;
@@ -56,80 +56,80 @@ public final class RainfallHistoryAdapter extends RecyclerView.Adapter {
     
     @Override
     public final int getItemCount() {
-        int i = 0;
+        int count = 0;
         switch (this.viewType) {
         case 0:
-            i = this.records.size();
+            count = this.records.size();
             break;
         default:
-        	i = this.records.size();
+        	count = this.records.size();
         }
-        return i;
+        return count;
     }
     
     @Override
-    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int i) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
         switch (this.viewType) {
             case 0:
-                RecordViewHolder viewHolder = (RecordViewHolder)holder;
-            	HistoryRecord record = (HistoryRecord)this.records.get(i);
+                RecordViewHolder recordHolder = (RecordViewHolder)holder;
+            	HistoryRecord record = (HistoryRecord)this.records.get(position);
             	{
             		String text = String.valueOf(record.id);
-	                TextView textView = viewHolder.idText;
-	                textView.setText((CharSequence)text);
+	                TextView textView = recordHolder.idText;
+	                textView.setText(text);
 	                // Coordinates show as "lat, lon", for example "25.03, 121.56".
 	                text = record.latitude + ", " + record.longitude;
-	                textView = viewHolder.gpsText;
-	                textView.setText((CharSequence)text);
+	                textView = recordHolder.gpsText;
+	                textView.setText(text);
 	                text = DragCallback.formatTimestamp(record.time);
-	                textView = viewHolder.timeText;
-	                textView.setText((CharSequence)text);
+	                textView = recordHolder.timeText;
+	                textView.setText(text);
 	                text = record.tag;
 	                // Tags matching the worker or wake-up receiver tag names get a short label.
 	                // Any other tag is shown as stored.
 	                if (Intrinsics.areEqual(text, BackgroundWorker.Companion.getTagName())) {
 	                    text = "Worker";
 	                }
-	                else if (Intrinsics.areEqual(text, WakeUpBroadcastReceiver.wakeUpTime.getTagName())) {
+	                else if (Intrinsics.areEqual(text, WakeUpBroadcastReceiver.Companion.getTagName())) {
 	                    text = "Broadcast";
 	                }
 	                else {
 	                    text = record.tag;
 	                }
-	                textView = viewHolder.tagText;
-	                textView.setText((CharSequence)text);
+	                textView = recordHolder.tagText;
+	                textView.setText(text);
 		            break;
             	}
             default:
-            	ScenarioRainfallRecord records = (ScenarioRainfallRecord)this.records.get(i);
-                WeatherViewHolder viewHolder2 = (WeatherViewHolder)holder;
+            	ScenarioRainfallRecord rainfallRecord = (ScenarioRainfallRecord)this.records.get(position);
+                WeatherViewHolder weatherHolder = (WeatherViewHolder)holder;
             	{
-	                String text2 = String.valueOf(records.id);
-	                TextView textView2 = viewHolder2.idView;
-	                textView2.setText((CharSequence)text2);
-	                text2 = records.latitude + ", " + records.longitude;
-	                textView2 = viewHolder2.gpsView;
-	                textView2.setText((CharSequence)text2);
-	                text2 = DragCallback.formatTimestamp(records.time);
-	                textView2 = viewHolder2.timeView;
-	                textView2.setText((CharSequence)text2);
+	                String text = String.valueOf(rainfallRecord.id);
+	                TextView textView = weatherHolder.idView;
+	                textView.setText(text);
+	                text = rainfallRecord.latitude + ", " + rainfallRecord.longitude;
+	                textView = weatherHolder.gpsView;
+	                textView.setText(text);
+	                text = DragCallback.formatTimestamp(rainfallRecord.time);
+	                textView = weatherHolder.timeView;
+	                textView.setText(text);
 	                int result;
 	                // Known scenario results map to fixed labels. An unknown result code shows as
 	                // its number, so result 7 shows "7".
-	                if ((result = records.rainfallScenario) == RainfallScenario.Negative.getResult()) {
-	                    text2 = "\u7121\u964d\u96e8";
+	                if ((result = rainfallRecord.rainfallScenario) == RainfallScenario.Negative.getResult()) {
+	                    text = "\u7121\u964d\u96e8";
 	                }
 	                else if (result == RainfallScenario.Now.getResult()) {
-	                    text2 = "\u6b63\u5728\u964d\u96e8";
+	                    text = "\u6b63\u5728\u964d\u96e8";
 	                }
 	                else if (result == RainfallScenario.Coming.getResult()) {
-	                    text2 = "\u5373\u5c07\u964d\u96e8";
+	                    text = "\u5373\u5c07\u964d\u96e8";
 	                }
 	                else {
-	                    text2 = String.valueOf(records.rainfallScenario);
+	                    text = String.valueOf(rainfallRecord.rainfallScenario);
 	                }
-	                textView2 = viewHolder2.tagView;
-	                textView2.setText((CharSequence)text2);
+	                textView = weatherHolder.tagView;
+	                textView.setText(text);
 		            break;
             	}
         }

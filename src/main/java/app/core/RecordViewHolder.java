@@ -22,9 +22,9 @@ public final class RecordViewHolder extends RecyclerView.ViewHolder {
         // The lookup result is discarded; the root view is not kept.
         view.findViewById(R.id.root_view);
 
-        idText = (TextView) view.findViewById(R.id.tv_id);
-        gpsText = (TextView) view.findViewById(R.id.tv_gps);
-        timeText = (TextView) view.findViewById(R.id.tv_time);
-        tagText = (TextView) view.findViewById(R.id.tv_tag);
+        idText = view.findViewById(R.id.tv_id);
+        gpsText = view.findViewById(R.id.tv_gps);
+        timeText = view.findViewById(R.id.tv_time);
+        tagText = view.findViewById(R.id.tv_tag);
     }
 }

@@ -57,10 +57,10 @@ class SubscribeClickListener(
                     // Builds a new list instead of editing the current one. Comparison uses
                     // equals, so every entry equal to the clicked township is dropped.
                     val townships = ArrayList<TownShip>()
-                    val adapter = activity.subscribeAdapter
-                    for (i in adapter.townships) {
-                        if (i != townShip) {
-                            townships.add(i)
+                    val subscribed = activity.subscribeAdapter
+                    for (entry in subscribed.townships) {
+                        if (entry != townShip) {
+                            townships.add(entry)
                         }
                     }
                     activity.subscribeAdapter.let { subscribeAdapter ->

@@ -1,7 +1,7 @@
 package app.core;
 
 import android.util.Log;
-import android.widget.ProgressBar;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -57,7 +57,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
             case 1: {
                 value = (Integer) value;
                 activity.getAdapter().notifyDataSetChanged();
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 activity.isLoading = false;
                 return unit;
             }
@@ -69,7 +69,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                 activity.items.clear();
                 activity.pageIndex = 0;
                 // The records list is reversed in place, so the reversal applies to the very list
-                // getRecords returned.
+                // loadWeatherCache returned.
                 activity.records = LocationRepo.instance.loadWeatherCache();
 
                 Collections.reverse(activity.records);
@@ -85,7 +85,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                 ArrayList currentItems = activity.items;
 
                 // Both view types take the same list. The adapter then shares activity.items, so
-                // pages appended later appear after c().
+                // pages appended later appear after notifyDataSetChanged().
                 switch (adapter.viewType) {
                     case 0:
                         Intrinsics.checkNotNullParameter(currentItems, "<set-?>");
@@ -97,7 +97,7 @@ public final class WeatherHistoryCallback extends reflect.compat.LambdaBase impl
                         break;
                 }
                 activity.getAdapter().notifyDataSetChanged();
-                ((ProgressBar) activity.getBinding().progressBar).setVisibility(8);
+                activity.getBinding().progressBar.setVisibility(View.GONE);
                 return unit;
             }
         }

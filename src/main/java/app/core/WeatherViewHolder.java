@@ -20,9 +20,9 @@ public final class WeatherViewHolder extends RecyclerView.ViewHolder {
     public WeatherViewHolder(final View view) {
         super(view);
         view.findViewById(R.id.root_view);
-        this.idView = (TextView)view.findViewById(R.id.tv_id);
-        this.gpsView = (TextView)view.findViewById(R.id.tv_gps);
-        this.timeView = (TextView)view.findViewById(R.id.tv_time);
-        this.tagView = (TextView)view.findViewById(R.id.tv_tag);
+        this.idView = view.findViewById(R.id.tv_id);
+        this.gpsView = view.findViewById(R.id.tv_gps);
+        this.timeView = view.findViewById(R.id.tv_time);
+        this.tagView = view.findViewById(R.id.tv_tag);
     }
 }

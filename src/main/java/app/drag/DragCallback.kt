@@ -68,16 +68,16 @@ abstract class DragCallback {
         }
 
         @JvmStatic
-        fun binarySearchLong(values: LongArray, size: Int, longValue: Long): Int {
+        fun binarySearchLong(values: LongArray, size: Int, value: Long): Int {
             var low = 0
             var high = size - 1
             while (low <= high) {
                 val middle = (low + high) ushr 1
                 val middleValue = values[middle]
-                if (middleValue < longValue) {
+                if (middleValue < value) {
                     low = middle + 1
                 } else {
-                    if (middleValue <= longValue) {
+                    if (middleValue <= value) {
                         return middle
                     }
                     high = middle - 1
@@ -131,10 +131,10 @@ abstract class DragCallback {
                 require(output[i] != null) { "Headers cannot be null" }
                 output[i] = output[i].trim()
             }
-            val processed = 0 until output.size step 2
-            val first = processed.first
-            val last = processed.last
-            val step = processed.step
+            val nameIndices = 0 until output.size step 2
+            val first = nameIndices.first
+            val last = nameIndices.last
+            val step = nameIndices.step
             val isEmpty = if (step >= 0) first > last else first < last
             if (!isEmpty) {
                 var index = first
@@ -160,12 +160,12 @@ abstract class DragCallback {
 
         @JvmStatic
         fun formatCalendar(calendar: Calendar): String {
-            val year = calendar.get(1)
-            val month = calendar.get(2) + 1
-            val day = calendar.get(5)
-            val hour = calendar.get(11)
-            val minute = calendar.get(12)
-            val second = calendar.get(13)
+            val year = calendar.get(Calendar.YEAR)
+            val month = calendar.get(Calendar.MONTH) + 1
+            val day = calendar.get(Calendar.DAY_OF_MONTH)
+            val hour = calendar.get(Calendar.HOUR_OF_DAY)
+            val minute = calendar.get(Calendar.MINUTE)
+            val second = calendar.get(Calendar.SECOND)
             return String.format("%d-%02d-%02d %02d:%02d:%02d", year, month, day, hour, minute, second)
         }
     }

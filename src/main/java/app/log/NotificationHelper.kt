@@ -6,7 +6,6 @@ import android.app.Service
 import android.content.Context
 import android.media.AudioAttributes
 import android.media.RingtoneManager
-import app.log.TimeoutNode as AsyncTimeout
 import okio.ByteString
 import okio.ByteString.Companion.toByteString
 import java.io.UnsupportedEncodingException
@@ -144,29 +143,29 @@ class NotificationHelper(@JvmField var type: Int) {
 
         // Waits for the first queued timeout and removes it from the queue once it has expired.
         @JvmStatic
-        fun takePool(): AsyncTimeout? {
-            val thread = AsyncTimeout.head
-            if (thread != null) {
-                val next = thread.next
-                val timeoutNanos = System.nanoTime()
+        fun awaitTimeout(): TimeoutNode? {
+            val head = TimeoutNode.head
+            if (head != null) {
+                val next = head.next
+                val startNanos = System.nanoTime()
                 if (next == null) {
-                    (AsyncTimeout::class.java as java.lang.Object).wait(AsyncTimeout.IDLE_TIMEOUT_MILLIS)
-                    val currentThread = AsyncTimeout.head!!
-                    if (currentThread.next == null && System.nanoTime() - timeoutNanos >= AsyncTimeout.IDLE_TIMEOUT_NANOS) {
-                        return AsyncTimeout.head
+                    (TimeoutNode::class.java as java.lang.Object).wait(TimeoutNode.IDLE_TIMEOUT_MILLIS)
+                    val headAfterWait = TimeoutNode.head!!
+                    if (headAfterWait.next == null && System.nanoTime() - startNanos >= TimeoutNode.IDLE_TIMEOUT_NANOS) {
+                        return TimeoutNode.head
                     }
                     return null
                 }
-                val waitTime = next.timeoutAt - timeoutNanos
+                val waitTime = next.timeoutAt - startNanos
                 if (waitTime > 0L) {
                     val milliseconds = waitTime / 1000000L
                     val nanos = waitTime - 1000000L * milliseconds
-                    (AsyncTimeout::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
+                    (TimeoutNode::class.java as java.lang.Object).wait(milliseconds, nanos.toInt())
                     return null
                 }
-                val thread2 = AsyncTimeout.head
-                if (thread2 != null) {
-                    thread2.next = next.next
+                val queueHead = TimeoutNode.head
+                if (queueHead != null) {
+                    queueHead.next = next.next
                     next.next = null
                     return next
                 }
@@ -179,9 +178,9 @@ class NotificationHelper(@JvmField var type: Int) {
             require(hex.length % 2 == 0) { "Unexpected hex string: $hex" }
             val result = ByteArray(hex.length / 2)
             for (i in result.indices) {
-                val b1 = decodeHexDigit(hex[i * 2])
-                val b2 = decodeHexDigit(hex[i * 2 + 1])
-                result[i] = ((b1 shl 4) + b2).toByte()
+                val high = decodeHexDigit(hex[i * 2])
+                val low = decodeHexDigit(hex[i * 2 + 1])
+                result[i] = ((high shl 4) + low).toByte()
             }
             return result.toByteString()
         }

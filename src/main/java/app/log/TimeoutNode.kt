@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * One pending timeout in a queue kept in [timeoutAt] order (System.nanoTime). [head] is the
- * queue's empty first node; NotificationHelper.takePool takes the first timeout once it expires.
+ * queue's empty first node; NotificationHelper.awaitTimeout takes the first timeout once it expires.
  * Callers hold the TimeoutNode class lock.
  */
 class TimeoutNode(@JvmField var timeoutAt: Long) {

@@ -36,7 +36,6 @@ public final class NavClickListener implements View.OnClickListener {
                 // Any non-zero kind assumes activity is a MonitorWebViewActivity. Any other
                 // Activity type throws ClassCastException here.
                 MonitorWebViewActivity monitorActivity = (MonitorWebViewActivity) activity;
-                int value = MonitorWebViewActivity.REQUEST_ID;
                 Intrinsics.checkNotNullParameter(monitorActivity, "this$0");
 
                 Intent intent = new Intent(

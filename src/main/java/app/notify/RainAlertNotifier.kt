@@ -30,7 +30,7 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
             // Nothing is posted or saved unless the checker asks for it; weatherInfo is then
             // assumed non-null.
             if (this.show) {
-                message!!.run {
+                weatherInfo!!.run {
                     var title = ""
                     // Only the Now scenario says it is raining; every other scenario is worded as
                     // rain coming soon.
@@ -70,11 +70,11 @@ class RainAlertNotifier(private val service: NcdrFirebaseMessagingService) {
 
                     // The alert is dismissed when the user taps it.
                     notification.flags = Notification.FLAG_AUTO_CANCEL
-                    val mNotificationManager =
+                    val notificationManager =
                         service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                     // A fixed id makes each new rain alert replace the previous one instead of
                     // stacking.
-                    mNotificationManager.notify(501, notification)
+                    notificationManager.notify(501, notification)
 
                     // The location is stored only after an alert has been posted.
                     AppModule.repository.updateNotifyLocation(latitude, longitude)

@@ -1,6 +1,7 @@
 package app.prefs;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Base64;
 
@@ -58,15 +59,15 @@ public final class SecurePrefs {
         keyFcmToken = "PREF_KEY_FCM_TOKEN";
         keyUserFirstInstall = "PREF_KEY_IS_USER_FIRST_INSTALL_APP";
         keyBackgroundPermissionShown = "BACKGROUND_PERMISSION_OBVIOUS_DISCLOSURE_SHOW";
-        SharedPreferences sharedPreferences = application.getSharedPreferences(application.getPackageName() + "_preferences", 0);
+        SharedPreferences sharedPreferences = application.getSharedPreferences(application.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getDefaultSharedPreferences(context)");
         preferences = sharedPreferences;
     }
 
     public static String decrypt(String base64Text) {
-        boolean isEmptyTextOrBase64Text = (base64Text.length() == 0) | Intrinsics.areEqual(base64Text, "");
+        boolean isEmpty = (base64Text.length() == 0) | Intrinsics.areEqual(base64Text, "");
         String empty = "";
-        if (!isEmptyTextOrBase64Text) {
+        if (!isEmpty) {
             // 32-byte AES key (placeholder)
             byte[] key = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0,
                     0, 0, 0, 0, 0, 0,
@@ -78,37 +79,37 @@ public final class SecurePrefs {
                     0, 0, 0, 0, 0, 0, 0, 0 };
 
             try {
-                Charset forName = Charset.forName("UTF-8");
-                Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
-                byte[] bytes = base64Text.getBytes(forName);
+                Charset charset = Charset.forName("UTF-8");
+                Intrinsics.checkNotNullExpressionValue(charset, "forName(charsetName)");
+                byte[] bytes = base64Text.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                byte[] decode = Base64.decode(bytes, 0);
-                Intrinsics.checkNotNullExpressionValue(decode, "decode(base64Text.toByte\u2026ray(charset(\"UTF-8\")), 0)");
-                byte[] aes = NotificationHelper.decryptAes(iv, key, decode);
-                Charset forName2 = Charset.forName("UTF-8");
-                Intrinsics.checkNotNullExpressionValue(forName2, "forName(\"UTF-8\")");
-                String str = new String(aes, forName2);
+                byte[] cipherBytes = Base64.decode(bytes, Base64.DEFAULT);
+                Intrinsics.checkNotNullExpressionValue(cipherBytes, "decode(base64Text.toByte\u2026ray(charset(\"UTF-8\")), 0)");
+                byte[] plainBytes = NotificationHelper.decryptAes(iv, key, cipherBytes);
+                Charset utf8Charset = Charset.forName("UTF-8");
+                Intrinsics.checkNotNullExpressionValue(utf8Charset, "forName(\"UTF-8\")");
+                String plainText = new String(plainBytes, utf8Charset);
                 // trim characters <= ' ' from both ends
-                int length0 = str.length() - 1;
-                boolean flag0 = false;
-                int i = 0;
-                while (i <= length0) {
-                    int i2 = flag0 ? length0 : i;
-                    boolean flag1 = str.charAt(i2) <= ' ';
-                    if (!flag0) {
-                        if (!flag1) {
-                            flag0 = true;
+                int end = plainText.length() - 1;
+                boolean startFound = false;
+                int start = 0;
+                while (start <= end) {
+                    int index = startFound ? end : start;
+                    boolean isBlank = plainText.charAt(index) <= ' ';
+                    if (!startFound) {
+                        if (!isBlank) {
+                            startFound = true;
                         } else {
-                            i++;
+                            start++;
                         }
                     } else {
-                        if (!flag1) {
+                        if (!isBlank) {
                             break;
                         }
-                        length0--;
+                        end--;
                     }
                 }
-                return str.subSequence(i, length0 + 1).toString();
+                return plainText.subSequence(start, end + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
                      IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
                      InvalidAlgorithmParameterException e) {
@@ -119,7 +120,7 @@ public final class SecurePrefs {
         return empty;
     }
 
-    public static String encrypt(String str) {
+    public static String encrypt(String plainText) {
         // 32-byte AES key (placeholder)
         byte[] key = new byte[] { 0, 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0, 0,
@@ -128,36 +129,36 @@ public final class SecurePrefs {
         byte[] iv = new byte[] { 0, 0, 0, 0, 0, 0, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0 };
 
-        if (!(str.length() == 0)) {
+        if (!(plainText.length() == 0)) {
             try {
-                Charset forName = Charset.forName("UTF-8");
-                Intrinsics.checkNotNullExpressionValue(forName, "forName(charsetName)");
-                byte[] bytes = str.getBytes(forName);
+                Charset charset = Charset.forName("UTF-8");
+                Intrinsics.checkNotNullExpressionValue(charset, "forName(charsetName)");
+                byte[] bytes = plainText.getBytes(charset);
                 Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
-                byte[] encryptAes = NotificationHelper.encryptAes(iv, key, bytes);
-                String encodeToString = Base64.encodeToString(encryptAes, Base64.DEFAULT);
-                Intrinsics.checkNotNullExpressionValue(encodeToString, "encodeToString(cipherData, Base64.DEFAULT)");
+                byte[] cipherBytes = NotificationHelper.encryptAes(iv, key, bytes);
+                String encoded = Base64.encodeToString(cipherBytes, Base64.DEFAULT);
+                Intrinsics.checkNotNullExpressionValue(encoded, "encodeToString(cipherData, Base64.DEFAULT)");
                 // trim characters <= ' ' from both ends
-                int length0 = encodeToString.length() - 1;
-                boolean flag0 = false;
-                int i = 0;
-                while (i <= length0) {
-                    int i2 = flag0 ? length0 : i;
-                    boolean flag1 = encodeToString.charAt(i2) <= ' ';
-                    if (!flag0) {
-                        if (!flag1) {
-                            flag0 = true;
+                int end = encoded.length() - 1;
+                boolean startFound = false;
+                int start = 0;
+                while (start <= end) {
+                    int index = startFound ? end : start;
+                    boolean isBlank = encoded.charAt(index) <= ' ';
+                    if (!startFound) {
+                        if (!isBlank) {
+                            startFound = true;
                         } else {
-                            i++;
+                            start++;
                         }
                     } else {
-                        if (!flag1) {
+                        if (!isBlank) {
                             break;
                         }
-                        length0--;
+                        end--;
                     }
                 }
-                return encodeToString.subSequence(i, length0 + 1).toString();
+                return encoded.subSequence(start, end + 1).toString();
             } catch (InvalidKeyException | NoSuchAlgorithmException | NoSuchPaddingException |
                      IllegalBlockSizeException | BadPaddingException | UnsupportedEncodingException |
                      InvalidAlgorithmParameterException e) {

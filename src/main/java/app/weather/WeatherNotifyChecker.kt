@@ -13,7 +13,7 @@ import tw.gov.zenlalix.ncdr.data.model.WeatherInfo
  * cached weatherInfo, except when the gating conditions fail, where the info is null.
  */
 class WeatherNotifyChecker(
-    private val TAG: String,
+    private val tag: String,
     private val weatherNotifyRepository: LocationRepo,
 ) {
     /**
@@ -28,12 +28,12 @@ class WeatherNotifyChecker(
      */
     suspend fun evaluateLightingNotify(): NotifyResult {
         delay(10 * 1000L)
-        NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
-        NotificationHelper.logWarning(TAG, "Notify check: " +
+        NotificationHelper.logWarning(tag, "Thread: ${Thread.currentThread()}")
+        NotificationHelper.logWarning(tag, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
                 "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
                 "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
-        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
+        weatherNotifyRepository.sendLocationLog("v", tag, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
                 "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
                 "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
@@ -44,16 +44,16 @@ class WeatherNotifyChecker(
             weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
             weatherNotifyRepository.isWithinEffectiveTime()
         ) {
-            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.sendLocationLog("v", tag, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.sendLocationLog("v", tag, "getWeatherInfoWithLastLocation finished")
 
         // Only a lightning probability other than None goes on to the trigger checks.
         if (weatherInfo!!.lightingNotification == LightingProbability.None) {
-            NotificationHelper.logWarning(TAG, "No need Notify ")
-            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: lightingNotification < LightingProbability.None")
+            NotificationHelper.logWarning(tag, "No need Notify ")
+            weatherNotifyRepository.sendLocationLog("v", tag, "No need Notify: lightingNotification < LightingProbability.None")
             return NotifyResult(false, weatherInfo)
         }
 
@@ -62,22 +62,22 @@ class WeatherNotifyChecker(
         // caller's context rather than the repository dispatcher.
         return when {
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isLocationChange() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isLocationChange")
+                NotificationHelper.logWarning(tag, "Notify by isLocationChange")
                 NotifyResult(true, weatherInfo)
             }
 
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isLightingComing() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isLightingComing")
+                NotificationHelper.logWarning(tag, "Notify by isLightingComing")
                 NotifyResult(true, weatherInfo)
             }
 
             weatherNotifyRepository.isNotifyIntervalElapsed() -> {
-                NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
+                NotificationHelper.logWarning(tag, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
 
             else -> {
-                NotificationHelper.logWarning(TAG, "No need Notify right now")
+                NotificationHelper.logWarning(tag, "No need Notify right now")
                 NotifyResult(false, weatherInfo)
             }
         }
@@ -96,12 +96,12 @@ class WeatherNotifyChecker(
 
         return when {
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isLightingComingCheck() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isLightingComing")
+                NotificationHelper.logWarning(tag, "Notify by isLightingComing")
                 NotifyResult(true, weatherInfo)
             }
 
             else -> {
-                NotificationHelper.logWarning(TAG, "No need Notify right now")
+                NotificationHelper.logWarning(tag, "No need Notify right now")
                 NotifyResult(false, weatherInfo)
             }
         }
@@ -113,12 +113,12 @@ class WeatherNotifyChecker(
      */
     suspend fun evaluateRainfallNotify(): NotifyResult {
         delay(10 * 1000L)
-        NotificationHelper.logWarning(TAG, "Thread: ${Thread.currentThread()}")
-        NotificationHelper.logWarning(TAG, "Notify check: " +
+        NotificationHelper.logWarning(tag, "Thread: ${Thread.currentThread()}")
+        NotificationHelper.logWarning(tag, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
                 "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
                 "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
-        weatherNotifyRepository.sendLocationLog("v", TAG, "Notify check: " +
+        weatherNotifyRepository.sendLocationLog("v", tag, "Notify check: " +
                 "notifyEnable ${weatherNotifyRepository.isNotificationEnabled()}/ " +
                 "isLocationHistoryExist ${weatherNotifyRepository.hasCachedInfo()}/ " +
                 "isNotifySilenceTime ${weatherNotifyRepository.isWithinEffectiveTime()}")
@@ -128,37 +128,37 @@ class WeatherNotifyChecker(
             weatherNotifyRepository.isNotificationEnabled().not() || weatherNotifyRepository.hasCachedInfo().not() ||
             weatherNotifyRepository.isWithinEffectiveTime()
         ) {
-            weatherNotifyRepository.sendLocationLog("v", TAG, "return by conditions are not met")
+            weatherNotifyRepository.sendLocationLog("v", tag, "return by conditions are not met")
             return NotifyResult(false, null)
         }
 
-        weatherNotifyRepository.sendLocationLog("v", TAG, "getWeatherInfoWithLastLocation finished")
+        weatherNotifyRepository.sendLocationLog("v", tag, "getWeatherInfoWithLastLocation finished")
 
         // Compares scenario result values: anything ranked below Now returns without notifying,
         // while Now or higher goes on to the triggers.
         if (weatherInfo!!.rainfallScenario.result < RainfallScenario.Now.result) {
-            NotificationHelper.logWarning(TAG, "No need Notify: rainfallScenario < RainfallNow")
-            weatherNotifyRepository.sendLocationLog("v", TAG, "No need Notify: rainfallScenario < Now")
+            NotificationHelper.logWarning(tag, "No need Notify: rainfallScenario < RainfallNow")
+            weatherNotifyRepository.sendLocationLog("v", tag, "No need Notify: rainfallScenario < Now")
             return NotifyResult(false, weatherInfo)
         }
         return when {
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isLocationChange() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isLocationChange")
+                NotificationHelper.logWarning(tag, "Notify by isLocationChange")
                 NotifyResult(true, weatherInfo)
             }
 
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isRainfallComing() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isRainfallComing")
+                NotificationHelper.logWarning(tag, "Notify by isRainfallComing")
                 NotifyResult(true, weatherInfo)
             }
 
             weatherNotifyRepository.isNotifyIntervalElapsed() -> {
-                NotificationHelper.logWarning(TAG, "Notify by isNotifyIntervalTime")
+                NotificationHelper.logWarning(tag, "Notify by isNotifyIntervalTime")
                 NotifyResult(true, weatherInfo)
             }
 
             else -> {
-                NotificationHelper.logWarning(TAG, "No need Notify right now")
+                NotificationHelper.logWarning(tag, "No need Notify right now")
                 NotifyResult(false, weatherInfo)
             }
         }
@@ -177,12 +177,12 @@ class WeatherNotifyChecker(
 
         return when {
             withContext(weatherNotifyRepository.dispatcher) { weatherNotifyRepository.isRainfallNow() } -> {
-                NotificationHelper.logWarning(TAG, "Notify by isRainfallComing")
+                NotificationHelper.logWarning(tag, "Notify by isRainfallComing")
                 NotifyResult(true, weatherInfo)
             }
 
             else -> {
-                NotificationHelper.logWarning(TAG, "No need Notify right now")
+                NotificationHelper.logWarning(tag, "No need Notify right now")
                 NotifyResult(false, weatherInfo)
             }
         }

@@ -5,6 +5,7 @@ import android.os.Parcel;
 import com.google.android.gms.common.api.Status;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.api.CommonStatusCodes;
 import com.google.android.gms.common.api.ResolvableApiException;
 
 import locationapi.LocationCallbackBase;
@@ -24,7 +25,7 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
     @Override
     public final boolean onTransact(int code, Parcel parcel) {
         TaskCompletionSource taskSource;
-        boolean z;
+        boolean success;
         // Only transaction code 1 is handled. Returning false tells the binder layer that any
         // other code was not consumed.
         if (code == 1) {
@@ -42,37 +43,35 @@ public abstract class FusedLocationCallbackStub extends BinderStub implements Fu
                     // Kind 0 resolves with a null result, so its callers learn only success or
                     // failure.
                     if (status.getStatusCode() <= 0) {
-                        z = true;
+                        success = true;
                     } else {
-                        z = false;
+                        success = false;
                     }
-                    if (z) {
+                    if (success) {
                         taskSource.setResult(null);
                     } else {
                         ApiException result = new ApiException(status);
-                        TaskCompletionSource task = taskSource;
-                        task.setException(result);
+                        taskSource.setException(result);
                     }
                     break;
                 default:
-                    Status status2 = response.status;
-                    ApiException result2;
-                    // In the default kind, a null status becomes a failure with code 8. A non-null
-                    // t makes the failure a ResolvableStatusResult, and anything else a plain
-                    // StatusResult.
-                    if (status2 == null) {
-                        result2 = new ApiException(new Status(8, "Got null status from location service"));
-                    } else if (status2.getStatusCode() <= 0) {
-                        Boolean bool2 = Boolean.TRUE;
-                        taskSource.setResult(bool2);
+                    Status defaultStatus = response.status;
+                    ApiException failure;
+                    // In the default kind, a null status becomes an internal-error failure. A status
+                    // with a resolution makes the failure a ResolvableApiException, and anything
+                    // else a plain ApiException.
+                    if (defaultStatus == null) {
+                        failure = new ApiException(new Status(CommonStatusCodes.INTERNAL_ERROR, "Got null status from location service"));
+                    } else if (defaultStatus.getStatusCode() <= 0) {
+                        taskSource.setResult(Boolean.TRUE);
                         // Returns at once so that setException below is skipped.
                         return true;
-                    } else if (status2.getResolution() != null) {
-                        result2 = new ResolvableApiException(status2);
+                    } else if (defaultStatus.getResolution() != null) {
+                        failure = new ResolvableApiException(defaultStatus);
                     } else {
-                        result2 = new ApiException(status2);
+                        failure = new ApiException(defaultStatus);
                     }
-                    taskSource.setException(result2);
+                    taskSource.setException(failure);
                     break;
             }
             return true;

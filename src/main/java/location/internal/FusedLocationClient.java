@@ -20,7 +20,6 @@ import ipc.ServiceProxy;
 import locationapi.LocationCallbackBase;
 import locationapi.LocationCallbackProxy;
 import locationapi.LocationCallbackProxyInterface;
-import locationapi.LocationCallbackStubBase;
 
 import serialization.ParcelWriter;
 
@@ -59,24 +58,22 @@ public final class FusedLocationClient {
             locationListeners.clear();
         }
         synchronized (callbacks) {
-            Iterator iterator3 = callbacks.values().iterator();
-            while (iterator3.hasNext()) {
-                LocationCallbackWrapper binder = (LocationCallbackWrapper) iterator3.next();
-                if (binder != null) {
-                    ServiceProxy diff = this.client.getServiceProxy();
-                    int kind = LocationCallbackStubBase.STUB_ID;
+            Iterator iterator = callbacks.values().iterator();
+            while (iterator.hasNext()) {
+                LocationCallbackWrapper wrapper = (LocationCallbackWrapper) iterator.next();
+                if (wrapper != null) {
+                    ServiceProxy serviceProxy = this.client.getServiceProxy();
                     // Reuses the local interface when the binder lives in this process. Otherwise
                     // it wraps the binder in a LocationCallbackProxy.
-                    IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
+                    IInterface localInterface = wrapper.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
                     IInterface callbackInterface;
                     if (localInterface instanceof LocationCallbackProxyInterface) {
                         callbackInterface = (LocationCallbackProxyInterface) localInterface;
                     } else {
-                        callbackInterface = new LocationCallbackProxy(binder);
+                        callbackInterface = new LocationCallbackProxy(wrapper);
                     }
                     Parcel parcel = Parcel.obtain();
-                    parcel.writeInterfaceToken(diff.descriptor);
-                    int val = ParcelUtil.CLASS_ID;
+                    parcel.writeInterfaceToken(serviceProxy.descriptor);
                     // By the AIDL convention, a 1 before the block marks the parcelable argument
                     // as present.
                     parcel.writeInt(1);
@@ -95,7 +92,7 @@ public final class FusedLocationClient {
                         // A RemoteException here escapes the loop. callbacks is then not cleared
                         // and sessionListeners is never reached. readException rethrows any
                         // exception that the service sent back.
-                        diff.remote.transact(59, parcel, reply, 0);
+                        serviceProxy.remote.transact(59, parcel, reply, 0);
                         reply.readException();
                     } finally {
                         // Both parcels are recycled even when transact or readException throws.
@@ -107,9 +104,9 @@ public final class FusedLocationClient {
             callbacks.clear();
         }
         synchronized (sessionListeners) {
-            Iterator iterator2 = sessionListeners.values().iterator();
-            while (iterator2.hasNext()) {
-                ListenerHandle.release(iterator2.next());
+            Iterator iterator = sessionListeners.values().iterator();
+            while (iterator.hasNext()) {
+                ListenerHandle.release(iterator.next());
             }
             sessionListeners.clear();
         }
@@ -122,38 +119,36 @@ public final class FusedLocationClient {
         if (!((LocationConnection) this.client.connection).isConnected()) {
             throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
         }
-        LocationCallbackWrapper binder;
+        LocationCallbackWrapper wrapper;
         synchronized (callbacks) {
             // An existing wrapper for the same key is reused, so repeated requests share one
             // binder and one map entry.
-            binder = (LocationCallbackWrapper) callbacks.get(holder.key);
-            if (binder == null) {
-                binder = new LocationCallbackWrapper(holder);
+            wrapper = (LocationCallbackWrapper) callbacks.get(holder.key);
+            if (wrapper == null) {
+                wrapper = new LocationCallbackWrapper(holder);
             }
-            callbacks.put(holder.key, binder);
+            callbacks.put(holder.key, wrapper);
         }
-        ServiceProxy diff = this.client.getServiceProxy();
-        int kind = LocationCallbackStubBase.STUB_ID;
-        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
+        ServiceProxy serviceProxy = this.client.getServiceProxy();
+        IInterface localInterface = wrapper.queryLocalInterface("com.google.android.gms.location.ILocationCallback");
         IInterface callbackInterface;
         if (localInterface instanceof LocationCallbackProxyInterface) {
             callbackInterface = (LocationCallbackProxyInterface) localInterface;
         } else {
-            callbackInterface = new LocationCallbackProxy(binder);
+            callbackInterface = new LocationCallbackProxy(wrapper);
         }
         // The fused callback is resolved the same way, local or proxied, under its own descriptor.
-        IInterface localInterface2 = callback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
+        IInterface localFusedInterface = callback.queryLocalInterface("com.google.android.gms.location.internal.IFusedLocationProviderCallback");
         IInterface fusedCallback;
-        if (localInterface2 instanceof FusedLocationCallback) {
-            fusedCallback = (FusedLocationCallback) localInterface2;
+        if (localFusedInterface instanceof FusedLocationCallback) {
+            fusedCallback = (FusedLocationCallback) localFusedInterface;
         } else {
             fusedCallback = new FusedLocationCallbackProxy(callback);
         }
 
         Parcel parcel = Parcel.obtain();
         Parcel reply;
-        parcel.writeInterfaceToken(diff.descriptor);
-        int val = ParcelUtil.CLASS_ID;
+        parcel.writeInterfaceToken(serviceProxy.descriptor);
         parcel.writeInt(1);
         // Layout is field 1 int, field 2 request, field 5 callback binder and field 6 fused
         // callback binder. A missing interface is written as a null binder.
@@ -173,7 +168,7 @@ public final class FusedLocationClient {
         reply = Parcel.obtain();
         try {
             // The wrapper is already in callbacks, so it stays recorded even if this call fails.
-            diff.remote.transact(59, parcel, reply, 0);
+            serviceProxy.remote.transact(59, parcel, reply, 0);
             reply.readException();
         } finally {
             parcel.recycle();
@@ -186,15 +181,14 @@ public final class FusedLocationClient {
      */
     public final void flushLocations() throws RemoteException {
         if (this.started) {
-            ApiClient diff = this.client;
-            if (!((LocationConnection) diff.connection).isConnected()) {
+            ApiClient apiClient = this.client;
+            if (!((LocationConnection) apiClient.connection).isConnected()) {
                 throw new IllegalStateException("Not connected. Call connect() and wait for onConnected() to be called.");
             } else {
-                ServiceProxy serviceProxy = diff.getServiceProxy();
+                ServiceProxy serviceProxy = apiClient.getServiceProxy();
 
                 Parcel parcel = Parcel.obtain();
                 parcel.writeInterfaceToken(serviceProxy.descriptor);
-                int val = ParcelUtil.CLASS_ID;
                 // By the AIDL convention, 0 writes an absent parcelable argument.
                 parcel.writeInt(0);
                 Parcel reply = Parcel.obtain();
@@ -217,27 +211,27 @@ public final class FusedLocationClient {
      * no wrapper completes the callback's task with false.
      */
     public final void removeLocationUpdates(ListenerId key, LocationCallbackBase callback) throws RemoteException {
-        LocationCallbackWrapper binder;
+        LocationCallbackWrapper wrapper;
         synchronized (callbacks) {
-            binder = (LocationCallbackWrapper) callbacks.remove(key);
+            wrapper = (LocationCallbackWrapper) callbacks.remove(key);
         }
-        if (binder == null) {
+        if (wrapper == null) {
             callback.taskSource.trySetResult(Boolean.FALSE);
             return;
         }
-        ServiceProxy diff = this.client.getServiceProxy();
+        ServiceProxy serviceProxy = this.client.getServiceProxy();
         Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(diff.descriptor);
+        parcel.writeInterfaceToken(serviceProxy.descriptor);
         parcel.writeInt(1);
         int start = ParcelWriter.beginHeader(parcel, 20293);
         ParcelWriter.writeSizeHeader(parcel, 1, 4);
         parcel.writeInt(2);
-        ParcelWriter.writeBinder(parcel, 5, binder);
+        ParcelWriter.writeBinder(parcel, 5, wrapper);
         ParcelWriter.writeBinder(parcel, 6, callback);
         ParcelWriter.finishHeader(parcel, start);
         Parcel reply = Parcel.obtain();
         try {
-            diff.remote.transact(59, parcel, reply, 0);
+            serviceProxy.remote.transact(59, parcel, reply, 0);
             reply.readException();
         } finally {
             parcel.recycle();

@@ -61,14 +61,14 @@ public final class LocationCallbackHandler implements ListenerAction {
     }
 
     // kind 0 delivers a LocationResult, any other kind a LocationAvailability
-    public final void onLocationCallback(Object obj) {
+    public final void onLocationCallback(Object listener) {
         // Stays true unless availability reaches 1000 or more.
-        boolean z = true;
+        boolean available = true;
         int kind = this.kind;
         AbstractSafeParcelable target = this.target;
         switch (kind) {
             case 0:
-                PendingRequest pendingRequest = (PendingRequest) obj;
+                PendingRequest pendingRequest = (PendingRequest) listener;
                 LocationResult result = (LocationResult) target;
 
                 Intrinsics.checkNotNullParameter(result, "p0");
@@ -83,9 +83,9 @@ public final class LocationCallbackHandler implements ListenerAction {
                 }
                 Location location;
                 LocationRepo locationRepo = pendingRequest.owner;
-                // Records the first listed location. An empty list falls back to result.a(). Only
-                // when that is also null is a failed LocationNotify posted, and nothing is
-                // recorded.
+                // Records the first listed location. An empty list falls back to
+                // result.getLastLocation(). Only when that is also null is a failed LocationNotify
+                // posted, and nothing is recorded.
                 if (!locations.isEmpty()) {
                     location = (Location) locations.get(0);
                     locationRepo.recordLocation(location, pendingRequest.tag);
@@ -98,26 +98,26 @@ public final class LocationCallbackHandler implements ListenerAction {
                     locationRepo.recordLocation(location, pendingRequest.tag);
                 }
                 // After one result the callback is unregistered again
-                TaskBuilder build = new LocationClientBuilder(locationRepo.context);
+                TaskBuilder client = new LocationClientBuilder(locationRepo.context);
                 // checkNotEmpty throws if the type name is empty. The key pairs this
                 // PendingRequest with that name.
                 String simpleName = PendingRequest.class.getSimpleName();
                 Preconditions.checkNotEmpty(simpleName, "Listener type must not be empty");
                 ListenerId key = new ListenerId(pendingRequest, simpleName);
-                Dispatcher destructor = build.dispatcher;
-                destructor.getClass();
-                TaskCompletionSource box = new TaskCompletionSource();
-                TaskCompletion completion = new TaskCompletion(key, box);
-                Handler handler = destructor.handler;
+                Dispatcher dispatcher = client.dispatcher;
+                dispatcher.getClass();
+                TaskCompletionSource completionSource = new TaskCompletionSource();
+                TaskCompletion completion = new TaskCompletion(key, completionSource);
+                Handler handler = dispatcher.handler;
                 // Removal is posted to the dispatcher's handler as message 13, so it runs later on
                 // that handler's thread. The requestCounter value is captured at posting time.
-                handler.sendMessage(handler.obtainMessage(13, new DispatchMessage(completion, destructor.requestCounter.get(), build)));
+                handler.sendMessage(handler.obtainMessage(13, new DispatchMessage(completion, dispatcher.requestCounter.get(), client)));
                 TaskMapper mapper = new TaskMapper(9);
-                Task task = box.getTask();
+                Task task = completionSource.getTask();
                 task.getClass();
                 Executor executor = TaskExecutors.MAIN_THREAD;
                 // The completion is mapped, and both success and failure are routed back to
-                // locationRepo on the default executor.
+                // locationRepo on the main-thread executor.
                 Task mappedTask = task.continueWith(executor, mapper);
                 LocationNotifyCallback notifyCallback = new LocationNotifyCallback(locationRepo, 1);
                 mappedTask.addOnSuccessListener(executor, new RxCallbackAdapter(notifyCallback, 23));
@@ -126,34 +126,34 @@ public final class LocationCallbackHandler implements ListenerAction {
                 locationRepo.notifier.postValue(1);
                 break;
             default:
-                PendingRequest pendingRequest2 = (PendingRequest) obj;
+                PendingRequest availabilityRequest = (PendingRequest) listener;
                 LocationAvailability availability = (LocationAvailability) target;
 
                 Intrinsics.checkNotNullParameter(availability, "p0");
                 NotificationHelper helper = LocationRepo.logger;
                 String tag = helper.getTagName();
 
-                int i = availability.isLocationAvailable() ? 0 : 1000;
+                int availabilityCode = availability.isLocationAvailable() ? 0 : 1000;
                 String availabilityText;
                 // Availability counts as true below 1000 and false from 1000 up. The log line and
                 // the message use the same threshold.
-                if (i < 1000) {
+                if (availabilityCode < 1000) {
                     availabilityText = "onLocationAvailability true";
                 } else {
                     availabilityText = "onLocationAvailability false";
                 }
                 NotificationHelper.logWarning(tag, availabilityText);
-                String tag2 = helper.getTagName();
-                LocationRepo locationRepo2 = pendingRequest2.owner;
+                String logTag = helper.getTagName();
+                LocationRepo requestOwner = availabilityRequest.owner;
                 StringBuilder sb = new StringBuilder();
                 sb.append("gL- onLocationAvailability ");
-                if (i >= 1000) {
-                    z = false;
+                if (availabilityCode >= 1000) {
+                    available = false;
                 }
-                sb.append(z);
+                sb.append(available);
                 String message = sb.toString();
 
-                locationRepo2.sendLocationLog("v", tag2, message);
+                requestOwner.sendLocationLog("v", logTag, message);
                 break;
         }
     }

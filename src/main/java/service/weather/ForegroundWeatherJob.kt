@@ -9,7 +9,7 @@ suspend fun ForegroundWeatherJob(
     service: LocationForegroundService,
 ) {
     val checker = WeatherNotifyChecker(
-        TAG = service.logTag,
+        tag = service.logTag,
         weatherNotifyRepository = AppModule.repository,
     )
     // Fetch first so both quick checks evaluate fresh data.
@@ -17,11 +17,11 @@ suspend fun ForegroundWeatherJob(
     val rainResult = checker.evaluateRainfallNotifyQuick()
     if (rainResult.show) {
         // show being true is taken to mean message is set. A null message throws here.
-        LocationForegroundService.showRainNotification(service, service, rainResult.message!!)
+        LocationForegroundService.showRainNotification(service, service, rainResult.weatherInfo!!)
     }
     val lightResult = checker.evaluateLightingNotifyQuick()
     if (lightResult.show) {
-        LocationForegroundService.showLightingNotification(service, service, lightResult.message!!)
+        LocationForegroundService.showLightingNotification(service, service, lightResult.weatherInfo!!)
     }
     service.stopForeground(503)
     // The service stops itself after a single pass.

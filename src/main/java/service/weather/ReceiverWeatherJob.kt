@@ -12,7 +12,7 @@ suspend fun ReceiverWeatherJob(
     // Logs which thread runs this job.
     NotificationHelper.logWarning(service.logTag, "onReceive thread ${Thread.currentThread()}")
     val weatherChecker = WeatherNotifyChecker(
-        TAG = service.logTag,
+        tag = service.logTag,
         weatherNotifyRepository = AppModule.repository,
     )
     // Fetch first so the rainfall and lightning checks below see current data.
@@ -20,14 +20,14 @@ suspend fun ReceiverWeatherJob(
     val rainResult = weatherChecker.evaluateRainfallNotify()
     if (rainResult.show) {
         // show being true is taken to mean message is non-null. Otherwise the !! throws.
-        LocationForegroundService.showRainNotification(service, service, rainResult.message!!)
+        LocationForegroundService.showRainNotification(service, service, rainResult.weatherInfo!!)
     }
     val lightingResult = weatherChecker.evaluateLightingNotify()
     if (lightingResult.show) {
         LocationForegroundService.showLightingNotification(
             service,
             service,
-            lightingResult.message!!,
+            lightingResult.weatherInfo!!,
         )
     }
     service.stopForeground(503)

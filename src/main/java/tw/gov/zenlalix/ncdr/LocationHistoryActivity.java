@@ -7,7 +7,7 @@ import base.PagedHistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
-/** The stored locations: LocationPageLoader page 2 reads them all, page 3 shows page 0; see HistoryActivity. */
+/** The stored locations: LocationPageLoader kind 2 reads them all, kind 3 shows page 0; see HistoryActivity. */
 public final class LocationHistoryActivity extends PagedHistoryActivity {
     public final String TAG = "LocationHistoryActivity";
     public final RainfallHistoryAdapter adapter = new RainfallHistoryAdapter(this, 0);
