@@ -7,7 +7,7 @@ import io.reactivex.functions.Function;
 import tw.gov.zenlalix.ncdr.data.model.SettingConfigData;
 
 /**
- * Adapts an {@link Invokable} to the consumer and function callbacks.
+ * Adapts a {@link Function1} to the consumer and function callbacks.
  */
 public final class ResultAdapter implements Consumer, Function {
     public final int index;
@@ -20,7 +20,7 @@ public final class ResultAdapter implements Consumer, Function {
 
     @Override
     public final Object apply(Object value) {
-        // Index 4 casts the result to UnitValue; every other index casts to SettingConfigData, so
+        // Index 4 casts the result to Unit; every other index casts to SettingConfigData, so
         // a mapper returning another type fails with ClassCastException.
         switch (this.index) {
             case 4:
@@ -31,8 +31,8 @@ public final class ResultAdapter implements Consumer, Function {
     }
 
     @Override
-    public final void accept(Object it) {
+    public final void accept(Object value) {
         // Every variant forwards the value to the wrapped function.
-        mapper.invoke(it);
+        mapper.invoke(value);
     }
 }

@@ -72,21 +72,21 @@ public final class SettingViewModel extends ViewModel {
      * off, subscribe on.
      */
     public final SettingConfigData loadSettings() {
-        SecurePrefs http_client = preferencesHelper;
-        String ups = http_client.keyNotifyEnabled;
-        boolean isNotifyEnable = http_client.preferences.getBoolean(ups, false);
-        SharedPreferences _preferences = http_client.preferences;
-        String silenceTimeStarttext = _preferences.getString(http_client.keyNotifySilenceStart, "00:00");
-        String silenceTimeEndtext = _preferences.getString(http_client.keyNotifySilenceEnd, "00:00");
+        SecurePrefs prefs = preferencesHelper;
+        String notifyKey = prefs.keyNotifyEnabled;
+        boolean isNotifyEnable = prefs.preferences.getBoolean(notifyKey, false);
+        SharedPreferences preferences = prefs.preferences;
+        String silenceTimeStart = preferences.getString(prefs.keyNotifySilenceStart, "00:00");
+        String silenceTimeEnd = preferences.getString(prefs.keyNotifySilenceEnd, "00:00");
 
-        String key = http_client.keySettingTotalNotifyEnabled;
+        String totalNotifyKey = prefs.keySettingTotalNotifyEnabled;
 
-        boolean isTotalNotifyEnable = _preferences.getBoolean(key, true);
+        boolean isTotalNotifyEnable = preferences.getBoolean(totalNotifyKey, true);
 
 
         // Argument order must match the constructor: notify, start, end, total notify, GPS,
         // subscribe.
-        return new SettingConfigData(isNotifyEnable, silenceTimeStarttext, silenceTimeEndtext, isTotalNotifyEnable, _preferences.getBoolean(http_client.keyGpsEnabled, false), _preferences.getBoolean(http_client.keySubscribeEnabled, true));
+        return new SettingConfigData(isNotifyEnable, silenceTimeStart, silenceTimeEnd, isTotalNotifyEnable, preferences.getBoolean(prefs.keyGpsEnabled, false), preferences.getBoolean(prefs.keySubscribeEnabled, true));
 
     }
 
@@ -94,20 +94,20 @@ public final class SettingViewModel extends ViewModel {
      * Each setter writes with apply(), which updates the in-memory value at once and persists in
      * the background.
      */
-    public final void setNotifySilenceTimeEnd(String str) {
+    public final void setNotifySilenceTimeEnd(String time) {
 
-        preferencesHelper.preferences.edit().putString(preferencesHelper.keyNotifySilenceEnd, str).apply();
+        preferencesHelper.preferences.edit().putString(preferencesHelper.keyNotifySilenceEnd, time).apply();
 
     }
 
-    public final void setNotifySilenceTimeStart(String str) {
+    public final void setNotifySilenceTimeStart(String time) {
 
-        preferencesHelper.preferences.edit().putString(preferencesHelper.keyNotifySilenceStart, str).apply();
+        preferencesHelper.preferences.edit().putString(preferencesHelper.keyNotifySilenceStart, time).apply();
     }
 
-    public final void setTotalNotifyEnable(boolean z) {
+    public final void setTotalNotifyEnable(boolean enabled) {
 
-        preferencesHelper.preferences.edit().putBoolean(preferencesHelper.keySettingTotalNotifyEnabled, z).apply();
+        preferencesHelper.preferences.edit().putBoolean(preferencesHelper.keySettingTotalNotifyEnabled, enabled).apply();
     }
 
     /**
@@ -133,33 +133,33 @@ public final class SettingViewModel extends ViewModel {
 
             NotificationHelper.logWarning(this.tag, "catchUserSubscribeEnable " + catchUserSubscribeEnable);
 
-            LocationRepo this_ = repository;
+            LocationRepo repo = repository;
 
-            String token = this_.preferenceHelper.getFcmToken();
+            String token = repo.preferenceHelper.getFcmToken();
             boolean subscribeEnable = settingConfigData.getSubscribeEnable();
             String notifyStartTime = settingConfigData.getNotifySilenceTimeStart();
             String notifyEndTime = settingConfigData.getNotifySilenceTimeEnd();
 
             // Example body:
             // {"DeviceToken":"abc","NotificationEnabled":false,"StartTime":"22:00","EndTime":"07:00"}.
-            JSONObject obj = new JSONObject();
-            obj.put("DeviceToken", token);
-            obj.put("NotificationEnabled", subscribeEnable);
-            obj.put("StartTime", notifyStartTime);
-            obj.put("EndTime", notifyEndTime);
+            JSONObject json = new JSONObject();
+            json.put("DeviceToken", token);
+            json.put("NotificationEnabled", subscribeEnable);
+            json.put("StartTime", notifyStartTime);
+            json.put("EndTime", notifyEndTime);
 
-            String tag2 = "LocationRepo";
-            String msg1 = "jsonObject " + obj;
-            NotificationHelper.logWarning(tag2, msg1);
+            String repoTag = "LocationRepo";
+            String message = "jsonObject " + json;
+            NotificationHelper.logWarning(repoTag, message);
 
-            RequestBody body = RequestBody.create(obj.toString(), this_.jsonMediaType);
+            RequestBody body = RequestBody.create(json.toString(), repo.jsonMediaType);
 
-            Single subscriberWrapper = new PostCall(this_.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle().singleOrError();
+            Single call = new PostCall(repo.apiClient, body, "https://api.example/push/PushNotificationInformation").toSingle().singleOrError();
             ResponseMapper mapper = ResponseMapper.INSTANCE;
 
             // Results are delivered on the main thread because the callbacks update LiveData with
             // setValue, which must be called there.
-            Single sub = new SingleMap(subscriberWrapper, new RxCallbackAdapter(mapper, 22)).observeOn(AndroidSchedulers.mainThread());
+            Single mainThreadCall = new SingleMap(call, new RxCallbackAdapter(mapper, 22)).observeOn(AndroidSchedulers.mainThread());
 
             SubscribeSettingsCallback onSuccess = new SubscribeSettingsCallback(this, settingConfigData, catchUserSubscribeEnable);
             RxCallbackAdapter successAdapter = new RxCallbackAdapter(onSuccess, 28);
@@ -168,7 +168,7 @@ public final class SettingViewModel extends ViewModel {
             RxCallbackAdapter errorAdapter = new RxCallbackAdapter(onError, 29);
 
             ConsumerSingleObserver subscription = new ConsumerSingleObserver(successAdapter, errorAdapter);
-            sub.subscribe(subscription);
+            mainThreadCall.subscribe(subscription);
             compositeDisposable.add(subscription);
         } catch (Throwable undeclared) {
             throw sneakyThrow(undeclared);
@@ -182,13 +182,13 @@ public final class SettingViewModel extends ViewModel {
      */
     public final void subscribeArea(String areaCsv, List<TownShip> list, int kind) {
         LocationRepo repo = repository;
-        JSONObject obj = repo.getNotifyInfos(areaCsv);
-        NotificationHelper.logWarning(this.tag, "subscribeArea " + obj);
-        RequestBody body = RequestBody.create(obj.toString(), repo.jsonMediaType);
+        JSONObject json = repo.getNotifyInfos(areaCsv);
+        NotificationHelper.logWarning(this.tag, "subscribeArea " + json);
+        RequestBody body = RequestBody.create(json.toString(), repo.jsonMediaType);
         Single call = new PostCall(repo.apiClient, body, "https://api.example/push/SubscribeArea").toSingle().singleOrError();
-        Single sub = new SingleMap(call, new RxCallbackAdapter(ResponseMapper.INSTANCE, 22)).observeOn(AndroidSchedulers.mainThread());
+        Single mainThreadCall = new SingleMap(call, new RxCallbackAdapter(ResponseMapper.INSTANCE, 22)).observeOn(AndroidSchedulers.mainThread());
         ConsumerSingleObserver subscription = new ConsumerSingleObserver(new RxCallbackAdapter(new SubscribeAreaCallback(this, areaCsv, list), 28), new RxCallbackAdapter(new SubscribeErrorCallback(this, kind), 29));
-        sub.subscribe(subscription);
+        mainThreadCall.subscribe(subscription);
         compositeDisposable.add(subscription);
     }
 

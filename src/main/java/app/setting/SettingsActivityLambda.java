@@ -21,9 +21,9 @@ public final class SettingsActivityLambda extends LambdaBase implements Function
     public final int step;
     public final SettingsActivity activity;
 
-    public SettingsActivityLambda(SettingsActivity activity, int i) {
+    public SettingsActivityLambda(SettingsActivity activity, int step) {
         super(1);
-        this.step = i;
+        this.step = step;
         this.activity = activity;
     }
 
@@ -31,10 +31,10 @@ public final class SettingsActivityLambda extends LambdaBase implements Function
      * Step 2 stores the flag. Every other step, which in practice is 3, handles the location
      * permission prompt.
      */
-    public final void onAction(MaterialDialog state) {
+    public final void onAction(MaterialDialog dialog) {
         switch (step) {
             case 2:
-                Intrinsics.checkNotNullParameter(state, "it");
+                Intrinsics.checkNotNullParameter(dialog, "it");
                 SettingViewModel settingViewModel = activity.settingViewModel;
                 if (settingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
@@ -48,16 +48,14 @@ public final class SettingsActivityLambda extends LambdaBase implements Function
                 settingViewModel.notifyEnabled = true;
                 return;
             default:
-                Intrinsics.checkNotNullParameter(state, "it");
+                Intrinsics.checkNotNullParameter(dialog, "it");
                 // When the platform says no rationale should be shown, a fresh request may show
                 // nothing. In that case the user is sent to the app's settings page instead.
                 if (!activity.shouldShowRequestPermissionRationale("android.permission.ACCESS_FINE_LOCATION")) {
-                    SettingsActivity act = activity;
-                    int i = SettingsActivity.INITIAL_VALUE;
                     // Open the app's system settings page
-                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", act.getPackageName(), null));
-                    intent.addFlags(268435456);
-                    act.startActivity(intent);
+                    Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity.getPackageName(), null));
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    activity.startActivity(intent);
                 } else {
                     LocationPermissions.request(activity);
                 }
@@ -66,14 +64,14 @@ public final class SettingsActivityLambda extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        Unit vit = Unit.INSTANCE;
+    public final Object invoke(Object arg) {
+        Unit unit = Unit.INSTANCE;
         switch (step) {
             // Step 0 reloads the config and returns it for the next stage, and step 1 binds that
             // config to the screen.
             case 0:
-                Integer bindingOption = (Integer) obj;
-                Intrinsics.checkNotNullParameter(bindingOption, "it");
+                Integer trigger = (Integer) arg;
+                Intrinsics.checkNotNullParameter(trigger, "it");
                 SettingViewModel settingViewModel = activity.settingViewModel;
                 if (settingViewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
@@ -82,22 +80,22 @@ public final class SettingsActivityLambda extends LambdaBase implements Function
                 activity.settingConfigData = settingViewModel.loadSettings();
                 return activity.getSettingConfigData();
             case 1:
-                SettingConfigData bindSetting = (SettingConfigData) obj;
-                Intrinsics.checkNotNullExpressionValue(bindSetting, "settingConfigData");
-                SettingsActivity.bindSettings(activity, bindSetting);
-                return vit;
+                SettingConfigData loadedConfig = (SettingConfigData) arg;
+                Intrinsics.checkNotNullExpressionValue(loadedConfig, "settingConfigData");
+                SettingsActivity.bindSettings(activity, loadedConfig);
+                return unit;
             case 2:
-                onAction((MaterialDialog) obj);
-                return vit;
+                onAction((MaterialDialog) arg);
+                return unit;
             case 3:
-                onAction((MaterialDialog) obj);
-                return vit;
+                onAction((MaterialDialog) arg);
+                return unit;
             // This branch rebinds the current config and ignores the argument's value. A
-            // non-UnitValue argument still fails the cast with ClassCastException.
+            // non-Unit argument still fails the cast with ClassCastException.
             default:
-                Unit binding = (Unit) obj;
+                Unit ignored = (Unit) arg;
                 SettingsActivity.bindSettings(activity, activity.getSettingConfigData());
-                return vit;
+                return unit;
         }
     }
 }

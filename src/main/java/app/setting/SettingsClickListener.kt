@@ -11,7 +11,7 @@ import android.view.View
 import android.widget.Toast
 import app.clipboard.CopyClickListener
 import app.core.AppModule
-import com.afollestad.materialdialogs.MaterialDialog as PermissionEvent
+import com.afollestad.materialdialogs.MaterialDialog
 import app.log.NotificationHelper
 import tw.gov.zenlalix.ncdr.R
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity
@@ -20,7 +20,7 @@ import tw.gov.zenlalix.ncdr.setting.SubscribeActivity
 /**
  * One listener class shared by several views, with actionId selecting the behaviour. 0 edits
  * silence start, 1 edits silence end, 2 is the notify checkbox, 3 the GPS checkbox, 4 the
- * subscribe settings button and 5 the time reset. Any other id opens the settings dialog.
+ * subscribe settings button and 5 the time reset. Any other id shows the FCM token dialog.
  */
 internal class SettingsClickListener(
     private val activity: SettingsActivity,
@@ -62,12 +62,12 @@ internal class SettingsClickListener(
                 // The stored time must be "H:m" text, e.g. "22:30" gives hour 22 and minute 30.
                 // Fewer than two parts after split, or non-numeric text, throws before the picker
                 // appears.
-                val (getHour, getMin) = activity.settingConfigData.notifySilenceTimeStart.trim().split(":")
+                val (hour, minute) = activity.settingConfigData.notifySilenceTimeStart.trim().split(":")
                 TimePickerDialog(
                     activity,
                     SettingsTimeListener(activity, subscribeEnable, 0),
-                    getHour.toInt(),
-                    getMin.toInt(),
+                    hour.toInt(),
+                    minute.toInt(),
                     DateFormat.is24HourFormat(activity)
                 ).show()
             }
@@ -96,12 +96,12 @@ internal class SettingsClickListener(
                     }
                 }
                 val subscribeEnable = activity.settingConfigData.subscribeEnable
-                val (getHour, getMin) = activity.settingConfigData.notifySilenceTimeEnd.trim().split(":")
+                val (hour, minute) = activity.settingConfigData.notifySilenceTimeEnd.trim().split(":")
                 TimePickerDialog(
                     activity,
                     SettingsTimeListener(activity, subscribeEnable, 1),
-                    getHour.toInt(),
-                    getMin.toInt(),
+                    hour.toInt(),
+                    minute.toInt(),
                     DateFormat.is24HourFormat(activity)
                 ).show()
             }
@@ -109,7 +109,7 @@ internal class SettingsClickListener(
             2 -> {
                 // The transition starts before the visibility and enabled changes below so that
                 // they animate.
-                TransitionManager.beginDelayedTransition(activity.root_view)// animation start
+                TransitionManager.beginDelayedTransition(activity.rootView)// animation start
                 if (activity.cbNotifyEnable.isChecked) {
                     activity.cbGps.isEnabled = true
                     activity.rootGps.visibility = View.VISIBLE
@@ -184,14 +184,14 @@ internal class SettingsClickListener(
 
             else -> {
                 // The dialog's copy button and its content share the same settings-store value.
-                val screenshotFile = AppModule.settingsStore.getFcmToken()
-                val dialog = PermissionEvent(activity)
-                dialog.message(text = screenshotFile)
+                val fcmToken = AppModule.settingsStore.getFcmToken()
+                val dialog = MaterialDialog(activity)
+                dialog.message(text = fcmToken)
                 dialog.positiveButton(null,
                     activity.resources.getString(R.string.show_notify_copy),
                     CopyClickListener(
                         activity,
-                        screenshotFile
+                        fcmToken
                     )
                 )
                 dialog.show()

@@ -27,18 +27,17 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
     }
 
     @Override
-    public final void onTimeSet(TimePicker timePicker, int hours, int mins) {
+    public final void onTimeSet(TimePicker timePicker, int hours, int minutes) {
         SettingViewModel settingViewModel;
         switch (mode) {
             case 0:
-                SettingsActivity settingsActivity = activity;
-                NotificationHelper.logWarning(settingsActivity.tag, "User Time picker: " + hours + ":" + mins);
-                String timeStart = SettingsActivity.formatTime(hours, mins);
+                NotificationHelper.logWarning(activity.tag, "User Time picker: " + hours + ":" + minutes);
+                String timeStart = SettingsActivity.formatTime(hours, minutes);
 
 
                 // The config is updated before the view model call, because the push below sends
                 // the config as a whole rather than only the new time.
-                settingsActivity.getSettingConfigData().setNotifySilenceTimeStart(timeStart);
+                activity.getSettingConfigData().setNotifySilenceTimeStart(timeStart);
 // 設置用戶選擇的時間
                 settingViewModel = activity.settingViewModel;
                 // When notifyViewModel is set, the whole config is pushed under the tag
@@ -65,26 +64,25 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
                 // get(1) below needs at least two pieces, so the formatted time must contain a
                 // colon or this throws.
                 List<String> timeSplitStart = StringsKt.split(timeStart, new String[]{":"}, false, 0);
-                TextView textView = activity.tvTimeStartHours;
-                if (textView == null) {
+                TextView startHoursView = activity.tvTimeStartHours;
+                if (startHoursView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_hours");
                     throw null;
                 }
-                textView.setText(timeSplitStart.get(0));
-                TextView textView2 = activity.tvTimeStartMinutes;
-                if (textView2 == null) {
+                startHoursView.setText(timeSplitStart.get(0));
+                TextView startMinutesView = activity.tvTimeStartMinutes;
+                if (startMinutesView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_time_start_minutes");
                     throw null;
                 }
-                textView2.setText(timeSplitStart.get(1));
+                startMinutesView.setText(timeSplitStart.get(1));
                 return;
             // Every mode other than 0 lands here, so an unexpected mode value edits the end time.
             default:
-                SettingsActivity settingsActivity1 = activity;
-                NotificationHelper.logWarning(settingsActivity1.tag, "User Time picker: " + hours + ":" + mins);
-                String timeEnd = SettingsActivity.formatTime(hours, mins);
+                NotificationHelper.logWarning(activity.tag, "User Time picker: " + hours + ":" + minutes);
+                String timeEnd = SettingsActivity.formatTime(hours, minutes);
 
-                settingsActivity1.getSettingConfigData().setNotifySilenceTimeEnd(timeEnd);
+                activity.getSettingConfigData().setNotifySilenceTimeEnd(timeEnd);
 // 設置用戶選擇的時間
                 settingViewModel = activity.settingViewModel;
                 if (notifyViewModel) {
@@ -102,18 +100,18 @@ public final class SettingsTimeListener implements TimePickerDialog.OnTimeSetLis
                 }
 
                 List<String> timeSplitEnd = StringsKt.split(timeEnd, new String[]{":"}, false, 0);
-                TextView textView3 = activity.tvTimeEndHours;
-                if (textView3 == null) {
+                TextView endHoursView = activity.tvTimeEndHours;
+                if (endHoursView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_hours");
                     throw null;
                 }
-                textView3.setText(timeSplitEnd.get(0));
-                TextView textView4 = activity.tvTimeEndMinutes;
-                if (textView4 == null) {
+                endHoursView.setText(timeSplitEnd.get(0));
+                TextView endMinutesView = activity.tvTimeEndMinutes;
+                if (endMinutesView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("tv_time_end_minutes");
                     throw null;
                 }
-                textView4.setText(timeSplitEnd.get(1));
+                endMinutesView.setText(timeSplitEnd.get(1));
                 return;
         }
     }

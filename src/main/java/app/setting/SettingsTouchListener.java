@@ -23,8 +23,7 @@ public final class SettingsTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        SettingsActivity activity2 = activity;
-        return handleTouch(activity2, view, event);
+        return handleTouch(activity, view, event);
     }
 
 
@@ -34,50 +33,47 @@ public final class SettingsTouchListener implements View.OnTouchListener {
      * Returns true to consume the touch so the checkbox does not toggle; false lets it toggle
      * normally.
      */
-    private boolean handleTouch(SettingsActivity activity2, View view, MotionEvent event) {
-        boolean z = false;
-        boolean initialValue = true;
-        SettingsActivity this_ = activity2;
+    private boolean handleTouch(SettingsActivity settingsActivity, View view, MotionEvent event) {
+        boolean notHandled = false;
+        boolean handled = true;
 
-        CheckBox cb_notifyEnable = this_.getCbNotifyEnable();
-        boolean on = cb_notifyEnable.isChecked();
+        CheckBox notifyBox = settingsActivity.getCbNotifyEnable();
+        boolean isChecked = notifyBox.isChecked();
 
-        String tag = this_.tag;
+        String tag = settingsActivity.tag;
 
         // Unchecking is never blocked.
-        if (on) {
-            String str = "cb_notifyEnable OnTouchListener -1";
-            NotificationHelper.logWarning(tag, str);
+        if (isChecked) {
+            String message = "cb_notifyEnable OnTouchListener -1";
+            NotificationHelper.logWarning(tag, message);
         } else {
             // While a request is pending, touches are consumed so no second request starts.
-            if (this_.requestingPermission) {
-                return initialValue;
+            if (settingsActivity.requestingPermission) {
+                return handled;
             }
-            SettingsActivity settingsActivity = this_;
             if (!LocationPermissions.checkLocationPermission(settingsActivity)) {
-                String str = "cb_notifyEnable OnTouchListener -3";
-                NotificationHelper.logWarning(tag, str);
-                if (this_.requestingPermission) {
-                    return initialValue;
+                String message = "cb_notifyEnable OnTouchListener -3";
+                NotificationHelper.logWarning(tag, message);
+                if (settingsActivity.requestingPermission) {
+                    return handled;
                 }
-                Dialog dialogPermissionBeenDeny_ = this_.permissionDialog;
+                Dialog permissionDialog = settingsActivity.permissionDialog;
                 // permissionDialog must exist before the first touch made without permission.
-                if (dialogPermissionBeenDeny_ == null) {
+                if (permissionDialog == null) {
                     throw new NullPointerException();
                 }
                 // If that dialog is already showing, the touch is consumed without requesting
                 // again.
-                if (dialogPermissionBeenDeny_.isShowing()) {
-                    return initialValue;
+                if (permissionDialog.isShowing()) {
+                    return handled;
                 }
                 // Set before requesting so later touches are consumed until the flag is cleared.
-                this_.requestingPermission = initialValue;
-                SettingsActivity self = this_;
-                LocationPermissions.request(self);
-                return initialValue;
+                settingsActivity.requestingPermission = handled;
+                LocationPermissions.request(settingsActivity);
+                return handled;
             }
         }
-        return z;
+        return notHandled;
 
 
     }

@@ -20,17 +20,17 @@ public final class SubscribeAreaCallback extends LambdaBase implements Function1
     public final String value;
     public final List areas;
 
-    public SubscribeAreaCallback(SettingViewModel myFunc, String str, List list) {
+    public SubscribeAreaCallback(SettingViewModel settingViewModel, String areaCsv, List townships) {
         super(1);
-        viewModel = myFunc;
-        this.value = str;
-        areas = list;
+        viewModel = settingViewModel;
+        this.value = areaCsv;
+        areas = townships;
     }
 
 
     @Override
-    public final Object invoke(Object p1) {
-        SubscribeResponse response = (SubscribeResponse) p1;
+    public final Object invoke(Object result) {
+        SubscribeResponse response = (SubscribeResponse) result;
         if (response.getOk()) {
             SecurePrefs prefs = viewModel.preferencesHelper;
             // Stored before the list is published, so observers that read preferences already find

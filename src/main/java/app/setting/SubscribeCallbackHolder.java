@@ -9,8 +9,8 @@ public final class SubscribeCallbackHolder implements SubscribeCallback {
     public final int ord;
     public final SubscribeActivity activity;
 
-    public SubscribeCallbackHolder(SubscribeActivity activity, int i) {
-        this.ord = i;
+    public SubscribeCallbackHolder(SubscribeActivity activity, int ord) {
+        this.ord = ord;
         this.activity = activity;
     }
 }

@@ -40,13 +40,13 @@ class SubscribeClickListener(val activity: SubscribeActivity, val actionId: Int)
             else -> {
                 /** 檢查網路狀態。 */
                 val connectivityManager = activity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                val activityNetwork = connectivityManager.activeNetwork
+                val activeNetwork = connectivityManager.activeNetwork
                 // With no active network the capabilities stay null, which counts as offline.
-                val netWorkCapabilities = if (activityNetwork != null) connectivityManager.getNetworkCapabilities(activityNetwork) else null
-                val isConnected = netWorkCapabilities != null && (netWorkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
-                                    netWorkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
-                                    netWorkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
-                                    netWorkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
+                val networkCapabilities = if (activeNetwork != null) connectivityManager.getNetworkCapabilities(activeNetwork) else null
+                val isConnected = networkCapabilities != null && (networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+                                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+                                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET) ||
+                                    networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_BLUETOOTH)
                         )
                 var toastText: String
                 if (isConnected) {
@@ -63,11 +63,11 @@ class SubscribeClickListener(val activity: SubscribeActivity, val actionId: Int)
                                 if (it.city == activity.city && it.area  == activity.area) zoneId = it.id
                             }
                             /** 確認是否訂閱重複。 */
-                            var iSRepeat = false
+                            var isRepeat = false
                             activity.subscribeAdapter.townships.forEach {
-                                if (it.id == zoneId) iSRepeat = true
+                                if (it.id == zoneId) isRepeat = true
                             }
-                            if (iSRepeat) {
+                            if (isRepeat) {
                                 // 訂閱地區重複。
                                 toastText = activity.resources.getString(R.string.subscribe_page_add_subscribe_error_text_subscribe_repeat)
                             } else {

@@ -15,10 +15,10 @@ public final class SubscribeErrorCallback extends LambdaBase implements Function
     public final int kind;
     public final SettingViewModel viewModel;
 
-    public SubscribeErrorCallback(SettingViewModel myFunc, int i) {
+    public SubscribeErrorCallback(SettingViewModel settingViewModel, int kind) {
         super(1);
-        this.kind = i;
-        viewModel = myFunc;
+        this.kind = kind;
+        viewModel = settingViewModel;
     }
 
     public final void handleError(Throwable error) {
@@ -40,17 +40,17 @@ public final class SubscribeErrorCallback extends LambdaBase implements Function
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        // Every kind goes through handleError; p1 must be a Throwable or the cast fails.
+    public final Object invoke(Object error) {
+        // Every kind goes through handleError; error must be a Throwable or the cast fails.
         switch (kind) {
             case 0:
-                handleError((Throwable) p1);
+                handleError((Throwable) error);
                 return Unit.INSTANCE;
             case 1:
-                handleError((Throwable) p1);
+                handleError((Throwable) error);
                 return Unit.INSTANCE;
             default:
-                handleError((Throwable) p1);
+                handleError((Throwable) error);
                 return Unit.INSTANCE;
 
         }

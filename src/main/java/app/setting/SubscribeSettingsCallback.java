@@ -27,8 +27,8 @@ public final class SubscribeSettingsCallback extends LambdaBase implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1) {
-        SubscribeResponse response = (SubscribeResponse) p1;
+    public final Object invoke(Object result) {
+        SubscribeResponse response = (SubscribeResponse) result;
         // Nothing is stored on failure, so local preferences keep their earlier values.
         if (response.getOk()) {
             viewModel.setTotalNotifyEnable(settingConfigData.getTotalNotifyEnable());

@@ -20,7 +20,7 @@ public final class TownShipAdapter extends RecyclerView.Adapter<ViewHolder> {
     public SubscribeActivityHolder host;
     public final Context context;
     /**
-     * This is a raw list, so every element must be a TownShip or the cast in d() throws
+     * Every element must be a TownShip, or onBindViewHolder() throws
      * ClassCastException.
      */
     public List<TownShip> townships = new ArrayList<>();
@@ -38,19 +38,19 @@ public final class TownShipAdapter extends RecyclerView.Adapter<ViewHolder> {
 
     // Binds a township to its row
     @Override
-    public final void onBindViewHolder(ViewHolder rv, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
 
-        TownShipViewHolder vh = (TownShipViewHolder) rv;
-        TownShip ts = (TownShip) townships.get(position);
-        StringBuilder sb = new StringBuilder();
-        sb.append(ts.getCity());
+        TownShipViewHolder rowHolder = (TownShipViewHolder) holder;
+        TownShip township = townships.get(position);
+        StringBuilder title = new StringBuilder();
+        title.append(township.getCity());
         // For example, city "X" and area "Y" show as "X  /  Y".
-        sb.append("  /  ");
-        sb.append(ts.getArea());
-        vh.titleView.setText(sb.toString());
+        title.append("  /  ");
+        title.append(township.getArea());
+        rowHolder.titleView.setText(title.toString());
         // A new listener is set on every bind because recycled holders get rebound to other
         // positions. This keeps the cancel icon tied to the township shown now.
-        vh.cancelView.setOnClickListener(new SubscribeClickListener(this, ts, 1));
+        rowHolder.cancelView.setOnClickListener(new SubscribeClickListener(this, township, 1));
     }
 
     // Creates a row view holder

@@ -17,45 +17,45 @@ public final class TownshipSelectionLambda extends LambdaBase implements Functio
     public final SubscribeCallback callback;
     public final List items;
 
-    public TownshipSelectionLambda(SubscribeCallbackHolder holder, ArrayList arrayList) {
+    public TownshipSelectionLambda(SubscribeCallbackHolder holder, ArrayList names) {
         super(3);
         this.callback = holder;
-        this.items = arrayList;
+        this.items = names;
     }
 
     /**
      * index must lie within items, or get() throws.
      */
-    public final void onItemSelected(MaterialDialog owner, Integer index, Object text) {
+    public final void onItemSelected(MaterialDialog dialog, Integer index, Object text) {
 
         int pos = index.intValue();
-        Intrinsics.checkNotNullParameter(owner, "<anonymous parameter 0>");
+        Intrinsics.checkNotNullParameter(dialog, "<anonymous parameter 0>");
         Intrinsics.checkNotNullParameter(text, "<anonymous parameter 2>");
         SubscribeCallback callback = this.callback;
         // When there is no callback, the selection is silently dropped.
         if (callback != null) {
             String name = (String) items.get(pos);
-            SubscribeCallbackHolder b = (SubscribeCallbackHolder) callback;
-            switch (b.ord) {
+            SubscribeCallbackHolder holder = (SubscribeCallbackHolder) callback;
+            switch (holder.ord) {
                 case 0:
                     Intrinsics.checkNotNullParameter(name, "name");
-                    SubscribeActivity activity = b.activity;
+                    SubscribeActivity activity = holder.activity;
                     NotificationHelper.logWarning(activity.tag, pos + " , " + name);
                     activity.city = name;
                     // City names with these suffixes are shown over two lines. This expects at
                     // least two space-separated pieces, or get(1) throws.
                     if (StringsKt.endsWith(name, "City", false) || StringsKt.endsWith(name, "County", false)) {
-                        List tempArr = StringsKt.split(name, new String[]{" "}, false, 0);
-                        String str2;
-                        if (tempArr.size() > 2) {
+                        List cityParts = StringsKt.split(name, new String[]{" "}, false, 0);
+                        String label;
+                        if (cityParts.size() > 2) {
                             // With three or more pieces, the first two are joined without a space
                             // and anything past the third is dropped, so "A B C D" becomes
                             // "AB\nC".
-                            str2 = tempArr.get(0) + "" + tempArr.get(1) + "\n" + tempArr.get(2);
+                            label = cityParts.get(0) + "" + cityParts.get(1) + "\n" + cityParts.get(2);
                         } else {
-                            str2 = tempArr.get(0) + "\n" + tempArr.get(1);
+                            label = cityParts.get(0) + "\n" + cityParts.get(1);
                         }
-                        activity.getBinding().cityView.setText(str2);
+                        activity.getBinding().cityView.setText(label);
                     } else {
                         activity.getBinding().cityView.setText(name);
                     }
@@ -66,26 +66,26 @@ public final class TownshipSelectionLambda extends LambdaBase implements Functio
                     return;
                 default:
                     Intrinsics.checkNotNullParameter(name, "name");
-                    SubscribeActivity act = b.activity;
-                    NotificationHelper.logWarning(act.tag, pos + " , " + name);
-                    act.area = name;
+                    SubscribeActivity subscribeActivity = holder.activity;
+                    NotificationHelper.logWarning(subscribeActivity.tag, pos + " , " + name);
+                    subscribeActivity.area = name;
                     // This plain text may be replaced by the two-line form below, while
-                    // selectedArea keeps the raw name either way.
-                    act.getBinding().areaView.setText(name);
+                    // area keeps the raw name either way.
+                    subscribeActivity.getBinding().areaView.setText(name);
                     // Area names use their own suffix set, which differs from the city check. A
                     // matching name with no space throws on get(1).
                     if (StringsKt.endsWith(name, "City", false) || StringsKt.endsWith(name, "Township", false) || StringsKt.endsWith(name, "Dist", false)) {
-                        List splitText = StringsKt.split(name, new String[]{" "}, false, 0);
-                        String str2;
-                        if (splitText.size() > 2) {
-                            str2 = splitText.get(0) + "" + splitText.get(1) + "\n" + splitText.get(2);
+                        List areaParts = StringsKt.split(name, new String[]{" "}, false, 0);
+                        String label;
+                        if (areaParts.size() > 2) {
+                            label = areaParts.get(0) + "" + areaParts.get(1) + "\n" + areaParts.get(2);
                         } else {
-                            str2 = splitText.get(0) + "\n" + splitText.get(1);
+                            label = areaParts.get(0) + "\n" + areaParts.get(1);
                         }
-                        act.getBinding().areaView.setText(str2);
+                        subscribeActivity.getBinding().areaView.setText(label);
                         return;
                     }
-                    act.getBinding().areaView.setText(name);
+                    subscribeActivity.getBinding().areaView.setText(name);
                     return;
             }
         }

@@ -26,7 +26,7 @@ public final class GeolocationChromeClient extends WebChromeClient {
             activity.geolocationCallback = callback;
             Intrinsics.checkNotNull(origin);
             activity.geolocationOrigin = origin;
-            activity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, 21);
+            activity.requestPermissions(new String[]{"android.permission.ACCESS_COARSE_LOCATION"}, MonitorWebViewActivity.REQUEST_ID);
             NotificationHelper.logWarning(activity.tag, "getAppLocationPermission");
             return;
         }

@@ -1,6 +1,7 @@
 package app.monitor.web;
 
 import android.content.Intent;
+import android.text.format.DateUtils;
 
 import app.core.AppModule;
 
@@ -37,35 +38,34 @@ public final class LocationLambda extends LambdaBase implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        int i = this.index;
+    public final Object invoke(Object arg) {
         MonitorWebViewActivity activity = this.activity;
-        switch (i) {
+        switch (this.index) {
             case 0:
-            Intrinsics.checkNotNullParameter((Unit) obj, "it");
+            Intrinsics.checkNotNullParameter((Unit) arg, "it");
             Iterable<HistoryRecord> cachedInfos = AppModule.repository.getCachedInfos();
-            ArrayList arrayList = new ArrayList();
+            ArrayList recentRecords = new ArrayList();
             // Keep only records younger than 24 hours
-            for (Object next : cachedInfos) {
-                if ((System.currentTimeMillis() - Long.parseLong(((HistoryRecord) next).time) < 86400000 ? 1 : null) != null) {
-                    arrayList.add(next);
+            for (Object record : cachedInfos) {
+                if ((System.currentTimeMillis() - Long.parseLong(((HistoryRecord) record).time) < DateUtils.DAY_IN_MILLIS ? 1 : null) != null) {
+                    recentRecords.add(record);
                 }
             }
-            NotificationHelper.logWarning(activity.tag, "setInterfaceListener expiryList.size " + arrayList.size());
+            NotificationHelper.logWarning(activity.tag, "setInterfaceListener expiryList.size " + recentRecords.size());
             LocationRepo locationRepo = AppModule.repository;
-            String sizeMessage = "setInterfaceListener expiryList.size " + arrayList.size();
+            String sizeMessage = "setInterfaceListener expiryList.size " + recentRecords.size();
             locationRepo.sendLocationLog("v", activity.tag, sizeMessage);
-            String str;
-            if (arrayList.isEmpty()){
-                str = "{0.1,0.1}";
+            String location;
+            if (recentRecords.isEmpty()){
+                location = "{0.1,0.1}";
             }else{
-                NotificationHelper.logWarning(activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude);
-                locationRepo.sendLocationLog("v", activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude);
-                str = "{" + ((HistoryRecord) CollectionsKt.last(arrayList)).longitude + "," + ((HistoryRecord) CollectionsKt.last(arrayList)).latitude + "}";
+                NotificationHelper.logWarning(activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(recentRecords)).longitude + "," + ((HistoryRecord) CollectionsKt.last(recentRecords)).latitude);
+                locationRepo.sendLocationLog("v", activity.tag, "setInterfaceListener value " + ((HistoryRecord) CollectionsKt.last(recentRecords)).longitude + "," + ((HistoryRecord) CollectionsKt.last(recentRecords)).latitude);
+                location = "{" + ((HistoryRecord) CollectionsKt.last(recentRecords)).longitude + "," + ((HistoryRecord) CollectionsKt.last(recentRecords)).latitude + "}";
             }
-            return str;
+            return location;
         default:
-            Intrinsics.checkNotNullParameter((MaterialDialog) obj, "it");
+            Intrinsics.checkNotNullParameter((MaterialDialog) arg, "it");
             activity.startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
             return Unit.INSTANCE;
         }

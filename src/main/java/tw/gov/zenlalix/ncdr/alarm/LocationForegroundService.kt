@@ -82,8 +82,8 @@ class LocationForegroundService : Service() {
             // This assignment replaces any flags the builder set, leaving only auto-cancel, so the
             // alert clears when tapped.
             notification.flags = Notification.FLAG_AUTO_CANCEL
-            val mNotificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-            mNotificationManager.notify(notifyId, notification)
+            val notificationManager: NotificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            notificationManager.notify(notifyId, notification)
         }
 
         fun showRainNotification(
@@ -135,7 +135,7 @@ class LocationForegroundService : Service() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         NotificationHelper.logWarning(logTag, "onStartCommand")
 
-        val foregroundServiceSetup_cb: () -> Unit = {
+        val foregroundServiceSetup: () -> Unit = {
             NotificationHelper.logWarning(logTag, "foregroundServiceSetup")
             /**
              * show a notification of the current app status */
@@ -149,7 +149,7 @@ class LocationForegroundService : Service() {
 
         // A service started through startForegroundService must call startForeground promptly. So
         // this runs first, even on the path that stops at once.
-        foregroundServiceSetup_cb()
+        foregroundServiceSetup()
 
         /**
          * get user current location

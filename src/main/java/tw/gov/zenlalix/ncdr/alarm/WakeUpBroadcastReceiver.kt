@@ -46,9 +46,9 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
 
         /**
          * start foreground service to get user current location and check weather info */
-        val intent1 = Intent(context, LocationForegroundService::class.java)
-        intent1.action = "routineCheck"
-        ContextCompat.startForegroundService(context, intent1)
+        val serviceIntent = Intent(context, LocationForegroundService::class.java)
+        serviceIntent.action = "routineCheck"
+        ContextCompat.startForegroundService(context, serviceIntent)
 
         NotificationHelper.logWarning("WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
         mainRepository.sendLocationLog("v", "WakeUpBroadcastReceiver", "WakeUpBroadcastReceiver finished")
@@ -58,9 +58,6 @@ class WakeUpBroadcastReceiver : BroadcastReceiver() {
         /** The companion, merged by R8 into NotificationHelper: kind 9 carries this receiver's tag. */
         @JvmField
         val Companion = NotificationHelper(9)
-
-        @JvmField
-        val wakeUpTime = Companion
 
         /**
          * Starts the routine checks: the first check at once (action firstRoutineCheck) and the

@@ -1,6 +1,7 @@
 package tw.gov.zenlalix.ncdr.setting;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public final class SettingsActivity extends BaseActivity {
     public SettingConfigData settingConfigData;
     public MaterialDialog permissionDialog;
     public boolean requestingPermission;
-    public final SettingsClickListener setNotifyStartLister = new SettingsClickListener(this, INITIAL_VALUE);
+    public final SettingsClickListener setNotifyStartListener = new SettingsClickListener(this, INITIAL_VALUE);
     public final SettingsClickListener setNotifyEndListener = new SettingsClickListener(this, 1);
 
     /**
@@ -85,7 +86,7 @@ public final class SettingsActivity extends BaseActivity {
         }
     }
 
-    public ConstraintLayout root_view;
+    public ConstraintLayout rootView;
 
     public SwitchMaterial smTotalNotify;
 
@@ -291,26 +292,26 @@ public final class SettingsActivity extends BaseActivity {
 
         // When enabled, the time rows, the notify block and the subscribe block are shown. When
         // disabled, all three are GONE and take no layout space.
-        int status = ConstraintLayout.VISIBLE;
-        ConstraintLayout root2;
+        int visibility = ConstraintLayout.VISIBLE;
+        ConstraintLayout notifyRootLayout;
         if (isEnabled) {
             this.setNotifyTimeVisible(true);
-            root2 = this.notifyRoot;
-            if (root2 == null) {
+            notifyRootLayout = this.notifyRoot;
+            if (notifyRootLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("root_2");
                 throw null;
             }
         } else {
             this.setNotifyTimeVisible(false);
-            root2 = this.notifyRoot;
-            if (root2 == null) {
+            notifyRootLayout = this.notifyRoot;
+            if (notifyRootLayout == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("root_2");
                 throw null;
             }
-            status = ConstraintLayout.GONE;
+            visibility = ConstraintLayout.GONE;
         }
-        root2.setVisibility(status);
-        this.getRootSubscribe().setVisibility(status);
+        notifyRootLayout.setVisibility(visibility);
+        this.getRootSubscribe().setVisibility(visibility);
     }
 
     /**
@@ -361,8 +362,8 @@ public final class SettingsActivity extends BaseActivity {
                                         LinearLayout startMinutes = (LinearLayout) ViewUtils.findChildViewById(root, R.id.ll_notify_start_minutes);
                                         if (startMinutes != null) {
                                             missingId = R.id.root_2;
-                                            ConstraintLayout root2Layout = (ConstraintLayout) ViewUtils.findChildViewById(root, R.id.root_2);
-                                            if (root2Layout != null) {
+                                            ConstraintLayout notifyRootLayout = (ConstraintLayout) ViewUtils.findChildViewById(root, R.id.root_2);
+                                            if (notifyRootLayout != null) {
                                                 missingId = R.id.root_fcm;
                                                 if (ViewUtils.findChildViewById(root, R.id.root_fcm) != null) {
                                                     missingId = R.id.root_gps;
@@ -428,13 +429,13 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                     ViewFooterBinding footerBinding = new ViewFooterBinding(footerText, footerText);
                                                                                                                                     ConstraintLayout notifyTimeLayout = (ConstraintLayout) ViewUtils.findChildViewById(root, R.id.view_notify_time);
                                                                                                                                     if (notifyTimeLayout != null) {
-                                                                                                                                        this.settingsActivityBinding = new SettingsActivityBinding(rootLayout, btnSubscribe, gpsBox, notifyBox, endHours, endMinutes, startHours, startMinutes, root2Layout, gpsLayout, subscribeLayout, rootLayout, subscribeSwitch, totalNotifySwitch, toolbarBinding, cleanTime, notifyTitle, endHoursText, endMinutesText, startHoursText, startMinutesText, footerBinding, notifyTimeLayout);
+                                                                                                                                        this.settingsActivityBinding = new SettingsActivityBinding(rootLayout, btnSubscribe, gpsBox, notifyBox, endHours, endMinutes, startHours, startMinutes, notifyRootLayout, gpsLayout, subscribeLayout, rootLayout, subscribeSwitch, totalNotifySwitch, toolbarBinding, cleanTime, notifyTitle, endHoursText, endMinutesText, startHoursText, startMinutesText, footerBinding, notifyTimeLayout);
                                                                                                                                         // Each bound view is copied into its own field and
                                                                                                                                         // checked for null. The getters and the other
                                                                                                                                         // methods read these fields, not the binding.
                                                                                                                                         ConstraintLayout boundRootView = this.getBinding().rootView;
                                                                                                                                         Intrinsics.checkNotNullExpressionValue(boundRootView, "settings_activity_binding.rootView");
-                                                                                                                                        this.root_view = boundRootView;
+                                                                                                                                        this.rootView = boundRootView;
                                                                                                                                         SwitchMaterial boundTotalNotify = this.getBinding().smTotalNotify;
                                                                                                                                         Intrinsics.checkNotNullExpressionValue(boundTotalNotify, "settings_activity_binding.smTotalNotify");
                                                                                                                                         this.smTotalNotify = boundTotalNotify;
@@ -576,13 +577,13 @@ public final class SettingsActivity extends BaseActivity {
                                                                                                                                         // listener instance, and the two end rows share the
                                                                                                                                         // other. A tap on either half of a time reaches the
                                                                                                                                         // same listener.
-                                                                                                                                        timeLayout.setOnClickListener(this.setNotifyStartLister);
+                                                                                                                                        timeLayout.setOnClickListener(this.setNotifyStartListener);
                                                                                                                                         timeLayout = this.llNotifyStartMinutes;
                                                                                                                                         if (timeLayout == null) {
                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("ll_notify_start_minutes");
                                                                                                                                             throw null;
                                                                                                                                         }
-                                                                                                                                        timeLayout.setOnClickListener(this.setNotifyStartLister);
+                                                                                                                                        timeLayout.setOnClickListener(this.setNotifyStartListener);
                                                                                                                                         timeLayout = this.llNotifyEndHours;
                                                                                                                                         if (timeLayout == null) {
                                                                                                                                             Intrinsics.throwUninitializedPropertyAccessException("ll_notify_end_hours");
@@ -697,7 +698,7 @@ public final class SettingsActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         String logTag = tag;
         NotificationHelper.logWarning(logTag, "onRequestPermissionsResult " + requestCode + " ");
-        // isRequesting is false after every result, granted or not.
+        // requestingPermission is false after every result, granted or not.
         this.requestingPermission = false;
 
         for (int index = 0; index < permissions.length; ++index) {
@@ -725,7 +726,7 @@ public final class SettingsActivity extends BaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("settingViewModel");
                 throw null;
             }
-        } else if (requestCode == 23 && grantResults.length > 2 && grantResults[2] != 0) {
+        } else if (requestCode == LocationPermissions.REQUEST_CODE && grantResults.length > 2 && grantResults[2] != PackageManager.PERMISSION_GRANTED) {
             MaterialDialog dialog = new MaterialDialog(this, MaterialDialog.getDEFAULT_BEHAVIOR());
             dialog.title(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_title));
             dialog.message(null, this.getResources().getString(R.string.setting_page_background_permission_error_dialog_message), null);
@@ -784,30 +785,30 @@ public final class SettingsActivity extends BaseActivity {
             // Both silence times must be "HH:mm" with a ':'. Part 0 goes to the hour view and part
             // 1 to the minute view, so "22:30" shows "22" and "30". A value without ':' has no
             // part 1.
-            textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(0));
+            textView.setText(StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(0));
             textView = activity.tvTimeStartMinutes;
             if (textView != null) {
-                textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(1));
+                textView.setText(StringsKt.split(settingConfigData.getNotifySilenceTimeStart(), new String[]{":"}, false, 0).get(1));
                 textView = activity.tvTimeEndHours;
                 if (textView != null) {
-                    textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(0));
+                    textView.setText(StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(0));
                     textView = activity.tvTimeEndMinutes;
                     if (textView != null) {
-                        textView.setText((CharSequence) StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(1));
+                        textView.setText(StringsKt.split(settingConfigData.getNotifySilenceTimeEnd(), new String[]{":"}, false, 0).get(1));
                         String totalMessage = "settingConfigData.totalNotifyEnable " + settingConfigData.getTotalNotifyEnable();
                         String logTag = activity.tag;
                         NotificationHelper.logWarning(logTag, totalMessage);
                         NotificationHelper.logWarning(logTag, "settingConfigData.notifyEnable " + settingConfigData.getNotifyEnable());
                         NotificationHelper.logWarning(logTag, "settingConfigData.gpsEnable " + settingConfigData.getGpsEnable());
                         NotificationHelper.logWarning(logTag, "settingConfigData.subscribeEnable " + settingConfigData.getSubscribeEnable());
-                        ConstraintLayout root2;
+                        ConstraintLayout notifyRootLayout;
                         // The checked-change listeners attached in onCreate also run for these
                         // setChecked calls whenever the state changes, just as for a tap.
                         if (settingConfigData.getTotalNotifyEnable()) {
                             activity.setNotifyTimeVisible(true);
-                            root2 = activity.notifyRoot;
-                            if (root2 != null) {
-                                root2.setVisibility(ConstraintLayout.VISIBLE);
+                            notifyRootLayout = activity.notifyRoot;
+                            if (notifyRootLayout != null) {
+                                notifyRootLayout.setVisibility(ConstraintLayout.VISIBLE);
                                 activity.getRootSubscribe().setVisibility(ConstraintLayout.VISIBLE);
                                 activity.getSmTotalNotify().setChecked(true);
                             } else {
@@ -816,9 +817,9 @@ public final class SettingsActivity extends BaseActivity {
                             }
                         } else {
                             activity.setNotifyTimeVisible(false);
-                            root2 = activity.notifyRoot;
-                            if (root2 != null) {
-                                root2.setVisibility(ConstraintLayout.GONE);
+                            notifyRootLayout = activity.notifyRoot;
+                            if (notifyRootLayout != null) {
+                                notifyRootLayout.setVisibility(ConstraintLayout.GONE);
                                 activity.getRootSubscribe().setVisibility(ConstraintLayout.GONE);
                                 activity.getSmTotalNotify().setChecked(false);
                             } else {
@@ -843,8 +844,7 @@ public final class SettingsActivity extends BaseActivity {
                             activity.getSmSubscribe().setChecked(true);
                             subscribeButton = activity.btnSubscribeSetting;
                             if (subscribeButton != null) {
-                                // 0 and 8 are View.VISIBLE and View.GONE.
-                                subscribeButton.setVisibility(0);
+                                subscribeButton.setVisibility(View.VISIBLE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("btn_subscribe_setting");
                                 throw null;
@@ -853,7 +853,7 @@ public final class SettingsActivity extends BaseActivity {
                             activity.getSmSubscribe().setChecked(false);
                             subscribeButton = activity.btnSubscribeSetting;
                             if (subscribeButton != null) {
-                                subscribeButton.setVisibility(8);
+                                subscribeButton.setVisibility(View.GONE);
                             } else {
                                 Intrinsics.throwUninitializedPropertyAccessException("btn_subscribe_setting");
                                 throw null;
@@ -882,8 +882,8 @@ public final class SettingsActivity extends BaseActivity {
     public static String formatTime(int hour, int minute) {
         // Minutes below 10 get their "0" because Integer 5 would print as "5". For example,
         // formatTime(14, 0) gives "14:00" and formatTime(23, 5) gives "23:05".
-        Object minuteTime = minute < 10 ? (Object) ("0" + minute) : Integer.valueOf(minute);
-        Object hourTime = hour < 10 ? (Object) ("0" + hour) : (Object) Integer.valueOf(hour);
+        Object minuteTime = minute < 10 ? "0" + minute : Integer.valueOf(minute);
+        Object hourTime = hour < 10 ? "0" + hour : Integer.valueOf(hour);
         return String.valueOf(hourTime) + ":" + minuteTime;
     }
 }
