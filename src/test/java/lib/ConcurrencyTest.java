@@ -32,7 +32,7 @@ import taskrunner.TaskRunner;
 import util.concurrent.NamedThreadFactory;
 import util.log.LinePrinter;
 
-/** Job 16: the task runner loop, NamedThreadFactory, PurgeTask, and LinePrinter. */
+/** The task runner loop, NamedThreadFactory, PurgeTask, and LinePrinter. */
 @RunWith(RobolectricTestRunner.class)
 public class ConcurrencyTest {
     @Test

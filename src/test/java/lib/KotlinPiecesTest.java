@@ -27,7 +27,7 @@ import reflect.compat.FunctionBase;
 import reflect.compat.LambdaBase;
 import reflect.compat.SyntheticSetter;
 
-/** Job 16: the Kotlin reference copies (reflect/compat) and the sequence copies (app/rx/sequence). */
+/** The Kotlin reference copies (reflect/compat) and the sequence copies (app/rx/sequence). */
 public class KotlinPiecesTest {
     static FunctionBase function(Object receiver, String name) {
         return new FunctionBase(1, receiver, String.class, name, name + "()I") {};

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 
-/** Job 16: OperatorWrapper's three modes, through its DisposableObserver and OnceObserver. */
+/** OperatorWrapper's three modes, through its DisposableObserver and OnceObserver. */
 public class RxOperatorsTest {
     @After
     public void resetPlugins() {

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 16: the statics of DragCallback and NotificationHelper. */
+/** The statics of DragCallback and NotificationHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticsTest {
     @Test

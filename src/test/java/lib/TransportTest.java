@@ -45,7 +45,7 @@ import storage.ProxyCallback;
 import transport.runtime.ServiceFactory;
 import transport.runtime.TransportEngine;
 
-/** Job 16: transport scheduling through the datatransport copies, and ProxyCallback's event-store kinds. */
+/** Transport scheduling through the datatransport copies, and ProxyCallback's event-store kinds. */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTest {
     static final Clock CLOCK = System::currentTimeMillis;

@@ -39,7 +39,7 @@ import ui.dialog.DialogListAdapter;
 import ui.dialog.OverScrollModeUpdater;
 import widget.MaterialRadioButton;
 
-/** Job 16: the dialog list row, the over-scroll updater, MaterialRadioButton's tint and the accessibility table. */
+/** The dialog list row, the over-scroll updater, MaterialRadioButton's tint and the accessibility table. */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetsTest {
     AppCompatActivity activity;

@@ -16,7 +16,7 @@ suspend fun ForegroundWeatherJob(
     checker.fetchWeatherInfo()
     val rainResult = checker.evaluateRainfallNotifyQuick()
     if (rainResult.show) {
-        // show being true is taken to mean message is set. A null message throws here.
+        // show being true is taken to mean weatherInfo is set. A null weatherInfo throws here.
         LocationForegroundService.showRainNotification(service, service, rainResult.weatherInfo!!)
     }
     val lightResult = checker.evaluateLightingNotifyQuick()

@@ -19,7 +19,7 @@ suspend fun ReceiverWeatherJob(
     weatherChecker.fetchWeatherInfo()
     val rainResult = weatherChecker.evaluateRainfallNotify()
     if (rainResult.show) {
-        // show being true is taken to mean message is non-null. Otherwise the !! throws.
+        // show being true is taken to mean weatherInfo is non-null. Otherwise the !! throws.
         LocationForegroundService.showRainNotification(service, service, rainResult.weatherInfo!!)
     }
     val lightingResult = weatherChecker.evaluateLightingNotify()

@@ -34,7 +34,7 @@ import java.util.Date
 import kotlin.concurrent.thread
 
 /**
- * Jobs 10, 11, 12: the routine check from the wake-up receiver, the first routine check, the push
+ * The routine check from the wake-up receiver, the first routine check, the push
  * message; the backend stand-in answers from its grid (121.55/25.05 rain now with lightning,
  * 121.45/25.05 dry).
  */

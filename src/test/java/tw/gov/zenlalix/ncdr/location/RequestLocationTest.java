@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import standin.LocationServiceStandIn;
 
-/** Job 10, location part: LocationManager's fix reaches the location table through requestLocation. */
+/** Location: LocationManager's fix reaches the location table through requestLocation. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestLocationTest {
     @Test

@@ -33,7 +33,7 @@ import tw.gov.zenlalix.ncdr.LogcatHistoryActivity;
 import tw.gov.zenlalix.ncdr.MainActivity;
 import tw.gov.zenlalix.ncdr.WeatherInfoHistoryActivity;
 
-/** Jobs 7, 8 and 9: the three history screens page their records newest first and label rows. */
+/** The three history screens page their records newest first and label rows. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryScreensTest {
     @Before

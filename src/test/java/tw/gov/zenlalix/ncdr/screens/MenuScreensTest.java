@@ -33,7 +33,7 @@ import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity;
 import tw.gov.zenlalix.ncdr.setting.SettingsActivity;
 import tw.gov.zenlalix.ncdr.setting.SubscribeActivity;
 
-/** Jobs 1, 3 and 4: the splash's routing, the main menu's entries and the about screen. */
+/** The splash's routing, the main menu's entries and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuScreensTest {
     private static Intent splashOnce() {

@@ -30,7 +30,7 @@ import tw.gov.zenlalix.ncdr.MainActivity;
 import tw.gov.zenlalix.ncdr.R;
 import tw.gov.zenlalix.ncdr.monitor.MonitorWebViewActivity;
 
-/** Job 2: the monitor page, its JavaScript interface, its geolocation prompt and its menu button. */
+/** The monitor page, its JavaScript interface, its geolocation prompt and its menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class MonitorScreenTest {
     @Before

@@ -37,7 +37,7 @@ import standin.BackendServer;
 import tw.gov.zenlalix.ncdr.MainActivity;
 import tw.gov.zenlalix.ncdr.R;
 
-/** Settings screen (job 5), driven through SettingsActivity as the app starts it. */
+/** Settings screen, driven through SettingsActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {
     private static final String[] LOCATION = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_BACKGROUND_LOCATION"};

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.prefs.SecurePrefs;
 import tw.gov.zenlalix.ncdr.R;
 
-/** Subscribe screen (job 6), driven through SubscribeActivity as the app starts it. */
+/** Subscribe screen, driven through SubscribeActivity as the app starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeScreenTest {
     private SecurePrefs keys;
