@@ -17,8 +17,6 @@ import location.internal.ParcelUtil;
  * handed to the wrapper's listener, which runs it on the listener's looper.
  */
 public abstract class LocationCallbackStubBase extends LocationCallbackStub {
-    public static final int STUB_ID = 1;
-
     protected LocationCallbackStubBase() {
         attachInterface(this, "com.google.android.gms.location.ILocationCallback");
     }

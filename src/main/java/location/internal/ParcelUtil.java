@@ -7,8 +7,6 @@ import android.os.Parcelable;
  * Reads a parcelable written the AIDL way: an int 1 (present) or 0 (absent) before its content.
  */
 public final class ParcelUtil {
-    public static final int CLASS_ID = 1;
-
     public static Parcelable readParcelable(Parcel parcel, Parcelable.Creator creator) {
         if (parcel.readInt() == 0) {
             return null;
