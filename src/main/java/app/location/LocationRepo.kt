@@ -327,11 +327,11 @@ class LocationRepo(
 
     fun isWithinEffectiveTime(): Boolean {
         var simpleDateFormat: DateFormat = SimpleDateFormat("HH:mm")
-        val date = simpleDateFormat.parse(
+        val startDate = simpleDateFormat.parse(
             preferenceHelper.preferences.getString(preferenceHelper.keyNotifySilenceStart, "00:00")!!
         )
         simpleDateFormat = SimpleDateFormat("HH:mm")
-        val date2 = simpleDateFormat.parse(
+        val endDate = simpleDateFormat.parse(
             preferenceHelper.preferences.getString(preferenceHelper.keyNotifySilenceEnd, "00:00")!!
         )
         val logger = NotificationHelper(15)
@@ -339,46 +339,46 @@ class LocationRepo(
         var result = true
         // Both times are parsed from "HH:mm" alone, so they fall on the formatter's base date in
         // the default time zone, while nowDate is the full current instant.
-        if (nowDate.time != date.time && nowDate.time != date2.time) {
+        if (nowDate.time != startDate.time && nowDate.time != endDate.time) {
             val now = Calendar.getInstance()
             now.time = nowDate
             // Moves the current time of day onto 1970-01-01 so it compares only by clock time with
             // the parsed start and end. Seconds and milliseconds of now are kept.
             now.set(1970, Calendar.JANUARY, 1)
-            val calendar = Calendar.getInstance()
-            calendar.time = date
-            val calendar2 = Calendar.getInstance()
-            calendar2.time = date2
+            val startCalendar = Calendar.getInstance()
+            startCalendar.time = startDate
+            val endCalendar = Calendar.getInstance()
+            endCalendar.time = endDate
             // When start equals end, including the default of both at "00:00", neither branch
             // returns, so the result is false.
-            if (date == date2) {
+            if (startDate == endDate) {
                 NotificationHelper.logWarning(logger.getTagName(), "isEffectiveDate startTime == endTime ")
-            } else if (date.before(date2)) {
+            } else if (startDate.before(endDate)) {
                 NotificationHelper.logWarning(
                     logger.getTagName(),
                     "isEffectiveDate (start before end) now/begin/end/result: " + DragCallback.formatCalendar(now) + "/" + DragCallback.formatCalendar(
-                        calendar
-                    ) + "/" + DragCallback.formatCalendar(calendar2) + "/" + (now.after(calendar) && now.before(
-                        calendar2
+                        startCalendar
+                    ) + "/" + DragCallback.formatCalendar(endCalendar) + "/" + (now.after(startCalendar) && now.before(
+                        endCalendar
                     ))
                 )
                 // A same-day window is exclusive at both ends. For 08:00–20:00, 12:30 gives true,
                 // and 07:59 or 20:00:00.001 gives false.
-                if (now.after(calendar) && now.before(calendar2)) {
+                if (now.after(startCalendar) && now.before(endCalendar)) {
                     return result
                 }
             } else {
                 NotificationHelper.logWarning(
                     logger.getTagName(),
                     "isEffectiveDate (start after end) now/begin/end/result: " + DragCallback.formatCalendar(now) + "/" + DragCallback.formatCalendar(
-                        calendar
-                    ) + "/" + DragCallback.formatCalendar(calendar2) + "/" + (!now.after(calendar2) || !now.before(
-                        calendar
+                        startCalendar
+                    ) + "/" + DragCallback.formatCalendar(endCalendar) + "/" + (!now.after(endCalendar) || !now.before(
+                        startCalendar
                     ))
                 )
                 // When start is after end, the window crosses midnight. For 22:00–06:00, 23:30 and
                 // 05:00 give true and 12:00 gives false.
-                if (!now.after(calendar2) || !now.before(calendar)) {
+                if (!now.after(endCalendar) || !now.before(startCalendar)) {
                     return result
                 }
             }
