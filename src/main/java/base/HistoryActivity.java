@@ -24,15 +24,19 @@ import ui.ViewUtils;
 
 /**
  * A history screen: its toolbar and its stored records, newest first, a page at a time. The
- * screen's page callback of kind readKind reads them all off the main thread, kind readKind + 1
- * shows the current page, and reaching the end of the list runs kind 0 (append the next page) then
- * kind 1 (redraw).
+ * screen's page callback of kind readKind reads them all off the main thread into records, kind
+ * readKind + 1 shows the current page in items, and reaching the end of the list runs kind 0
+ * (append the next page) then kind 1 (redraw). pageIndex is the page shown last.
  */
 public abstract class HistoryActivity extends BaseActivity {
     public static final int PAGE_SIZE = 20;
     public final int titleRes;
     public final int readKind;
     public boolean isLoading;
+    public int pageIndex;
+    public ArrayList records = new ArrayList();
+    public ArrayList items = new ArrayList();
+    public boolean isLastPage;
     public ActivityHistoryBinding binding;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
@@ -50,13 +54,9 @@ public abstract class HistoryActivity extends BaseActivity {
     /** The screen's page callback of the given kind. */
     public abstract Function1 callback(int kind);
 
-    public abstract boolean isLastPageShown();
-
-    /** The index of the page shown last. */
-    public abstract int shownPage();
-
     /** The records of the given page (PAGE_SIZE a page), empty past the end. */
-    public static List page(List records, int page) {
+    public static List loadPage(HistoryActivity activity, int page) {
+        ArrayList records = activity.records;
         int from = Math.min(page * PAGE_SIZE, records.size());
         return new ArrayList(records.subList(from, Math.min(from + PAGE_SIZE, records.size())));
     }
@@ -90,12 +90,12 @@ public abstract class HistoryActivity extends BaseActivity {
      * redraw run together after the scroll callback that asked for them.
      */
     public final void loadNextPage() {
-        if (isLoading || isLastPageShown()) {
+        if (isLoading || isLastPage) {
             return;
         }
         isLoading = true;
         binding.progressBar.setVisibility(View.VISIBLE);
-        disposables.add(Observable.just(shownPage())
+        disposables.add(Observable.just(pageIndex)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(it -> callback(0).invoke(it))
                 .subscribe(done -> callback(1).invoke(done), this::onLoadError));

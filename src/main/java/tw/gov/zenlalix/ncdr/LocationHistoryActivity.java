@@ -3,12 +3,12 @@ package tw.gov.zenlalix.ncdr;
 import app.core.LocationPageLoader;
 import app.core.RainfallHistoryAdapter;
 
-import base.PagedHistoryActivity;
+import base.HistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
 /** The stored locations: LocationPageLoader kind 2 reads them all, kind 3 shows page 0; see HistoryActivity. */
-public final class LocationHistoryActivity extends PagedHistoryActivity {
+public final class LocationHistoryActivity extends HistoryActivity {
     public final String TAG = "LocationHistoryActivity";
     public final RainfallHistoryAdapter adapter = new RainfallHistoryAdapter(this, 0);
 

@@ -3,7 +3,7 @@ package tw.gov.zenlalix.ncdr;
 import app.core.LogcatHistoryAdapter;
 import app.core.LogcatHistoryCallback;
 
-import base.PagedHistoryActivity;
+import base.HistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * The app log: LogcatHistoryCallback mode 3 reads every row, mode 4 shows page 0, and a row click
  * runs mode 2; see HistoryActivity.
  */
-public final class LogcatHistoryActivity extends PagedHistoryActivity {
+public final class LogcatHistoryActivity extends HistoryActivity {
     public final String tag = "LogcatHistoryActivity";
     public final LogcatHistoryAdapter adapter = new LogcatHistoryAdapter(this);
 

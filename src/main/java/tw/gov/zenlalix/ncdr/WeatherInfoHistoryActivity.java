@@ -3,12 +3,12 @@ package tw.gov.zenlalix.ncdr;
 import app.core.RainfallHistoryAdapter;
 import app.core.WeatherHistoryCallback;
 
-import base.PagedHistoryActivity;
+import base.HistoryActivity;
 
 import kotlin.jvm.functions.Function1;
 
 /** The stored weather answers: WeatherHistoryCallback mode 2 reads them all, mode 3 shows page 0; see HistoryActivity. */
-public final class WeatherInfoHistoryActivity extends PagedHistoryActivity {
+public final class WeatherInfoHistoryActivity extends HistoryActivity {
     public final String tag = "WeatherInfoHistoryActivity";
     public final RainfallHistoryAdapter adapter = new RainfallHistoryAdapter(this, 1);
 
